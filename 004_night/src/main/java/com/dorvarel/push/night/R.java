@@ -1,0 +1,105 @@
+package com.dorvarel.push.night;
+
+public final class R {
+	
+	public static final class string{
+		public static final int app_name=0x7f030000;
+	}
+	public static final class drawable {
+        public static final int add_column_false=0x7f020000;
+        public static final int add_column_true=0x7f020001;
+        public static final int add_i=0x7f020002;
+        public static final int add_icon=0x7f020003;
+        public static final int back_i=0x7f020004;
+        public static final int back_white=0x7f020005;
+        public static final int block_icon=0x7f020006;
+        public static final int cancel_icon=0x7f020007;
+        public static final int chanle_icon=0x7f020008;
+        public static final int collect_i=0x7f020009;
+        public static final int collect_i_h=0x7f02000a;
+        public static final int column_delete=0x7f02000b;
+        public static final int column_item_bg=0x7f02000c;
+        public static final int column_quit_edit=0x7f02000d;
+        public static final int custom_i=0x7f02000e;
+        public static final int custom_i_h=0x7f02000f;
+        public static final int cuttle_i=0x7f020010;
+        public static final int del_i=0x7f020011;
+        public static final int download_i=0x7f020012;
+        public static final int edit_icon=0x7f020013;
+        public static final int font_family=0x7f020014;
+        public static final int font_size=0x7f020015;
+        public static final int hot=0x7f020016;
+        public static final int icon_add=0x7f020017;
+        public static final int icon_del=0x7f020018;
+        public static final int live_h=0x7f020019;
+        public static final int load_1=0x7f02001a;
+        public static final int load_2=0x7f02001b;
+        public static final int load_3=0x7f02001c;
+        public static final int load_4=0x7f02001d;
+        public static final int load_5=0x7f02001e;
+        public static final int load_6=0x7f02001f;
+        public static final int load_7=0x7f020020;
+        public static final int load_8=0x7f020021;
+        public static final int loading_animlist=0x7f020022;
+        public static final int low_arrow=0x7f020023;
+        public static final int narrow_btn=0x7f020024;
+        public static final int new_subscribe_column_item_bg=0x7f020025;
+        public static final int news_i=0x7f020026;
+        public static final int news_i_h=0x7f020027;
+        public static final int open_i=0x7f020028;
+        public static final int pause_btn=0x7f020029;
+        public static final int pause_icon=0x7f02002a;
+        public static final int play_btn=0x7f02002b;
+        public static final int play_icon=0x7f02002c;
+        public static final int praise_i=0x7f02002d;
+        public static final int praise_i_h=0x7f02002e;
+        public static final int progress_nor=0x7f02002f;
+        public static final int progress_sel=0x7f020030;
+        public static final int quit_edit=0x7f020031;
+        public static final int replay_icon=0x7f020032;
+        public static final int search_clear_icon=0x7f020033;
+        public static final int search_edt_bg=0x7f020034;
+        public static final int search_history=0x7f020035;
+        public static final int search_i=0x7f020036;
+        public static final int search_icon=0x7f020037;
+        public static final int search_m=0x7f020038;
+        public static final int search_spinner_bg=0x7f020039;
+        public static final int search_title_bg=0x7f02003a;
+        public static final int self_i=0x7f02003b;
+        public static final int self_i_h=0x7f02003c;
+        public static final int self_icon=0x7f02003d;
+        public static final int skin_add_icon=0x7f02003e;
+        public static final int skin_search_btn_bg=0x7f02003f;
+        public static final int strip_icon=0x7f020040;
+        public static final int topic_i=0x7f020041;
+        public static final int topic_i_h=0x7f020042;
+        public static final int translate_i=0x7f020043;
+        public static final int vedio_i=0x7f020044;
+        public static final int vedio_i_h=0x7f020045;
+    }
+    
+    public static final class color{
+    	public static final int add_column_false_text_color=0x7f010000;
+    	public static final int bottom_bar_color=0x7f010001;
+    	public static final int bottom_text_select_color=0x7f010002;
+    	public static final int center_text_color=0x7f010003;
+    	public static final int center_toolbar_color=0x7f010004;
+    	public static final int center_toolbar_text_color=0x7f010005;
+    	public static final int center_view_bg_color=0x7f010006;
+    	public static final int common_aty_bg_color=0x7f010007;
+    	public static final int common_second_text_color=0x7f010008;
+    	public static final int common_text_color=0x7f010009;
+    	public static final int common_view_bg_color=0x7f01000a;
+    	public static final int list_tab_bg_color=0x7f01000b;
+    	public static final int list_tab_text_select_color=0x7f01000c;
+    	public static final int search_clear_text_color=0x7f01000d;
+    	public static final int search_customize_text_color=0x7f01000e;
+    	public static final int search_title_split_color=0x7f01000f;
+    	public static final int search_title_text_color=0x7f010010;
+    	public static final int skin_theme=0x7f010011;
+    	public static final int title_text_color=0x7f010012;
+    	public static final int underline_color=0x7f010013;
+    	public static final int white=0x7f010014;
+    	public static final int withe_text_color=0x7f010015;
+    }
+}
