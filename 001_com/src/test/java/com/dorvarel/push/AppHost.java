@@ -1,0 +1,224 @@
+package com.dorvarel.push;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's host for the README's start command: under Robolectric it starts the backend stand-in on
+ * the port of the app's server setting, creates the application and the launcher activity from the
+ * manifest, follows every screen the app itself starts and prints each one (class, visible texts,
+ * open dialog, toasts). Optional steps: -Dsteps="click:zh_btn,type:psd_login_username=13800000001,back"
+ * (a view id of the current screen or its dialog; "wait" lets 3 s pass; with no steps the host waits once). The tests drive the app
+ * through the same methods.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private Toast lastToast;
+    public final List<String> toasts = new ArrayList<>();
+    public boolean print = true;
+
+    @Test
+    public void run() {
+        start();
+        String steps = System.getProperty("steps", "");
+        if (steps.trim().isEmpty()) steps = "wait";
+        for (String step : steps.split(",")) {
+            if (step.trim().isEmpty()) continue;
+            System.out.println("> " + step.trim());
+            step(step.trim());
+        }
+    }
+
+    /** Starts the stand-in server (once per JVM) and the launcher activity, then follows the app. */
+    public Activity start() {
+        startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        // a new process has no activities: those a previous run in this JVM left registered are finished
+        com.dorvarel.push.activity.base.AppManager.getAppManager().AppExit(app);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launch);
+        return follow();
+    }
+
+    /** The backend stand-in on the port of assets/server.properties' "server", shared by the whole JVM. */
+    public static void startServer() {
+        if (System.getProperty("push.backend.started") != null) return;
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("server.properties")) {
+            Properties p = new Properties();
+            p.load(in);
+            int port = URI.create(p.getProperty("server")).getPort();
+            pushbackend.BackendServer.start(port);
+            System.setProperty("push.backend.started", String.valueOf(port));
+        } catch (Exception e) {
+            throw new IllegalStateException("backend stand-in did not start", e);
+        }
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) {
+        try {
+            ComponentName c = intent.getComponent();
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(c.getClassName());
+            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+            ActivityController<? extends Activity> ac = Robolectric.buildActivity(cls, intent).setup();
+            stack.add(ac);
+            settle();
+            if (print) print(ac.get());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs what is due, starts what the app started, returns to the screen below a finished one. */
+    public Activity follow() {
+        for (int guard = 0; guard < 50; guard++) {
+            settle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                dropFinished();
+                open(next);
+                continue;
+            }
+            if (!stack.isEmpty() && current().isFinishing()) {
+                ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+                Activity gone = done.get();
+                done.pause().stop().destroy();
+                if (stack.isEmpty()) break;
+                ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                shadowOf(below.get()).receiveResult(new Intent(gone, gone.getClass()),
+                        shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
+                below.start().resume();
+                if (print) print(below.get());
+                continue;
+            }
+            break;
+        }
+        return current();
+    }
+
+    private void dropFinished() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) stack.remove(i).pause().stop().destroy();
+        }
+    }
+
+    /**
+     * Runs what is due on the main looper (and what falls due within a few tens of ms) until the
+     * app's requests to the stand-in server have all been answered and delivered.
+     */
+    public void settle() {
+        okhttp3.Dispatcher net = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        long deadline = System.currentTimeMillis() + 15000;
+        int quiet = 0;
+        while (quiet < 5 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            boolean busy = net.runningCallsCount() + net.queuedCallsCount() > 0;
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(busy ? 20 : 2);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        Toast t = ShadowToast.getLatestToast();
+        if (t != null && t != lastToast) {
+            lastToast = t;
+            String text = t.getView() != null ? String.join(" ", texts(t.getView())) : ShadowToast.getTextOfLatestToast();
+            toasts.add(text);
+            if (print) System.out.println("  toast: " + text);
+        }
+    }
+
+    /** Lets time pass (the app's delayed hand-overs), then follows the app. */
+    public Activity waitFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        return follow();
+    }
+
+    public void step(String step) {
+        if (step.equals("back")) {
+            current().onBackPressed();
+        } else if (step.equals("wait")) {
+            waitFor(3000);
+            return;
+        } else if (step.startsWith("click:")) {
+            find(step.substring(6)).performClick();
+        } else if (step.startsWith("type:")) {
+            String[] kv = step.substring(5).split("=", 2);
+            ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
+        }
+        follow();
+    }
+
+    /** A view by id name, in the open dialog first, then in the current screen. */
+    public View find(String idName) {
+        Activity a = current();
+        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() && d.getWindow() != null ? d.getWindow().getDecorView().findViewById(id) : null;
+        if (v == null) v = a.getWindow().getDecorView().findViewById(id);
+        if (v == null) throw new IllegalStateException("no view " + idName + " on " + a.getClass().getSimpleName());
+        return v;
+    }
+
+    public void print(Activity a) {
+        System.out.println("[screen] " + a.getClass().getName());
+        System.out.println("  " + String.join(" | ", texts(a.getWindow().getDecorView())));
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) {
+            System.out.println("  [dialog] " + String.join(" | ", texts(d.getWindow().getDecorView())));
+        }
+    }
+
+    /** The visible texts under a view, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t == null || t.length() == 0) t = ((TextView) v).getHint();
+            if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Baidu IDL face liveness SDK (com.baidu.idl.face.platform), a vendor AAR with native face
+// detection and a licence file that cannot run here. No recognition is done.
+package com.baidu.idl.face.platform;
+
+/** Status reported by FaceLivenessActivity.onLivenessCompletion. */
+public enum FaceStatusNewEnum {
+    /** The liveness check completed and images were captured. */
+    OK
+}
