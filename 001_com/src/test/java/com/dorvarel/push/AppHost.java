@@ -186,8 +186,8 @@ public class AppHost {
     public View find(String idName) {
         Activity a = current();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        Dialog d = ShadowDialog.getLatestDialog();
-        View v = d != null && d.isShowing() && d.getWindow() != null ? d.getWindow().getDecorView().findViewById(id) : null;
+        Dialog d = dialog(a);
+        View v = d != null ? d.getWindow().getDecorView().findViewById(id) : null;
         if (v == null) v = a.getWindow().getDecorView().findViewById(id);
         if (v == null) throw new IllegalStateException("no view " + idName + " on " + a.getClass().getSimpleName());
         return v;
@@ -196,10 +196,17 @@ public class AppHost {
     public void print(Activity a) {
         System.out.println("[screen] " + a.getClass().getName());
         System.out.println("  " + String.join(" | ", texts(a.getWindow().getDecorView())));
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) {
+        Dialog d = dialog(a);
+        if (d != null) {
             System.out.println("  [dialog] " + String.join(" | ", texts(d.getWindow().getDecorView())));
         }
+    }
+
+    /** The latest dialog, when it is showing over this screen. */
+    public static Dialog dialog(Activity a) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing() || d.getWindow() == null) return null;
+        return d.getOwnerActivity() == null || d.getOwnerActivity() == a ? d : null;
     }
 
     /** The visible texts under a view, in layout order. */

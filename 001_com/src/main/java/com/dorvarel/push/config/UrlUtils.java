@@ -93,6 +93,11 @@ public class UrlUtils {
         return server() + "/app/upload";
     }
 
+    /** A page the server serves at this path (the agreement, privacy and licence pages). */
+    public static String getPageUrl(String path) {
+        return server() + path;
+    }
+
     /** Answers {"url": apk url, "version": int}. */
     public static String getVersionUrl() {
         return server() + "/app/version";

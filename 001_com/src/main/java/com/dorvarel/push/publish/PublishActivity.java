@@ -398,7 +398,7 @@ public class PublishActivity extends BaseActivity {
         params.put("enctype", "multipart/form-data;boundary=123");
         OkHttpUtils
                 .post()
-                .url("http://203.0.113.10:8090/app/upload")
+                .url(UrlUtils.getUploadUrl())
                 .addFile("Filedata", name, img)
                 .headers(params)
                 .build()

@@ -50,6 +50,8 @@ public class ChangeNameActivity extends BaseActivity {
      * Maximum username length, set to 10 in initView before the watcher is attached.
      */
     private int wordLimitNum;
+    /** The profile field this screen edits; ChangeProfileActivity edits "introduce". */
+    protected String field = "username";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +67,7 @@ public class ChangeNameActivity extends BaseActivity {
      * it uses profileContent.
      */
     private void initView() {
-        profileContent.setText(getShardValue("username"));
+        profileContent.setText(getShardValue(field));
         wordLimitNum = 10;
 
         profileContent.addTextChangedListener(new TextWatcher() {
@@ -140,11 +142,11 @@ public class ChangeNameActivity extends BaseActivity {
     public void getUserInfo(String str) {
         OkHttpUtils.post().url(UrlUtils.getURL())
                 .addParams("code", "update_info")
-                .addParams("username", str)
+                .addParams("username", "username".equals(field) ? str : getShardValue("username"))
                 .addParams("sex", getShardValue("sex"))
                 .addParams("birthday", getShardValue("birthday"))
                 .addParams("region", getShardValue("region"))
-                .addParams("introduce", getShardValue("introduce"))
+                .addParams("introduce", "introduce".equals(field) ? str : getShardValue("introduce"))
                 .addParams("connectionid", getShardValue("cid"))
                 .build().execute(new StringCallback() {
             @Override
@@ -166,7 +168,7 @@ public class ChangeNameActivity extends BaseActivity {
                         overridePendingTransition(0, R.anim.base_slide_right_out);
                         // finish() does not end this method, so the name is still saved after the
                         // close has been requested; ChangeDataActivity reads it in onResume.
-                        saveShardValue("username", str);
+                        saveShardValue(field, str);
 
                     } else {
                         // A rejected save leaves both the stored username and the edit box

@@ -55,14 +55,21 @@ public class MyCollectActivity extends BaseActivity {
                 overridePendingTransition(0, R.anim.base_slide_right_out);
                 break;
             case R.id.collect_new: //文章收藏
-                openActivity(MyCollectListActivity.class);
+                openList("1");
                 break;
             case R.id.collect_special: //专题
-                openActivity(MySpecialCollectListActivity.class);
+                openList("3");
                 break;
             case R.id.collect_video: //视频
                 openActivity(MyVideoCollectListActivity.class);
                 break;
         }
+    }
+
+    /** MyCollectListActivity shows the kind of favourites its "type" extra names. */
+    private void openList(String type) {
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        openActivity(MyCollectListActivity.class, bundle);
     }
 }

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.reflect.TypeToken;
 import com.dorvarel.push.R;
@@ -63,7 +64,7 @@ public class MyFocusActivity extends BaseActivity {
     //空布局提示文字
     private TextView mEmptyTip;
     //适配器
-    private FocusListAdapter focusListAdapter;
+    private BaseQuickAdapter<FocusBean, BaseViewHolder> focusListAdapter;
     //关注列表数据
     private List<FocusBean> mFocusListData = new ArrayList<>();
     //页码
@@ -129,7 +130,7 @@ public class MyFocusActivity extends BaseActivity {
         focusRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // The adapter is built on mFocusListData itself, so later clear/addAll calls followed by
         // notifyDataSetChanged update the list shown.
-        focusListAdapter = new FocusListAdapter(mContext, mFocusListData, null);
+        focusListAdapter = createAdapter(mFocusListData);
         //设置显示动画
         focusListAdapter.openLoadAnimation();
         //设置空布局
@@ -221,7 +222,7 @@ public class MyFocusActivity extends BaseActivity {
         // Status "1" means success, and "dates" holds the JSON array of FocusBean entries.
         OkHttpUtils.post()
                 .url(UrlUtils.getURL())
-                .addParams("code", "focus_list")
+                .addParams("code", listCode())
                 .addParams("userid", focususerId)
                 .addParams("index", page)
                 .addParams("pagesize", pagesize)
@@ -290,7 +291,7 @@ public class MyFocusActivity extends BaseActivity {
     private void loadMoreFocusList(String focususerId, String page, String pagesize) {
         OkHttpUtils.post()
                 .url(UrlUtils.getURL())
-                .addParams("code", "focus_list")
+                .addParams("code", listCode())
                 .addParams("userid", focususerId)
                 .addParams("index", page)
                 .addParams("pagesize", pagesize)
@@ -482,4 +483,13 @@ public class MyFocusActivity extends BaseActivity {
         overridePendingTransition(0, R.anim.base_slide_right_out);
     }
 
+
+    /** The list operation; MyFansActivity lists the fans instead. */
+    protected String listCode() {
+        return "focus_list";
+    }
+
+    protected BaseQuickAdapter<FocusBean, BaseViewHolder> createAdapter(List<FocusBean> data) {
+        return new FocusListAdapter(mContext, data, null);
+    }
 }

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dorvarel.push.R;
+import com.dorvarel.push.config.UrlUtils;
 import com.dorvarel.push.activity.base.BaseActivity;
 import com.dorvarel.push.activity.details.EnclosureDetailsActivity;
 
@@ -61,17 +62,17 @@ public class RelatedLicensesActivity extends BaseActivity {
                 break;
             case R.id.about_yyzz:
                 bundle.putString("name", "营业执照");
-                bundle.putString("url", "http://203.0.113.10:8090/html/1.html");
+                bundle.putString("url", UrlUtils.getPageUrl("/html/1.html"));
                 openActivity(EnclosureDetailsActivity.class, bundle);
                 break;
             case R.id.about_wlwh:
                 bundle.putString("name", "网络文化经营许可证");
-                bundle.putString("url", "http://203.0.113.10:8090/html/2.html");
+                bundle.putString("url", UrlUtils.getPageUrl("/html/2.html"));
                 openActivity(EnclosureDetailsActivity.class, bundle);
                 break;
             case R.id.about_gbds:
                 bundle.putString("name", "广播电视许可证");
-                bundle.putString("url", "http://203.0.113.10:8090/html/3.html");
+                bundle.putString("url", UrlUtils.getPageUrl("/html/3.html"));
                 openActivity(EnclosureDetailsActivity.class, bundle);
                 break;
             case R.id.about_jicpz:

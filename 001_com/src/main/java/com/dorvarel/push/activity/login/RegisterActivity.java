@@ -158,13 +158,13 @@ public class RegisterActivity extends BaseActivity {
             case R.id.register_agreement:
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("title", "用户协议");
-                bundle2.putString("url", "http://203.0.113.10:8090/html/2021090105.html");
+                bundle2.putString("url", UrlUtils.getPageUrl("/html/2021090105.html"));
                 openActivity(AboutDetailsActivity.class, bundle2);
                 break;
             case R.id.register_privacy:
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("title", "隐私权保护政策");
-                bundle3.putString("url", "http://203.0.113.10:8090/html/2021090104.html");
+                bundle3.putString("url", UrlUtils.getPageUrl("/html/2021090104.html"));
                 openActivity(AboutDetailsActivity.class, bundle3);
                 break;
             // The button is disabled while checks run, and every branch turns it back on. Only the

@@ -122,7 +122,7 @@ public class WelcomeActivity extends BaseActivity {
     TextView nsview = (TextView) firstDialogView.findViewById(R.id.first_no);
     TextView firstText = (TextView) firstDialogView.findViewById(R.id.first_text);
     firstText.setText(Html.fromHtml("请您务必审慎阅读、充分理解 《用户协议》和《隐私权保护政策》，包括但不限于：为了向您提供信息推送、内容分享服务，我们需要收集你的设备信息等个人信息。\n" +
-            "你可阅读 <a href=\"http://203.0.113.10:8090/html/2021090105.html\" >《用户协议》</a>和 <a href=\"http://203.0.113.10:8090/html/2021090104.html\">《隐私权保护政策》</a> 了解详细信息。如您同意，请点击同意开始接受我们的服务"));
+            "你可阅读 <a href=\"" + UrlUtils.getPageUrl("/html/2021090105.html") + "\" >《用户协议》</a>和 <a href=\"" + UrlUtils.getPageUrl("/html/2021090104.html") + "\">《隐私权保护政策》</a> 了解详细信息。如您同意，请点击同意开始接受我们的服务"));
     firstText.setMovementMethod(LinkMovementMethod.getInstance());
     firstText.setLinkTextColor(getResources().getColor(R.color.blue));
     nsview.setOnClickListener(new View.OnClickListener() {

@@ -33,7 +33,7 @@ import com.dorvarel.push.activity.center.AboutUsActivity;
 import com.dorvarel.push.activity.center.AuditorActivity;
 import com.dorvarel.push.activity.center.CenterReLoginActivity;
 import com.dorvarel.push.activity.center.ChangePsdActivity;
-import com.dorvarel.push.activity.center.CollectListActivity;
+import com.dorvarel.push.activity.center.MyCollectActivity;
 import com.dorvarel.push.activity.center.FeedBackActivity;
 import com.dorvarel.push.activity.center.MySubscribeListActivity;
 import com.dorvarel.push.activity.center.PersonalHomepageActivity;
@@ -317,7 +317,7 @@ public class CenterFragment extends BaseFragment {
                 openActivity(AuditorActivity.class);
                 break;
             case R.id.center_collect:
-                openActivity(CollectListActivity.class);
+                openActivity(MyCollectActivity.class);
                 break;
             case R.id.center_night:
 

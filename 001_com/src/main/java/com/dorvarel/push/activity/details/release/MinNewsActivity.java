@@ -273,7 +273,7 @@ public class MinNewsActivity extends BaseActivity {
         headerMap.put("enctype", "multipart/form-data;boundary=" + "123");
 
         OkHttpUtils.post()
-                .url("http://203.0.113.10:8090/app/upload")
+                .url(UrlUtils.getUploadUrl())
                 .addFile("Filedata", fileName, mFile)
                 .headers(headerMap)
                 .build()
