@@ -68,18 +68,38 @@ public class AppHost {
         return follow();
     }
 
-    /** The backend stand-in on the port of assets/server.properties' "server", shared by the whole JVM. */
+    /** The backend stand-in of the current run; each start() gives the app a freshly seeded one. */
+    public static pushbackend.BackendServer server;
+
+    /** The backend stand-in on the port of assets/server.properties' "server", seeded afresh. */
     public static void startServer() {
-        if (System.getProperty("push.backend.started") != null) return;
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("server.properties")) {
             Properties p = new Properties();
             p.load(in);
             int port = URI.create(p.getProperty("server")).getPort();
-            pushbackend.BackendServer.start(port);
-            System.setProperty("push.backend.started", String.valueOf(port));
+            // the stand-in a previous run in this JVM started holds the port: stop it first
+            Object stop = System.getProperties().get("push.backend.stop");
+            if (stop instanceof Runnable) ((Runnable) stop).run();
+            server = pushbackend.BackendServer.start(port);
+            System.getProperties().put("push.backend.stop", (Runnable) server::stop);
+            com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in did not start", e);
         }
+    }
+
+    /**
+     * From the start: accepts the terms on a first start, logs in through the account form and
+     * returns the screen that follows (MainActivity when the server accepts).
+     */
+    public Activity login(String account, String password) {
+        Activity a = start();
+        if (dialog(a) != null) step("click:first_yes");
+        else if (!(a instanceof com.dorvarel.push.activity.login.LoginActivity)) waitFor(3000);
+        step("type:psd_login_username=" + account);
+        step("type:psd_login_password=" + password);
+        step("click:psd_login_btn");
+        return current();
     }
 
     public Activity current() {

@@ -37,6 +37,12 @@ public class StartTest {
     }
 
     @Test
+    public void aSeededAccountLogsInToTheMainScreen() {
+        Activity main = host.login("13800000001", "12345678");
+        assertEquals(com.dorvarel.push.activity.main.MainActivity.class, main.getClass());
+    }
+
+    @Test
     public void refusingTheTermsLeavesTheAppWithoutLogin() {
         host.start();
         host.step("click:first_no");
