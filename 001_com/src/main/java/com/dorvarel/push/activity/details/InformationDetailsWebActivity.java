@@ -560,8 +560,8 @@ public class InformationDetailsWebActivity extends BaseActivity {
     public void showLabelByScript(String keyword) {
         Bundle data = new Bundle();
         data.putString("keyword", keyword);
-        // Stype "2" is passed through unchanged to SearchListActivity.
-        data.putString("Stype", "2");
+        // searchtype "2" (label search) is passed through unchanged to SearchListActivity.
+        data.putString("searchtype", "2");
         openActivity(SearchListActivity.class, data);
     }
 
