@@ -91,12 +91,18 @@ public class SearchKeywordActivity extends BaseActivity {
             type = bundle.getInt("type");
         }
         mConditionData.clear();
+        mSearchCondition1.setItems(mCondition1);
         // Returning false after handling the search action leaves the event to the default editor
         // handling as well.
         mSearchKeyword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    // an empty keyword opens no results and records no history
+                    if (mSearchKeyword.getText().toString().trim().isEmpty()) {
+                        showToast("请输入检索词");
+                        return false;
+                    }
                     // History is recorded even when type matches neither branch, because
                     // addSearchHistory runs after the branches whatever the type is.
                     if (type == 0) {
