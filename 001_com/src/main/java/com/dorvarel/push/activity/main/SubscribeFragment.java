@@ -313,8 +313,11 @@ public class SubscribeFragment extends BaseFragment {
                                     }
 
                                     // A new adapter is created on every load, so the pager drops
-                                    // the pages built for the previous column set.
-                                    viewpager.setAdapter(new CusAdapter(getFragmentManager()));
+                                    // the pages built for the previous column set. The pages are
+                                    // this fragment's children: through the activity's manager they
+                                    // would land in the first "viewpager" of the activity, the news
+                                    // tab's.
+                                    viewpager.setAdapter(new CusAdapter(getChildFragmentManager()));
                                     // setupWithViewPager rebuilds the tab row from the adapter's
                                     // page titles. This replaces the tabs added in the loop above,
                                     // which means the titles shown come from getPageTitle.
