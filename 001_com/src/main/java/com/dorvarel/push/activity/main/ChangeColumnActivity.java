@@ -381,7 +381,7 @@ public class ChangeColumnActivity extends BaseActivity {
      */
     private void getSubColumnData() {
         // Fetches code "list_customcolumn" with "type" "2" into mSubColumnData. Besides the
-        // initial load, it is called again right after a custom column is added or edited.
+        // initial load, it is called again once the add or edit of a custom column is answered.
         OkHttpUtils
                 .post()
                 .url(UrlUtils.getURL())
@@ -806,10 +806,10 @@ public class ChangeColumnActivity extends BaseActivity {
                     return;
                 }
 
-                // Order: send the insert, close the dialog, then refetch the custom list.
+                // Order: send the insert and close the dialog; the custom list is refetched once
+                // the insert is answered (fetched at once, it raced the insert and could miss it).
                 getAddColumn(name.getText().toString().trim(), keyword.getText().toString().trim(), keywords.getText().toString().trim());
                 mDialog.dismiss();
-                getSubColumnData();
             }
         });
     }
@@ -860,7 +860,6 @@ public class ChangeColumnActivity extends BaseActivity {
                 // the form.
                 getUpdateColumn(id, nameText.getText().toString().trim(), keyword.getText().toString().trim(), keywords.getText().toString().trim());
                 mDialog.dismiss();
-                getSubColumnData();
             }
         });
 
@@ -990,6 +989,7 @@ public class ChangeColumnActivity extends BaseActivity {
                             if (!"1".equals(jsonObject.getString("STATUS"))) {
                                 showToast("添加失败");
                             }
+                            getSubColumnData();
                         } catch (Exception e) {
                             e.printStackTrace();
                             showToast("JSON解析异常");
@@ -1028,6 +1028,7 @@ public class ChangeColumnActivity extends BaseActivity {
                             if (!"1".equals(jsonObject.getString("STATUS"))) {
                                 showToast("修改失败");
                             }
+                            getSubColumnData();
                         } catch (Exception e) {
                             e.printStackTrace();
                             showToast("JSON解析异常");
