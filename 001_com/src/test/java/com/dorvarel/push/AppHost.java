@@ -208,6 +208,7 @@ public class AppHost {
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         Dialog d = dialog(a);
         View v = d != null ? d.getWindow().getDecorView().findViewById(id) : null;
+        if (v == null) v = shown(a.getWindow().getDecorView(), id);
         if (v == null) v = a.getWindow().getDecorView().findViewById(id);
         if (v == null) throw new IllegalStateException("no view " + idName + " on " + a.getClass().getSimpleName());
         return v;
@@ -220,6 +221,20 @@ public class AppHost {
         if (d != null) {
             System.out.println("  [dialog] " + String.join(" | ", texts(d.getWindow().getDecorView())));
         }
+    }
+
+    /** The view with this id that is shown (a hidden tab page holds the same ids). */
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = shown(g.getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The latest dialog, when it is showing over this screen. */
