@@ -60,6 +60,7 @@ public class AppHost {
     /** Starts the stand-in server (once per JVM) and the launcher activity, then follows the app. */
     public Activity start() {
         startServer();
+        stubs.keystore.AndroidKeyStoreProvider.install();   // the device's AndroidKeyStore (fingerprint keys)
         Application app = RuntimeEnvironment.getApplication();
         // a new process has no activities: those a previous run in this JVM left registered are finished
         com.dorvarel.push.activity.base.AppManager.getAppManager().AppExit(app);

@@ -120,6 +120,11 @@ public class PatternLoginFragment extends BaseFragment {
     public void onClick() {
         patternLoginBtn.setClickable(false);
         if(!TextUtils.isEmpty(patternLoginDynamic.getText().toString().trim())){//动态口令不为空
+            if (mUserPass == null) {//尚未绘制正确的手势，没有可登录的账号
+                patternLoginBtn.setClickable(true);
+                showToast("请绘制手势密码");
+                return;
+            }
             MySharedPreferences.save(mContext,"Login","0");
             showLoadingDialog();
             login(mUserPass[0],mUserPass[1]);

@@ -1,0 +1,220 @@
+package com.dorvarel.push.activity.center;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorvarel.push.AppHost;
+import com.dorvarel.push.activity.login.LoginActivity;
+import com.dorvarel.push.activity.main.MainActivity;
+import com.dorvarel.push.config.MySharedPreferences;
+import com.dorvarel.push.utils.Utils;
+import com.dorvarel.push.views.GestureContentView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Gesture password and fingerprint login (jobs 7, 8, 9, 10), from the app's start against the
+ * backend stand-in. The gesture tests are also the security SDK's round trip and wrong-key check:
+ * the pattern drawn when setting is the P7 key (algorithm 17) of PatternPsd, the one drawn at login
+ * decrypts it, and a wrong one fails decryption.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GestureFingerprintTest {
+    private static final String MOBILE = "13800000001";
+    private final AppHost host = new AppHost();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        host.print = false;
+        stubs.keystore.AndroidKeyStoreProvider.install();
+    }
+
+    /** Draws cells (1..9) on the grid in container, bw the cell width its screen passes. */
+    private void draw(String container, int cellDp, int... cells) {
+        GestureContentView grid = (GestureContentView) ((ViewGroup) host.find(container)).getChildAt(0);
+        int bw = Utils.dip2px(host.current(), cellDp) / 3;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            touch(grid, t, action, cells[i], bw);
+        }
+        touch(grid, t, MotionEvent.ACTION_UP, cells[cells.length - 1], bw);
+        host.follow();
+    }
+
+    private static void touch(GestureContentView grid, long down, int action, int cell, int bw) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                ((cell - 1) % 3 + 0.5f) * bw, ((cell - 1) / 3 + 0.5f) * bw, 0);
+        grid.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private String text(String id) {
+        return ((TextView) host.find(id)).getText().toString();
+    }
+
+    private String pref(String key) {
+        return MySharedPreferences.getValueByKey(app, key);
+    }
+
+    /** Logs in, opens the me tab and taps one of its rows. */
+    private Activity fromMeTab(String row) {
+        assertEquals(MainActivity.class, host.login(MOBILE, "12345678").getClass());
+        host.step("click:main_tab_self");
+        host.step("click:" + row);
+        return host.current();
+    }
+
+    private void setGesture(int... cells) {
+        assertEquals(SetPatternPsdActivity.class, fromMeTab("center_pattern").getClass());
+        draw("set_pattern_container", 330, cells);
+        draw("set_pattern_container", 330, cells);
+    }
+
+    /** Logs out from the me tab, starts the app again and takes the login screen (Welcome's 中文). */
+    private Activity logOutAndReachLogin() {
+        host.step("click:main_tab_self");
+        host.step("click:center_quit");
+        shadowOf(app).getLatestPopupWindow().getContentView()
+                .findViewById(com.dorvarel.push.R.id.logout_confirm).performClick();
+        host.follow();
+        assertTrue(host.toasts.contains("安全退出成功"));
+        host.start();
+        host.step("click:zh_btn");
+        assertEquals(LoginActivity.class, host.current().getClass());
+        return host.current();
+    }
+
+    private ShadowFingerprintManager sensor() {
+        return Shadow.extract(app.getSystemService(FingerprintManager.class));
+    }
+
+    private void enrolFinger() {
+        sensor().setIsHardwareDetected(true);
+        sensor().setDefaultFingerprints(1);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+    }
+
+    private void touchSensor(boolean match) {
+        if (match) sensor().authenticationSucceeds();
+        else sensor().authenticationFails();
+        host.follow();
+    }
+
+    @Test
+    public void job10_aPatternDrawnTwiceIsStoredEncrypted() {
+        setGesture(1, 2, 3, 6);
+        assertTrue(host.toasts.contains("手势密码设置成功"));
+        assertEquals(MainActivity.class, host.current().getClass());
+        String stored = pref("PatternPsd");
+        assertTrue(stored, stored.matches("[0-9a-f]{40,}"));
+        assertFalse(stored.contains(pref("userpwd")));
+    }
+
+    @Test
+    public void settingRefusesTooShortAndMismatchedPatterns_resetStartsOver() {
+        fromMeTab("center_pattern");
+        draw("set_pattern_container", 330, 1, 2, 3);
+        assertEquals("最少链接4个点, 请重新绘制", text("set_pattern_tip"));
+        draw("set_pattern_container", 330, 1, 2, 3, 6);
+        draw("set_pattern_container", 330, 1, 4, 7, 8);
+        assertEquals("两次绘制密码不同，请重新绘制", text("set_pattern_tip"));
+        assertNull(pref("PatternPsd"));
+        host.step("click:text_reset");
+        assertEquals("请绘制解锁图案", text("set_pattern_tip"));
+        draw("set_pattern_container", 330, 1, 4, 7, 8);
+        draw("set_pattern_container", 330, 1, 4, 7, 8);
+        assertNotNull(pref("PatternPsd"));
+        assertEquals(MainActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void job7_theStoredPatternLogsIn() {
+        setGesture(1, 2, 3, 6);
+        logOutAndReachLogin();
+        assertEquals("手势登陆", AppHost.texts(host.find("login_tab_layout")).get(0));
+        int logins = host.toasts.size();
+        draw("pattern_login_container", 310, 1, 2, 3, 6);
+        assertTrue(host.toasts.subList(logins, host.toasts.size()).contains("登录成功"));
+        assertEquals(MainActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void aWrongPatternFailsDecryptionAndDoesNotLogIn() {
+        setGesture(1, 2, 3, 6);
+        logOutAndReachLogin();
+        host.step("click:pattern_login_btn");
+        assertEquals("请输入动态口令", host.toasts.get(host.toasts.size() - 1));
+        int before = host.toasts.size();
+        draw("pattern_login_container", 310, 1, 4, 7, 8);
+        assertEquals("图案绘制错误", text("text_tip"));
+        host.step("type:pattern_login_dynamic=123456");
+        host.step("click:pattern_login_btn");
+        assertEquals("请绘制手势密码", host.toasts.get(host.toasts.size() - 1));
+        assertFalse(host.toasts.subList(before, host.toasts.size()).contains("登录成功"));
+        assertEquals(LoginActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void job9_aMatchingFingerTogglesFingerprintLogin() {
+        enrolFinger();
+        Activity screen = fromMeTab("center_finger");
+        assertEquals(zhiwenActivity.class, screen.getClass());
+        assertNotNull(screen.getFragmentManager().findFragmentByTag("fingerprint"));
+        touchSensor(false);
+        assertNull(pref("zhiwen"));
+        touchSensor(true);
+        assertEquals("1", pref("zhiwen"));
+        assertEquals(MainActivity.class, host.current().getClass());
+        host.step("click:center_finger");
+        touchSensor(true);
+        assertEquals("666", pref("zhiwen"));
+    }
+
+    @Test
+    public void job9_withoutAnEnrolledFingerTheScreenCloses() {
+        sensor().setIsHardwareDetected(true);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        fromMeTab("center_finger");
+        assertEquals(MainActivity.class, host.current().getClass());
+        assertNull(pref("zhiwen"));
+    }
+
+    @Test
+    public void job8_aMatchingFingerLogsIn() {
+        enrolFinger();
+        fromMeTab("center_finger");
+        touchSensor(true);
+        logOutAndReachLogin();
+        touchSensor(false);
+        assertEquals("指纹认证失败，请再试一次", host.toasts.get(host.toasts.size() - 1));
+        touchSensor(true);
+        assertEquals("登录成功", host.toasts.get(host.toasts.size() - 1));
+        assertEquals(MainActivity.class, host.current().getClass());
+
+        sensor().setDefaultFingerprints(0);   // the finger removed in the device's settings
+        host.start();
+        host.step("click:zh_btn");
+        assertEquals("您需要在设置中添加指纹", host.toasts.get(host.toasts.size() - 1));
+    }
+}
