@@ -1,6 +1,7 @@
 package com.dorvarel.push;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +27,7 @@ import java.io.InputStream;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 
@@ -41,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private ActivityManager.AppTask task;
     private Toast lastToast;
     public final List<String> toasts = new ArrayList<>();
     public boolean print = true;
@@ -63,6 +67,9 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         // a new process has no activities: those a previous run in this JVM left registered are finished
         com.dorvarel.push.activity.base.AppManager.getAppManager().AppExit(app);
+        // the app's task, as the system lists it, so that the app's exitAPP (finishAndRemoveTask) closes its screens
+        task = ShadowAppTask.newInstance();
+        shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setAppTasks(Collections.singletonList(task));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         return follow();
@@ -125,6 +132,10 @@ public class AppHost {
     public Activity follow() {
         for (int guard = 0; guard < 50; guard++) {
             settle();
+            if (task != null && ((ShadowAppTask) org.robolectric.shadow.api.Shadow.extract(task)).isFinishedAndRemoved()) {
+                closeTask();
+                break;
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 dropFinished();
@@ -146,6 +157,20 @@ public class AppHost {
             break;
         }
         return current();
+    }
+
+    /** The app finished its task: every screen of it closes (the app is gone; start() launches it again). */
+    private void closeTask() {
+        task = null;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Application.ACTIVITY_SERVICE))
+                .setAppTasks(Collections.<ActivityManager.AppTask>emptyList());
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+            c.get().finish();
+            c.pause().stop().destroy();
+        }
+        settle();
+        if (print) System.out.println("[app closed]");
     }
 
     private void dropFinished() {

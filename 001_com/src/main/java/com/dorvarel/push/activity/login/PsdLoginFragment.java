@@ -244,8 +244,8 @@ public class PsdLoginFragment extends BaseFragment {
                             openActivity(MainActivity.class);
                         } else {
                             MySharedPreferences.remove(mContext, "ReLogin");
-                            getActivity().finish();
                         }
+                        getActivity().finish();
 
 
                     } else if ("2".equals(STATUS)) { //密码错误

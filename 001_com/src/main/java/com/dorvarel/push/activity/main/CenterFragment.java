@@ -640,8 +640,8 @@ public class CenterFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response,int id) {
-                        MySharedPreferences.remove(mContext, "id");
-                        MySharedPreferences.remove(mContext, "userid");
+                        MySharedPreferences.remove(mContext, "ID");
+                        MySharedPreferences.remove(mContext, "userID");
                         showToast("安全退出成功");
                         ZegoExpressEngine.destroyEngine(null);
 
