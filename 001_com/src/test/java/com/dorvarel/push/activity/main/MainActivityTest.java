@@ -1,0 +1,96 @@
+package com.dorvarel.push.activity.main;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.dorvarel.push.AppHost;
+import com.dorvarel.push.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The main screen every login leads to: its tabs, the publish button, the popup a page hands over. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void quiet() {
+        host.print = false;
+    }
+
+    /** A visible view with this id in a window of the app (a popup window, which is no dialog), or null. */
+    private static View inPopup(int id) {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            View v = visible(root, id);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static View visible(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = visible(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eachTabOpensItsPage() {
+        host.login("13800000001", "12345678");
+        String[] tabs = {"main_tab_custom", "main_tab_video", "main_tab_live", "main_tab_topic", "main_tab_self", "main_tab_news"};
+        String[] tags = {"custom", "video", "live", "topic", "self", "news"};
+        Class<?>[] pages = {SubscribeFragment.class, VideoFragment.class, LiveFragment.class, SpecialFragment.class,
+                CenterFragment.class, InformationFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            host.step("click:" + tabs[i]);
+            assertEquals(MainActivity.class, host.current().getClass());
+            FragmentManager fm = ((FragmentActivity) host.current()).getSupportFragmentManager();
+            for (int j = 0; j < tags.length; j++) {
+                Fragment page = fm.findFragmentByTag(tags[j]);
+                if (j == i) assertEquals(pages[i], page.getClass());
+                assertEquals(j == i, page != null && page.isVisible());
+            }
+        }
+        assertTrue(AppHost.texts(host.current().getWindow().getDecorView()).contains("推荐"));
+    }
+
+    @Test
+    public void thePublishButtonOpensThePublishPopup() {
+        host.login("13800000001", "12345678");
+        host.step("click:main_publish");
+        assertNotNull(inPopup(R.id.wtt));
+        inPopup(R.id.share_close).performClick();
+        host.waitFor(1000);
+        assertNull(inPopup(R.id.wtt));
+    }
+
+    @Test
+    public void backClosesTheUpdatePopupTheMeTabHandsOver() {
+        host.login("13800000001", "12345678");
+        AppHost.server.store().setVersion(999, null);
+        host.step("click:main_tab_self");
+        host.step("click:center_update");
+        assertNotNull(inPopup(R.id.updater_confirm));
+        host.step("back");
+        assertNull(inPopup(R.id.updater_confirm));
+        assertEquals(MainActivity.class, host.current().getClass());
+    }
+}
