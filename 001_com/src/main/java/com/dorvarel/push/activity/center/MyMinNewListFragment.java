@@ -5,7 +5,8 @@
  * advances it. Both paths set each item's type from its image count before notifying the shared
  * adapter, and end the matching refresh or load-more animation. Tapping an item opens
  * MyArticleDetailsActivity with the whole list and the tapped position, and a confirmation popup
- * can send "article_delete" for delPos and then reload page 1.
+ * can send "article_delete" for the row at delPos and then reload page 1; a row's delete control
+ * (MyHomePageListAdapter's item_list_del) opens that popup.
  */
 package com.dorvarel.push.activity.center;
 
@@ -30,7 +31,7 @@ import com.google.gson.reflect.TypeToken;
 import com.dorvarel.push.R;
 import com.dorvarel.push.activity.base.BaseFragment;
 import com.dorvarel.push.activity.details.MyArticleDetailsActivity;
-import com.dorvarel.push.adapter.InformationListAdapter;
+import com.dorvarel.push.adapter.MyHomePageListAdapter;
 import com.dorvarel.push.bean.ColumnListBean;
 import com.dorvarel.push.config.UrlUtils;
 import com.dorvarel.push.utils.Utils;
@@ -67,7 +68,7 @@ public class MyMinNewListFragment extends BaseFragment {
      */
     private List<ColumnListBean> mColumnListData = new ArrayList<>();
     // 资讯列表适配器
-    private InformationListAdapter mInformationListAdapter;
+    private MyHomePageListAdapter mInformationListAdapter;
     private TextView mEmptyTip;//空提示
     /**
      * Starts at 2 because every refresh requests page 1. For example, after a refresh it is 2, and
@@ -122,7 +123,7 @@ public class MyMinNewListFragment extends BaseFragment {
         collectRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
         // 初始化资讯列表适配器
-        mInformationListAdapter = new InformationListAdapter(mContext, mColumnListData, null);
+        mInformationListAdapter = new MyHomePageListAdapter(mContext, mColumnListData, null);
         mInformationListAdapter.openLoadAnimation();
         mInformationListAdapter.setEmptyView(emptyView);
         collectRecyclerView.setAdapter(mInformationListAdapter);
@@ -156,6 +157,11 @@ public class MyMinNewListFragment extends BaseFragment {
                 bundle.putInt("pos", position);
                 openActivity(MyArticleDetailsActivity.class, bundle);
             }
+        });
+        // A row's delete control asks for confirmation before deleting that micro-post.
+        mInformationListAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            delPos = position;
+            showDeleteDialog();
         });
     }
 
@@ -280,7 +286,8 @@ public class MyMinNewListFragment extends BaseFragment {
 
 
     /**
-     * Sent as a string in the "ycid" parameter when deletion is confirmed in the popup.
+     * Position of the row whose delete control was tapped; that row's id is sent as "ycid" when
+     * deletion is confirmed in the popup.
      */
     private int delPos;
 
@@ -312,7 +319,7 @@ public class MyMinNewListFragment extends BaseFragment {
             public void onClick(View v) {
                 // The delete request is sent first; dismissing then triggers the listener that
                 // restores the window alpha.
-                getDeleteList(delPos + "");
+                getDeleteList(mColumnListData.get(delPos).getId());
                 mPopupWindow.dismiss();
             }
         });
