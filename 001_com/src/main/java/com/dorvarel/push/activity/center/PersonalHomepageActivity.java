@@ -248,15 +248,16 @@ public class PersonalHomepageActivity extends BaseActivity {
         enterpriseTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Tab selection loads page 1 with 20 items, while pull-to-refresh loads 30. Tab 3
-                // (live) always asks for index 100 with size 200.
+                // Tab selection loads page 1 with 30 items, as pull-to-refresh does, so that
+                // load-more's page 2 of 30 follows on. Tab 3 (live) always asks for index 100
+                // with size 200.
                 delIndex = tab.getPosition();
                 if (tab.getPosition() == 0) {
-                    getColumnList("1", "1", "20");
+                    getColumnList("1", "1", "30");
                 } else if (tab.getPosition() == 1) {
-                    getColumnList("0", "1", "20");
+                    getColumnList("0", "1", "30");
                 } else if (tab.getPosition() == 2) {
-                    getVideoList("1", "100");
+                    getVideoList("1", "30");
                 } else if (tab.getPosition() == 3) {
                     getColumnList("0", "100", "200");
 
