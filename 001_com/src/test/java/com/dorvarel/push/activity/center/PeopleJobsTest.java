@@ -1,0 +1,408 @@
+package com.dorvarel.push.activity.center;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvarel.push.AppHost;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorvarel.push.R;
+import com.dorvarel.push.activity.details.InformationDetailsActivity;
+import com.dorvarel.push.activity.details.InformationDetailsWebActivity;
+import com.dorvarel.push.activity.details.MyArticleDetailsActivity;
+import com.dorvarel.push.bean.ColumnListBean;
+import com.dorvarel.push.config.MySharedPreferences;
+import com.dorvarel.push.config.UrlUtils;
+import com.google.android.material.tabs.TabLayout;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 14, people: my homepage and posts (36), deleting them (37), editing the profile (38), another
+ * user's homepage (41), follow and unfollow (42), follow and fans lists (43), my releases (57).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleJobsTest {
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void quiet() {
+        host.print = false;
+    }
+
+    /** From the start: login, the me tab, its homepage row. */
+    private Activity myHomepage() {
+        host.login("13800000001", "12345678");
+        return openMyHomepage();
+    }
+
+    private Activity openMyHomepage() {
+        host.step("click:main_tab_self");
+        host.step("click:center_all");
+        assertEquals(PersonalHomepageActivity.class, host.current().getClass());
+        return host.current();
+    }
+
+    private List<String> screen() {
+        return AppHost.texts(host.current().getWindow().getDecorView());
+    }
+
+    private RecyclerView list(String id) {
+        RecyclerView rv = (RecyclerView) host.find(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    /** A tap on the row (its left edge, clear of its buttons). */
+    private void tapRow(RecyclerView rv, int position) {
+        View row = rv.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + 4, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+        host.follow();
+    }
+
+    private void clickInRow(RecyclerView rv, int position, int id) {
+        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        host.follow();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<ColumnListBean> rows(RecyclerView rv) {
+        return ((BaseQuickAdapter<ColumnListBean, ?>) rv.getAdapter()).getData();
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private void clickInPopup(int id) {
+        popup().getContentView().findViewById(id).performClick();
+        host.follow();
+    }
+
+    private void selectTab(int i) {
+        ((TabLayout) host.find("enterprise_tab")).getTabAt(i).select();
+        host.follow();
+    }
+
+    private TwinklingRefreshLayout refresh(String id) {
+        return (TwinklingRefreshLayout) host.find(id);
+    }
+
+    /** The picker dialog's wheel i set to a value, then "确定". */
+    private void pick(int... values) {
+        View d = AppHost.dialog(host.current()).getWindow().getDecorView();
+        for (int i = 0; i < values.length; i++) ((NumberPicker) d.findViewWithTag("picker_wheel_" + i)).setValue(values[i]);
+        d.findViewWithTag("picker_submit").performClick();
+        host.follow();
+    }
+
+    /** An operation of the backend stand-in sent by another client of the same session. */
+    private JSONObject api(String code, String... kv) throws Exception {
+        FormBody.Builder f = new FormBody.Builder().add("code", code)
+                .add("connectionid", MySharedPreferences.getValueByKey(host.current(), "cid"));
+        for (int i = 0; i < kv.length; i += 2) f.add(kv[i], kv[i + 1]);
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(UrlUtils.getURL()).post(f.build()).build()).execute()) {
+            return new JSONObject(r.body().string());
+        }
+    }
+
+    @Test
+    public void myHomepageShowsCountsAndTabsWithRefreshAndNextPage() throws Exception {
+        host.login("13800000001", "12345678");
+        for (int i = 0; i < 30; i++) api("article_create", "urltitle", "草稿" + i, "content", "<p>正文</p>", "group", "1");
+        openMyHomepage();
+        assertTrue(screen().containsAll(Arrays.asList("32文章", "2关注", "2粉丝", "记录城市的每一个角落")));
+        RecyclerView rv = list("enterprise_recyclerview");
+        assertEquals(30, rows(rv).size());
+        selectTab(1);
+        assertTrue(screen().contains("今天的晚霞真美"));
+        selectTab(2);
+        assertTrue(screen().contains("公园里的晨练"));
+        selectTab(0);
+        assertEquals(30, rows(rv).size());
+        refresh("enterprise_refresh").startLoadMore();
+        host.follow();
+        assertEquals(31, rows(rv).size());
+        assertEquals("周末探访城市公园", rows(rv).get(30).getTitle());
+        refresh("enterprise_refresh").startRefresh();
+        host.follow();
+        assertEquals(30, rows(rv).size());
+        tapRow(list("enterprise_recyclerview"), 0);
+        assertEquals(InformationDetailsWebActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void deletingMyArticleAndMyVideoUpdatesTheListAndCounts() {
+        myHomepage();
+        assertTrue(screen().contains("2文章"));
+        clickInRow(list("enterprise_recyclerview"), 0, R.id.item_list_del);
+        clickInPopup(R.id.linear_delete_pic);
+        clickInPopup(R.id.updater_confirm);
+        assertTrue(host.toasts.contains("删除成功"));
+        assertTrue(screen().contains("1文章"));
+        assertFalse(screen().contains("周末探访城市公园"));
+        selectTab(2);
+        clickInRow(list("enterprise_recyclerview"), 0, R.id.item_list_del);
+        clickInPopup(R.id.linear_delete_pic);
+        clickInPopup(R.id.updater_confirm);
+        assertFalse(screen().contains("公园里的晨练"));
+        selectTab(2);
+        assertTrue(rows(list("enterprise_recyclerview")).isEmpty());
+    }
+
+    @Test
+    public void editingTheProfileSavesAvatarPickersNameAndIntroduction() throws Exception {
+        myHomepage();
+        host.step("click:enterprise_update_data");
+        assertEquals(ChangeDataActivity.class, host.current().getClass());
+        // the gallery holds one picture
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", png);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery(png));
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
+        host.step("click:data_head");
+        android.widget.GridView grid = host.current().getWindow().getDecorView().findViewWithTag("image_grid");
+        grid.performItemClick(null, 1, 1);   // tile 0 is the camera
+        host.follow();
+        assertTrue(host.toasts.contains("上传头像成功"));
+        host.step("click:layout_data_sex");
+        pick(1);
+        host.step("click:layout_data_birthday");
+        pick();
+        host.step("click:layout_data_city");
+        pick();
+        assertTrue(screen().containsAll(Arrays.asList("女", "2000-1-1", "北京市北京市东城区")));
+        host.step("click:layout_data_name");
+        host.step("type:profile_content=街角观察员");
+        host.step("click:profile_btn");
+        host.step("click:layout_data_js");
+        assertEquals(ChangeProfileActivity.class, host.current().getClass());
+        assertTrue(screen().contains("修改简介"));
+        host.step("type:profile_content=爱拍晚霞");
+        host.step("click:profile_btn");
+        assertEquals(ChangeDataActivity.class, host.current().getClass());
+        assertTrue(screen().containsAll(Arrays.asList("街角观察员", "爱拍晚霞")));
+        host.step("click:bind_back");
+        assertEquals(PersonalHomepageActivity.class, host.current().getClass());
+        assertTrue(screen().containsAll(Arrays.asList("街角观察员", "爱拍晚霞")));
+        JSONObject me = api("login", "name", "13800000001", "password", "12345678", "dynamicpassword", "").getJSONObject("dates");
+        assertEquals("街角观察员", me.getString("username"));
+        assertEquals("爱拍晚霞", me.getString("introduce"));
+        assertEquals("0", me.getString("sex"));
+        assertEquals("2000-1-1", me.getString("birthdayDate"));
+        assertEquals("北京市北京市东城区", me.getString("region"));
+        assertTrue(me.getString("photo").contains("avatar_"));
+    }
+
+    @Test
+    public void anEmptyNameIsRefused() {
+        myHomepage();
+        host.step("click:enterprise_update_data");
+        host.step("click:layout_data_name");
+        host.step("type:profile_content=   ");
+        host.step("click:profile_btn");
+        assertTrue(host.toasts.contains("内容不可为空"));
+        assertEquals(ChangeNameActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void anotherUsersHomepageFromAnItemsAuthor() throws Exception {
+        host.login("13800000001", "12345678");
+        RecyclerView news = list("information_recycler_view");
+        tapRow(news, 0);
+        assertEquals(InformationDetailsActivity.class, host.current().getClass());
+        // the page's author link calls the bridge with its data-source
+        String url = shadowOf(webView(host.current().getWindow().getDecorView())).getLastLoadedUrl();
+        String page;
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            page = r.body().string();
+        }
+        Matcher m = Pattern.compile("data-source=\"([^\"]+)\"").matcher(page);
+        assertTrue(m.find());
+        ((InformationDetailsActivity) host.current()).showSourceByScript(m.group(1));
+        host.follow();
+        assertEquals(OtherPersonalHomepageActivity.class, host.current().getClass());
+        assertTrue(screen().containsAll(Arrays.asList("推送新闻编辑部", "每日为你推送城市新闻", "城市轨道交通新线路今日开通运营")));
+        selectTab(2);
+        assertTrue(screen().contains("地铁新线首日体验"));
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void followAndUnfollowFromAnotherHomepageAndFromMyFollows() throws Exception {
+        myHomepage();
+        host.step("click:enterprise_focus");
+        tapRow(list("focus_recycler_view"), 0);
+        assertEquals(OtherPersonalHomepageActivity.class, host.current().getClass());
+        TextView follow = (TextView) host.find("enterprise_follow");
+        assertEquals("已关注", follow.getText().toString());
+        host.step("click:enterprise_follow");
+        assertEquals("关注", follow.getText().toString());
+        assertFalse(api("homepage_data", "userid", "13800000004").getJSONObject("dates").getBoolean("ifFollow"));
+        host.step("click:enterprise_follow");
+        assertEquals("已关注", follow.getText().toString());
+        host.step("back");
+        RecyclerView rv = list("focus_recycler_view");
+        clickInRow(rv, 0, R.id.focuns_item_list_follow);
+        assertEquals("关注", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.focuns_item_list_follow)).getText().toString());
+        assertFalse(api("homepage_data", "userid", "13800000004").getJSONObject("dates").getBoolean("ifFollow"));
+        clickInRow(rv, 0, R.id.focuns_item_list_follow);
+        assertTrue(api("homepage_data", "userid", "13800000004").getJSONObject("dates").getBoolean("ifFollow"));
+    }
+
+    @Test
+    public void followingSomeoneAlreadyFollowedTellsSo() throws Exception {
+        myHomepage();
+        host.step("click:enterprise_fans");
+        RecyclerView rv = list("focus_recycler_view");
+        assertEquals("关注", ((TextView) rv.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.focuns_item_list_follow)).getText().toString());
+        api("focus_add", "focus_userid", "13800000002");   // followed meanwhile from another device
+        clickInRow(rv, 1, R.id.focuns_item_list_follow);
+        assertTrue(host.toasts.contains("请勿重复关注"));
+    }
+
+    @Test
+    public void myFollowsAndFansAndHisFollowsAndFans() {
+        myHomepage();
+        host.step("click:enterprise_focus");
+        assertEquals(MyFocusActivity.class, host.current().getClass());
+        assertTrue(screen().containsAll(Arrays.asList("我的关注", "张华", "推送新闻编辑部")));
+        host.step("back");
+        host.step("click:enterprise_fans");
+        assertEquals(MyFansActivity.class, host.current().getClass());
+        assertTrue(screen().containsAll(Arrays.asList("我的粉丝", "张华", "小王")));
+        tapRow(list("focus_recycler_view"), 1);
+        assertEquals(OtherPersonalHomepageActivity.class, host.current().getClass());
+        assertTrue(screen().contains("小王"));
+        host.step("click:enterprise_focus");
+        assertTrue(screen().containsAll(Arrays.asList("他的关注", "城市观察员")));
+        host.step("back");
+        host.step("click:enterprise_fans");
+        assertTrue(screen().containsAll(Arrays.asList("他的粉丝", "暂无数据")));
+    }
+
+    @Test
+    public void myReleasesOpenDetailsAndDeleteAMicroPost() {
+        host.login("13800000001", "12345678");
+        // nothing in the app starts this screen (see the README)
+        host.current().startActivity(new Intent(host.current(), MyReleaseListActivity.class));
+        host.follow();
+        assertTrue(screen().containsAll(Arrays.asList("我的发布", "今天的晚霞真美", "周末探访城市公园")));
+        tapRow(list("collect_recycler_view"), 0);
+        assertEquals(MyArticleDetailsActivity.class, host.current().getClass());
+        host.step("back");
+        clickInRow(list("collect_recycler_view"), 0, R.id.item_list_del);
+        clickInPopup(R.id.logout_confirm);
+        assertFalse(screen().contains("今天的晚霞真美"));
+        assertTrue(screen().contains("周末探访城市公园"));
+    }
+
+    /** The device's gallery (MediaStore images) with one picture. */
+    static class Gallery extends ContentProvider {
+        private final File file;
+
+        Gallery(File file) {
+            this.file = file;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            MatrixCursor.RowBuilder row = c.newRow();
+            for (String col : projection) {
+                if (MediaStore.Images.Media.DATA.equals(col)) row.add(file.getAbsolutePath());
+                else if (MediaStore.Images.Media.DISPLAY_NAME.equals(col)) row.add(file.getName());
+                else if (MediaStore.Images.Media.SIZE.equals(col)) row.add(file.length());
+                else if (MediaStore.Images.Media.MIME_TYPE.equals(col)) row.add("image/png");
+                else row.add(file.lastModified() / 1000);
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
