@@ -417,7 +417,7 @@ public class RecordListActivity extends BaseActivity {
      */
     private void loadMoreMyCollectList(String index, String pagesize) {
         OkHttpUtils.post().url(UrlUtils.getURL())
-                .addParams("code", "collections_list")
+                .addParams("code", "list_browse")
                 .addParams("index", index)
                 .addParams("pagesize", pagesize)
                 .addParams("connectionid", getShardValue("cid"))
