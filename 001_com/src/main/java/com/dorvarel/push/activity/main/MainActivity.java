@@ -15,17 +15,17 @@ import com.dorvarel.push.jpush.pop;
 
 /**
  * The main screen that every login leads to: a bottom bar of the top-level pages (news, custom
- * columns, video, live, topics, me) around the publish button, which opens the publish popup.
+ * columns, video, live, topics, collections, me) around the publish button, which opens the publish popup.
  * Each page is created once, through its newInstance, when its tab is first chosen.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private static final int[] TAB_IDS = {R.id.main_tab_news, R.id.main_tab_custom, R.id.main_tab_video,
-            R.id.main_tab_live, R.id.main_tab_topic, R.id.main_tab_self};
+            R.id.main_tab_live, R.id.main_tab_topic, R.id.main_tab_collect, R.id.main_tab_self};
     private static final int[] ICONS = {R.drawable.news_i, R.drawable.custom_i, R.drawable.vedio_i,
-            R.drawable.live_i, R.drawable.topic_i, R.drawable.self_i};
+            R.drawable.live_i, R.drawable.topic_i, R.drawable.collect_i, R.drawable.self_i};
     private static final int[] ICONS_SELECTED = {R.drawable.news_i_h, R.drawable.custom_i_h, R.drawable.vedio_i_h,
-            R.drawable.live_h, R.drawable.topic_i_h, R.drawable.self_i_h};
-    private static final String[] TAGS = {"news", "custom", "video", "live", "topic", "self"};
+            R.drawable.live_h, R.drawable.topic_i_h, R.drawable.collect_i_h, R.drawable.self_i_h};
+    private static final String[] TAGS = {"news", "custom", "video", "live", "topic", "collect", "self"};
     private final TextView[] mTabs = new TextView[TAB_IDS.length];
     private int mCurrent = -1;
     /** A popup a page hands over (the update dialog of the me page), dismissed with the screen. */
@@ -61,6 +61,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 return LiveFragment.newInstance(TAGS[index]);
             case 4:
                 return SpecialFragment.newInstance(TAGS[index]);
+            case 5:
+                return CollectFragment.newInstance(TAGS[index]);
             default:
                 return CenterFragment.newInstance(TAGS[index]);
         }
