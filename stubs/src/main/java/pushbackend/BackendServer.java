@@ -134,6 +134,9 @@ public final class BackendServer {
 
     public Store store() { return store; }
 
+    /** The parameters of every /app/api call served, oldest first (for tests). */
+    public final List<Map<String, String>> calls = java.util.Collections.synchronizedList(new ArrayList<>());
+
     /** Stops serving; a temporary upload directory (no -Dpushbackend.files) is removed. */
     public void stop() {
         http.stop(0);
@@ -168,6 +171,7 @@ public final class BackendServer {
     private void apiCall(HttpExchange ex) throws IOException {
         Map<String, String> p = params(ex);
         JsonObject r = api.handle(p, base(ex));
+        calls.add(p);
         System.out.println("[pushbackend] code=" + p.get("code") + " -> " + (r.has("STATUS") ? r.get("STATUS").getAsString() : "?"));
         json(ex, r);
     }
