@@ -1,0 +1,259 @@
+package com.dorvarel.push.activity.center;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvarel.push.AppHost;
+import com.dorvarel.push.R;
+import com.dorvarel.push.activity.details.InformationDetailsActivity;
+import com.dorvarel.push.activity.details.SpecialDetailsActivity;
+import com.dorvarel.push.config.MySharedPreferences;
+import com.dorvarel.push.config.UrlUtils;
+import com.google.android.material.tabs.TabLayout;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerStandard;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 9: specials (#19), the collections tab (#44), browse history (#45), batch-managed collections (#58). */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionsHistoryTest {
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void quiet() {
+        host.print = false;
+    }
+
+    @Test
+    public void aSpecialOpensItsPageLogsTheVisitAndIsCollected() throws Exception {
+        host.login("13800000001", "12345678");
+        host.step("click:main_tab_topic");
+        tap((RecyclerView) host.find("special_recycler_view"), 1);        // 科技前沿, not collected yet
+        assertEquals(SpecialDetailsActivity.class, host.current().getClass());
+        WebView page = (WebView) ((ViewGroup) host.find("m_details_view_pager")).getChildAt(0);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals(UrlUtils.getSpecialDetailsUrl("50002", "0", cid()), url);
+        assertTrue(get(url).contains("科技前沿"));
+        assertTrue(sent("insert_log").toString().contains("docid=50002, logtype=6"));
+
+        host.step("click:m_collect");
+        assertTrue(host.toasts.contains("订阅成功"));
+        Map<String, String> add = sent("collections_add").get(0);
+        assertEquals("50002", add.get("orid"));
+        assertEquals("3", add.get("type"));
+    }
+
+    @Test
+    public void theCollectionsTabListsArticlesAndPlaysAndUncollectsVideos() {
+        host.login("13800000001", "12345678");
+        host.step("click:main_tab_collect");
+        List<Fragment> pages = ((FragmentActivity) host.current()).getSupportFragmentManager()
+                .findFragmentByTag("collect").getChildFragmentManager().getFragments();
+        RecyclerView articles = pages.get(0).getView().findViewById(R.id.collect_recycler_view);
+        assertEquals(Arrays.asList("新能源汽车充电设施覆盖全部街道"), titles(articles));
+        ((TwinklingRefreshLayout) pages.get(0).getView().findViewById(R.id.collect_list_refresh)).startLoadMore();
+        host.follow();
+        assertTrue(host.toasts.contains("没有更多数据了"));
+
+        ((TabLayout) host.find("collect_list_tab")).getTabAt(1).select();
+        host.follow();
+        View row = lay(pages.get(1).getView().findViewById(R.id.collect_recycler_view)).getChildAt(0);
+        assertTrue(AppHost.texts(row).contains("地铁新线首日体验"));
+        JZVideoPlayerStandard player = row.findViewById(R.id.videoplayer);
+        assertEquals(AppHost.server.baseUrl() + "/app/media/sample1.mp4", player.getCurrentUrl());
+        player.startButton.performClick();                                // the mobile-data notice first
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        host.follow();
+        assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
+
+        row.findViewById(R.id.m_collect).performClick();
+        host.follow();
+        assertTrue(host.toasts.contains("取消订阅成功"));
+        Map<String, String> del = sent("collections_delete").get(0);
+        assertEquals("3001", del.get("orid"));
+        assertEquals("2", del.get("type"));
+
+        tap(articles, 0);
+        assertEquals(InformationDetailsActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void browseHistoryListsPagesDeletesTheTickedTheSelectedAndAll() throws Exception {
+        Activity main = host.login("13800000001", "12345678");
+        for (String doc : new String[]{"1001", "1003", "1005"}) api("insert_log", "docid", doc, "logtype", "1");
+        host.step("click:main_tab_self");
+        host.step("click:center_record");
+        RecyclerView list = (RecyclerView) host.find("m_search_results_recycler_view");
+        assertEquals(3, titles(list).size());
+
+        AppHost.server.calls.clear();
+        ((TwinklingRefreshLayout) host.find("m_search_results_refresh")).startLoadMore();
+        host.follow();
+        assertEquals("2", sent("list_browse").get(0).get("index"));       // load-more pages the history
+        assertTrue(host.toasts.contains("没有更多数据了"));
+
+        host.step("click:collect_change");
+        lay(list).getChildAt(1).findViewById(R.id.check_box).performClick();
+        host.step("click:check_del");
+        assertEquals("1003", sent("delete_browse").get(0).get("docids"));
+        assertEquals(2, titles(list).size());
+
+        host.step("click:collect_change");
+        host.step("click:check_all");
+        host.step("click:check_del");
+        assertEquals("1005,1001", sent("delete_browse").get(1).get("docids"));
+        assertEquals(0, titles(list).size());
+
+        api("insert_log", "docid", "1002", "logtype", "1");
+        ((TwinklingRefreshLayout) host.find("m_search_results_refresh")).startRefresh();
+        host.waitFor(100);
+        assertEquals(1, titles(list).size());
+        host.step("click:collect_del");
+        assertEquals(1, sent("deleteall_browse").size());
+        assertEquals(0, titles(list).size());
+    }
+
+    @Test
+    public void deletingWithNothingTickedKeepsTheHistory() throws Exception {
+        host.login("13800000001", "12345678");
+        api("insert_log", "docid", "1001", "logtype", "1");
+        host.step("click:main_tab_self");
+        host.step("click:center_record");
+        host.step("click:collect_change");
+        host.step("click:check_del");
+        assertEquals("", sent("delete_browse").get(0).get("docids"));
+        assertEquals(1, titles((RecyclerView) host.find("m_search_results_recycler_view")).size());
+        assertEquals(View.GONE, host.find("check_is_show").getVisibility());
+    }
+
+    @Test
+    public void myCollectionsDeletesArticlesTopicsAndVideosInBatches() {
+        host.login("13800000001", "12345678");
+        host.step("click:main_tab_self");
+        host.step("click:center_collect");
+        assertEquals(MyCollectActivity.class, host.current().getClass());
+
+        host.step("click:collect_new");
+        assertTrue(AppHost.texts(host.find("m_search_results_title")).contains("文章收藏"));
+        RecyclerView list = (RecyclerView) host.find("m_search_results_recycler_view");
+        assertEquals(Arrays.asList("新能源汽车充电设施覆盖全部街道"), titles(list));
+        host.step("click:collect_change");
+        host.step("click:check_all");
+        host.step("click:check_del");
+        assertEquals("1002", sent("collections_delete").get(0).get("orid"));
+        assertEquals(0, titles(list).size());
+        host.step("back");
+
+        host.step("click:collect_special");
+        assertTrue(AppHost.texts(host.find("m_search_results_title")).contains("专题收藏"));
+        list = (RecyclerView) host.find("m_search_results_recycler_view");
+        host.step("click:collect_change");
+        lay(list).getChildAt(0).findViewById(R.id.check_box).performClick();
+        host.step("click:check_del");
+        Map<String, String> special = sent("collections_delete").get(1);
+        assertEquals("50001", special.get("orid"));
+        assertEquals("3", special.get("type"));
+        assertEquals(0, titles(list).size());
+        host.step("back");
+
+        host.step("click:collect_video");
+        assertEquals(MyVideoCollectListActivity.class, host.current().getClass());
+        list = (RecyclerView) host.find("m_search_results_recycler_view");
+        host.step("click:collect_change");
+        lay(list).getChildAt(0).findViewById(R.id.check_box).performClick();
+        host.step("click:check_del");
+        Map<String, String> video = sent("collections_delete").get(2);
+        assertEquals("3001", video.get("orid"));
+        assertEquals("2", video.get("type"));
+        assertEquals(0, titles(list).size());
+    }
+
+    // ----- helpers -----
+
+    private String cid() {
+        return MySharedPreferences.getValueByKey(host.current(), "cid");
+    }
+
+    /** The API calls the app made with this code, oldest first. */
+    private static List<Map<String, String>> sent(String code) {
+        List<Map<String, String>> out = new ArrayList<>();
+        synchronized (AppHost.server.calls) {
+            for (Map<String, String> c : AppHost.server.calls) if (code.equals(c.get("code"))) out.add(c);
+        }
+        return out;
+    }
+
+    /** A call to the backend stand-in in the logged-in user's session (test set-up). */
+    private String api(String code, String... kv) throws Exception {
+        FormBody.Builder b = new FormBody.Builder().add("code", code).add("connectionid", cid());
+        for (int i = 0; i < kv.length; i += 2) b.add(kv[i], kv[i + 1]);
+        AppHost.server.calls.clear();
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(UrlUtils.getURL()).post(b.build()).build()).execute()) {
+            return r.body().string();
+        }
+    }
+
+    private static String get(String url) throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return r.body().string();
+        }
+    }
+
+    private static RecyclerView lay(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    /** The first texts (titles) of the list's data rows; the empty view is no data row. */
+    private static List<String> titles(RecyclerView rv) {
+        lay(rv);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (row.findViewById(R.id.check_box) != null) out.add(AppHost.texts(row).get(0));
+        }
+        return out;
+    }
+
+    /** A tap on a row, as touches (the rows' item listeners watch touches). */
+    private void tap(RecyclerView rv, int position) {
+        View row = lay(rv).findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        host.follow();
+    }
+}
