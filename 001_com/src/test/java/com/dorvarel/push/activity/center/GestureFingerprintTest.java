@@ -205,7 +205,9 @@ public class GestureFingerprintTest {
         enrolFinger();
         fromMeTab("center_finger");
         touchSensor(true);
-        logOutAndReachLogin();
+        host.start();                          // log out forgets the account: the app is started again instead
+        host.step("click:zh_btn");
+        assertEquals(LoginActivity.class, host.current().getClass());
         touchSensor(false);
         assertEquals("指纹认证失败，请再试一次", host.toasts.get(host.toasts.size() - 1));
         touchSensor(true);
