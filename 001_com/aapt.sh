@@ -6,6 +6,8 @@
 #  - Debian's aapt (v1) makes R.java for the app and for every library package that has res/,
 #    and target/resources.ap_ (compiled resources, assets and manifest), in ONE run so that the
 #    ids in R.java and in resources.ap_ agree
+#  - packs the skins the skin parts (../002_blue ... ../007_rose, built before this module) made,
+#    ../0*/target/<name>.skin, as assets/skins/<name>.skin
 #  - writes com/android/tools/test_config.properties, which points Robolectric at them
 set -euo pipefail
 T=target; A=$T/aars; GEN=$T/generated-sources/r
@@ -29,6 +31,13 @@ find $A -path '*/res/values*' -name '*.xml' -exec sed -i \
 find $A -path '*/res/layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
 ASSETS=()
 [ -d src/main/assets ] && ASSETS+=(-A src/main/assets)
+rm -rf $T/skin-assets; mkdir -p $T/skin-assets/skins
+for part in ../00[2-9]_*/; do
+  skins=("$part"target/*.skin)
+  [ -f "${skins[0]}" ] || { echo "aapt.sh: skin part $part not built (run mvn install from the root)" >&2; exit 1; }
+  cp "${skins[@]}" $T/skin-assets/skins/
+done
+ASSETS+=(-A $T/skin-assets)
 
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" "${ASSETS[@]}" \
