@@ -18,7 +18,8 @@
  * android:src / app:srcCompat (ImageView) attributes refer to. On a skin change each recorded view
  * gets the value of the resource of the same type and name from the skin (or the app's own when
  * the skin has none or on restore), and every skin.support.widget.SkinCompatSupportable view
- * (e.g. SkinMaterialTabLayout) re-applies itself. Views inflated while a skin is loaded get it at
+ * (e.g. SkinMaterialTabLayout; SkinCompatTextView and SkinCompatImageView for the compound
+ * drawables and images code sets by resource id) re-applies itself. Views inflated while a skin is loaded get it at
  * once.
  */
 package skin.support;
@@ -92,12 +93,21 @@ public class SkinCompatManager {
     private SkinCompatManager() {
     }
 
-    /** Sets the manager up with the application context (no per-view re-apply). */
+    /**
+     * Sets the manager up with the application context (no per-view re-apply). Another application
+     * than the one set up before is a new start of the app (as under a test host, which creates one
+     * per test): nothing of the previous one's skin stays.
+     */
     public static SkinCompatManager init(Context context) {
         SkinCompatManager manager = getInstance();
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         synchronized (SkinCompatManager.class) {
-            if (manager.appContext == null) {
-                manager.appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            if (manager.appContext != app) {
+                manager.appContext = app;
+                manager.skinViews.clear();
+                manager.supportables.clear();
+                manager.curSkinName = "";
+                SkinCompatResources.reset();
             }
         }
         return manager;

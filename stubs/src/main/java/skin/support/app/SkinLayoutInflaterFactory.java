@@ -2,9 +2,12 @@
  * Stand-in for Android-skin-support (skin.support.app): the LayoutInflater.Factory2 that
  * SkinCompatManager puts in front of an activity's inflater. It creates each view the way the
  * activity would (AppCompat's view inflater for an AppCompatActivity, else the framework
- * classes), then hands the view and its attributes to SkinCompatManager, which records which app
- * resources the view's background, text colour and image come from. Anything it cannot create is
- * left to the inflater's other factories (it returns null).
+ * classes; a TextView or ImageView tag gives skin.support.widget.SkinCompatTextView /
+ * SkinCompatImageView, which follow the skin for what code sets on them too, and a material
+ * TabLayout tag gives skin.support.design.widget.SkinMaterialTabLayout), then hands the view and
+ * its attributes to SkinCompatManager, which records which app resources the view's background,
+ * text colour and image come from. Anything it cannot create is left to the inflater's other
+ * factories (it returns null).
  */
 package skin.support.app;
 
@@ -18,6 +21,9 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import skin.support.SkinCompatManager;
+import skin.support.design.widget.SkinMaterialTabLayout;
+import skin.support.widget.SkinCompatImageView;
+import skin.support.widget.SkinCompatTextView;
 
 public class SkinLayoutInflaterFactory implements LayoutInflater.Factory2 {
 
@@ -37,7 +43,13 @@ public class SkinLayoutInflaterFactory implements LayoutInflater.Factory2 {
         }
         View view = null;
         try {
-            if (activity instanceof AppCompatActivity) {
+            if ("TextView".equals(name)) {
+                view = new SkinCompatTextView(context, attrs);
+            } else if ("ImageView".equals(name)) {
+                view = new SkinCompatImageView(context, attrs);
+            } else if ("com.google.android.material.tabs.TabLayout".equals(name)) {
+                view = new SkinMaterialTabLayout(context, attrs);
+            } else if (activity instanceof AppCompatActivity) {
                 view = ((AppCompatActivity) activity).getDelegate().createView(parent, name, context, attrs);
             }
             if (view == null) {
