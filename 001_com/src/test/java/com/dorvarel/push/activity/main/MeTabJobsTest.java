@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -248,9 +250,11 @@ public class MeTabJobsTest {
     @Test
     public void theUserAgreementOpensFromAboutUs() throws Exception {
         meTab();
+        host.step("click:center_night");             // its loading animation is then the night skin's
         host.step("click:center_about");
         host.step("click:about_us_agreement");
         assertEquals(AboutDetailsActivity.class, host.current().getClass());
+        assertTrue(((ImageView) host.find("m_loading_iv")).getDrawable() instanceof AnimationDrawable);
         assertEquals("用户协议", ((TextView) host.find("m_top")).getText().toString());
         String url = shadowOf((WebView) host.find("m_web_view")).getLastLoadedUrl();
         assertEquals(UrlUtils.getPageUrl("/html/2021090105.html"), url);
