@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -14,6 +15,8 @@ import butterknife.BindView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.material.tabs.TabLayout;
@@ -156,8 +159,8 @@ public class InformationPagerFragment extends BaseFragment {
         mEmptyTip = (TextView) emptyView.findViewById(R.id.list_empty_text);
 
         // Inflated against the RecyclerView's parent with attach=false so layout params resolve
-        // without adding the view. This header is never added to the adapter, so only the banner
-        // delegate below uses it.
+        // without adding the view. The header is added to the adapter once a refresh brings banner
+        // pictures (dates.picture).
         headView = getLayoutInflater().inflate(R.layout.layout_column_list_headview, (ViewGroup) informationRecyclerView.getParent(), false);
         mBgaBanner = headView.findViewById(R.id.column_list_banner);
 
@@ -245,7 +248,7 @@ public class InformationPagerFragment extends BaseFragment {
             @Override
             public void onBannerItemClick(BGABanner banner, View view, Object model, int position) {
                 Bundle bundle=new Bundle();
-                // Banner taps send mBannerData, which nothing shown here fills.
+                // Banner taps send mBannerData, filled from the picture array of each refresh.
                 bundle.putSerializable("list",(Serializable)mBannerData);
                 bundle.putInt("index",position);
                 bundle.putString("sk","");
@@ -326,6 +329,33 @@ public class InformationPagerFragment extends BaseFragment {
                             if ("1".equals(status)) {
                                 Type type = new TypeToken<List<ColumnListBean>>() {
                                 }.getType();
+                                // Banner pictures sit at dates.picture: an empty array removes
+                                // the banner header.
+                                List<ColumnListBean> bannerData = mGson.fromJson(jsonObject.getJSONObject("dates").getJSONArray("picture").toString(), type);
+                                if (bannerData != null && !bannerData.isEmpty()) {
+                                    if (mInformationListAdapter.getHeaderLayoutCount() < 1) {
+                                        mInformationListAdapter.addHeaderView(headView);
+                                    }
+                                    mBannerData.clear();
+                                    mBannerTitle.clear();
+                                    mBannerUrl.clear();
+                                    mBannerData.addAll(bannerData);
+                                    for (ColumnListBean bean : mBannerData) {
+                                        if (bean.getImages() != null && !bean.getImages().isEmpty()) {
+                                            mBannerUrl.add(bean.getImages().get(0));
+                                        }
+                                        mBannerTitle.add(bean.getTitle());
+                                    }
+                                    mBgaBanner.setData(mBannerUrl, mBannerTitle);
+                                    mBgaBanner.setAdapter(new BGABanner.Adapter() {
+                                        @Override
+                                        public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
+                                            Glide.with(mContext).load(model).apply(RequestOptions.errorOf(R.drawable.place_holder_image).placeholder(R.drawable.place_holder_image)).into((ImageView) itemView);
+                                        }
+                                    });
+                                } else {
+                                    mInformationListAdapter.removeHeaderView(headView);
+                                }
                                 // List items sit at dates.data. A missing key throws
                                 // JSONException, which only ends the refresh.
                                 List<ColumnListBean> datas = mGson.fromJson(jsonObject.getJSONObject("dates").getJSONArray("data").toString(), type);
