@@ -132,7 +132,7 @@ public class InformationDetailsActivity extends BaseActivity {
             if (mListData.get(pos).getImages() != null) {
                 shareImageUrl = mListData.get(pos).getImages().get(0);
             } else {
-                shareImageUrl = "http://203.0.113.10:8091/images/20210810142426.png";
+                shareImageUrl = UrlUtils.getPageUrl("/images/20210810142426.png");
             }
             shareUrl = UrlUtils.getShareUrl(mListData.get(pos).getId(), "0", "", "", "");
         }

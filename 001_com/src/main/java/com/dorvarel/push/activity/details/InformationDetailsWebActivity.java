@@ -138,7 +138,7 @@ public class InformationDetailsWebActivity extends BaseActivity {
             if(mListData.get(pos).getImages()!=null){
                 shareImageUrl = mListData.get(pos).getImages().get(0);
             }else {
-                shareImageUrl = "http://203.0.113.10:8091/images/20210810142426.png";
+                shareImageUrl = UrlUtils.getPageUrl("/images/20210810142426.png");
             }
 
             //分享的地址
@@ -560,8 +560,8 @@ public class InformationDetailsWebActivity extends BaseActivity {
     public void showLabelByScript(String keyword) {
         Bundle data = new Bundle();
         data.putString("keyword", keyword);
-        // Stype "2" is passed through unchanged to SearchListActivity.
-        data.putString("Stype", "2");
+        // Search type "2" (label search), under the key SearchListActivity reads.
+        data.putString("searchtype", "2");
         openActivity(SearchListActivity.class, data);
     }
 
