@@ -112,7 +112,7 @@ public class AppHost {
             ComponentName c = intent.getComponent();
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(c.getClassName());
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
-            ActivityController<? extends Activity> ac = Robolectric.buildActivity(cls, intent).setup();
+            ActivityController<? extends Activity> ac = Robolectric.buildActivity(cls, parceled(intent)).setup();
             stack.add(ac);
             settle();
             if (print) print(ac.get());
@@ -138,7 +138,7 @@ public class AppHost {
                 if (stack.isEmpty()) break;
                 ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
                 shadowOf(below.get()).receiveResult(new Intent(gone, gone.getClass()),
-                        shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
+                        shadowOf(gone).getResultCode(), parceled(shadowOf(gone).getResultIntent()));
                 below.start().resume();
                 if (print) print(below.get());
                 continue;
@@ -146,6 +146,22 @@ public class AppHost {
             break;
         }
         return current();
+    }
+
+    /**
+     * The intent as another activity receives it: written to a parcel and read back, as between
+     * activities on a device, so the extras (lists of Serializable beans) are copies, not shared objects.
+     */
+    static Intent parceled(Intent in) {
+        if (in == null) return null;
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            in.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(p);
+        } finally {
+            p.recycle();
+        }
     }
 
     private void dropFinished() {
