@@ -5,6 +5,9 @@
  * /app/enclosure (pages for the WebViews), /app/files/ (uploads served back), /app/media/ and /app/img/ (seed videos
  * and pictures), /html/ and /images/ (the agreement, licence and share-image paths the client used to hard-code),
  * plus stand-in extras: /app/live/open, /app/live/close (for a streaming stand-in) and /app/push/messages.
+ * The streaming stand-in of this process (im.zego.zegoexpress.ZegoLocalRooms) reports to the server that runs:
+ * a published stream opens its user's live room, a withdrawn one closes it (what a streaming service's
+ * stream callbacks tell an app's backend).
  * Start alone: java -cp <stubs classes>:<gson jar> pushbackend.BackendServer [port]   (default 18090)
  * System properties: pushbackend.seed (seed file instead of the bundled one), pushbackend.files (upload directory),
  * pushbackend.version and pushbackend.apk (what the version check reports and serves).
@@ -18,6 +21,8 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+
+import im.zego.zegoexpress.ZegoLocalRooms;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -119,6 +124,17 @@ public final class BackendServer {
         });
         route("/", ex -> send(ex, 404, "text/plain", "not found"));
         http.start();
+        ZegoLocalRooms.setStreamListener(new ZegoLocalRooms.StreamListener() {
+            @Override
+            public void onStreamPublished(String roomID, String userID, String streamID) {
+                store.openLiveRoom(userID, null);
+            }
+
+            @Override
+            public void onStreamStopped(String roomID, String userID, String streamID) {
+                store.closeLiveRoom(userID);
+            }
+        });
     }
 
     /** Starts the server on 127.0.0.1:port (0 = a free port) and returns once it is serving. */
@@ -136,6 +152,7 @@ public final class BackendServer {
 
     /** Stops serving; a temporary upload directory (no -Dpushbackend.files) is removed. */
     public void stop() {
+        ZegoLocalRooms.setStreamListener(null);
         http.stop(0);
         pool.shutdownNow();
         if (System.getProperty("pushbackend.files") == null) {

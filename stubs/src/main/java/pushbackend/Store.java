@@ -197,13 +197,16 @@ public final class Store {
 
     // ----- public operations for the coordinator, tests and other stand-ins -----
 
-    /** Opens (or retitles) the live room of a user, given the internal id or the account. Room id = stream id = users.id. */
+    /**
+     * Opens (or retitles) the live room of a user, given the internal id or the account. Room id = stream id = users.id.
+     * A null title keeps the room's title (a new room's is "").
+     */
     public synchronized boolean openLiveRoom(String userId, String title) {
         User u = userByAny(userId);
         if (u == null) return false;
         Live l = lives.get(u.userid);
         if (l == null) { l = new Live(); l.owner = u.userid; l.created = now(); lives.put(u.userid, l); }
-        l.title = title == null ? "" : title;
+        if (title != null) l.title = title;
         return true;
     }
     /** Closes a user's live room (internal id or account). */
