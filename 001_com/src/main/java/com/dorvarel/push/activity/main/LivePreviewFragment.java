@@ -120,22 +120,23 @@ public class LivePreviewFragment extends BaseFragment {
 
     @OnClick({R.id.btn_live_start,  R.id.start_back})
     public void onViewClicked(View view) {
-        // Dispatches both bound buttons; start_back currently does nothing.
+        // Dispatches both bound buttons; start_back leaves the preview.
         switch (view.getId()) {
             case R.id.btn_live_start:
-                // An empty title blocks the start; the title itself is not passed on.
+                // An empty title blocks the start.
                 if (TextUtils.isEmpty(liveTitle.getText())) {
                     showToast("请输入直播间标题");
                     return;
                 }
 
                 Bundle bundle = new Bundle();
-                // Only the stream ID reaches LiveStartActivity, under the key "ID".
+                // The stream ID goes under the key "ID", the typed title under "title".
                 bundle.putString("ID", playStreamID);
+                bundle.putString("title", liveTitle.getText().toString());
                 openActivity(LiveStartActivity.class, bundle);
                 break;
             case R.id.start_back:
-
+                getActivity().finish();
                 break;
         }
     }

@@ -124,6 +124,7 @@ public class LiveStartActivity extends BaseActivity {
         ButterKnife.bind(this);
         userID = getShardValue("ID");
         userName = getShardValue("userID");
+        roomID = getShardValue("ID");
         // Any engine left from an earlier screen is destroyed first, so the createEngine call in
         // initView starts from a single fresh instance; the shared PushApp.engine value copied
         // into the field is then replaced.
@@ -132,10 +133,10 @@ public class LiveStartActivity extends BaseActivity {
     }
 
     /**
-     * Field initializers run before onCreate, so this lookup happens at construction, before the
-     * userID and userName reads that onCreate makes.
+     * The room is the stored "ID", read in onCreate with userID and userName (prefs need mContext,
+     * which onCreate sets).
      */
-    String roomID = getShardValue("ID");
+    String roomID;
 
     public void initView() {
         Bundle bundle = getIntent().getExtras();
@@ -321,9 +322,9 @@ public class LiveStartActivity extends BaseActivity {
                 }
                 engine.enableCamera(playCameraOpenMute);
                 break;
-            // The beauty button is bound to this handler but does nothing here; BeautyPopup is
-            // never created in this class.
+            // The beauty button opens BeautyPopup (polish and whiten sliders).
             case R.id.start_beauty:
+                new BeautyPopup(this).showPopupWindow();
                 break;
         }
     }
