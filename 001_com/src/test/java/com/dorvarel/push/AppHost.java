@@ -35,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the port of the app's server setting, creates the application and the launcher activity from the
  * manifest, follows every screen the app itself starts and prints each one (class, visible texts,
  * open dialog, toasts). Optional steps: -Dsteps="click:zh_btn,type:psd_login_username=13800000001,back"
- * (a view id of the current screen or its dialog; "wait" lets 3 s pass; with no steps the host waits once). The tests drive the app
+ * (a view id of the current screen or its dialog; "wait" lets 3 s pass; "allow" grants the permissions the screen
+ * asked for; with no steps the host waits once). The tests drive the app
  * through the same methods.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -193,6 +194,8 @@ public class AppHost {
         } else if (step.equals("wait")) {
             waitFor(3000);
             return;
+        } else if (step.equals("allow")) {
+            allow();
         } else if (step.startsWith("click:")) {
             find(step.substring(6)).performClick();
         } else if (step.startsWith("type:")) {
@@ -200,6 +203,15 @@ public class AppHost {
             ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
         }
         follow();
+    }
+
+    /** Answers the permission request of the current screen (the system's dialog) with "allow" for each one. */
+    public void allow() {
+        Activity a = current();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+        if (r == null) return;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
+        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
     }
 
     /** A view by id name, in the open dialog first, then in the current screen. */
