@@ -61,6 +61,7 @@ public class AppHost {
     public Activity start() {
         startServer();
         stubs.keystore.AndroidKeyStoreProvider.install();   // the device's AndroidKeyStore (fingerprint keys)
+        stubs.media.GalleryProvider.install();              // the device's gallery (MediaStore), empty
         Application app = RuntimeEnvironment.getApplication();
         // a new process has no activities: those a previous run in this JVM left registered are finished
         com.dorvarel.push.activity.base.AppManager.getAppManager().AppExit(app);

@@ -135,6 +135,9 @@ public class PublishActivity extends BaseActivity {
             String content = art.getString("content", "");
             editName.setText(title);
             richEditor.setHtml(content);
+            // the draft's pictures are uploaded on publish as newly picked ones are
+            ArrayList<String> urls = RichUtils.returnImageUrlsFromHtml(content);
+            if (urls != null) for (String url : urls) mImgFiles.add(new File(url));
         }
 
     }
@@ -207,7 +210,6 @@ public class PublishActivity extends BaseActivity {
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         File file = FileUtils.genEditFile();
                         EditImageActivity.start(PublishActivity.this, currentUrl, file.getAbsolutePath(), 9);
-                        mImgFiles.remove(currentUrl);
                         this.popupWindow.dismiss();
                     }
                 } else {
@@ -218,7 +220,7 @@ public class PublishActivity extends BaseActivity {
         view.findViewById(R.id.linear_delete_pic).setOnClickListener(v -> {
             String s = "<img src=\"" + currentUrl + "\" alt=\"dachshund\" width=\"100%\"><br>";
             Logger.d(currentUrl);
-            mImgFiles.remove(currentUrl);
+            mImgFiles.remove(new File(currentUrl));
             String replace = richEditor.getHtml().replace(s, "");
             currentUrl = "";
             richEditor.setHtml(replace);
@@ -561,6 +563,8 @@ public class PublishActivity extends BaseActivity {
         String replace = richEditor.getHtml().replace(currentUrl, newPath);
 
         richEditor.setHtml(replace);
+        // the edited picture replaces the original in the upload list (a cancelled edit keeps it)
+        mImgFiles.remove(new File(currentUrl));
         mImgFiles.add(new File(newPath));
         currentUrl = "";
     }
