@@ -142,8 +142,12 @@ public class CollectionSuccessActivity extends BaseActivity {
                             if ("1".equals(status)){
                                 dismissLoadingDialog();
                                 showToast("身份认证已提交,正在审核中");
-                                // examineStatus "0" marks the submission as pending review.
+                                // examineStatus "0" marks the submission as pending review;
+                                // name and number are kept as the next login stores them, for
+                                // RealNameActivity, which masks them.
                                 saveShardValue("examineStatus","0");
+                                saveShardValue("cardName",getShardValue("IdName"));
+                                saveShardValue("cardNumber",getShardValue("IdNum"));
                                 // Only when reached from the liveness flow are the earlier
                                 // collection screens closed too, so back does not return into
                                 // them.

@@ -76,14 +76,13 @@ public class IdCardExamineActivity extends BaseActivity {
                 overridePendingTransition(0, R.anim.base_slide_right_out);
                 break;
             case R.id.register_btn: //实名验证
-                // Empty means zero characters; whitespace-only input passes this check.
-                if (TextUtils.isEmpty(cardUsername.getText().toString()) || TextUtils.isEmpty(cardNumber.getText().toString())) {
+                // The trimmed values are checked, as getDate saves them: a blank field is empty.
+                if (TextUtils.isEmpty(cardUsername.getText().toString().trim()) || TextUtils.isEmpty(cardNumber.getText().toString().trim())) {
                     showToast("请填写身份信息");
                 } else {
-                    // Counts raw characters, including spaces, and does not check the digits, so
-                    // "12345678901234567X" passes while a trimmed value could still be shorter
-                    // than 18.
-                    if (cardNumber.length() != 18) {
+                    // Counts the trimmed characters and does not check the digits, so
+                    // "12345678901234567X" passes.
+                    if (cardNumber.getText().toString().trim().length() != 18) {
                         showToast("身份证号码为18位");
                     } else {
                         getDate();
