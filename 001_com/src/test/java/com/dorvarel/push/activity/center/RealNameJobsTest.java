@@ -2,13 +2,8 @@ package com.dorvarel.push.activity.center;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -57,14 +51,14 @@ public class RealNameJobsTest {
     private static final String MOBILE = "13800000002";
     private final AppHost host = new AppHost();
     private final Application app = RuntimeEnvironment.getApplication();
+    private File png;
 
     /** A gallery with one picture (for both card sides), a front camera, their permissions. */
     @Before
     public void setUp() throws Exception {
         host.print = false;
-        File png = new File(app.getCacheDir(), "card.png");
+        png = new File(app.getCacheDir(), "card.png");
         ImageIO.write(new BufferedImage(86, 54, BufferedImage.TYPE_INT_RGB), "png", png);
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery(png));
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         front.orientation = 270;
@@ -76,6 +70,7 @@ public class RealNameJobsTest {
     /** From the start: login, my homepage, its real-name entry, both card sides, to the number form. */
     private void toNumberForm() {
         host.login(MOBILE, "12345678");
+        stubs.media.GalleryProvider.add(png);   // the gallery's one picture, for both card sides
         host.step("click:main_tab_self");
         host.step("click:center_all");
         assertTrue(screen().contains("实名认证"));
@@ -232,53 +227,5 @@ public class RealNameJobsTest {
         assertEquals("该身份信息已存在", lastToast());
         assertEquals(CollectionSuccessActivity.class, host.current().getClass());
         assertEquals("3", pref("examineStatus"));
-    }
-
-    /** The device's gallery (MediaStore images) holding one picture. */
-    static class Gallery extends ContentProvider {
-        private final File file;
-
-        Gallery(File file) {
-            this.file = file;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(projection);
-            MatrixCursor.RowBuilder row = c.newRow();
-            for (String col : projection) {
-                if (MediaStore.Images.Media.DATA.equals(col)) row.add(file.getAbsolutePath());
-                else if (MediaStore.Images.Media.DISPLAY_NAME.equals(col)) row.add(file.getName());
-                else if (MediaStore.Images.Media.SIZE.equals(col)) row.add(file.length());
-                else if (MediaStore.Images.Media.MIME_TYPE.equals(col)) row.add("image/png");
-                else row.add(file.lastModified() / 1000);
-            }
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
