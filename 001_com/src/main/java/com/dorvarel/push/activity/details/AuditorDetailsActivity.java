@@ -117,7 +117,7 @@ public class AuditorDetailsActivity extends BaseActivity {
             // it is present.
             mListData = (List<ColumnListBean>) bundle.getSerializable("list");
             pos = bundle.getInt("index");
-            // Id is read once, from the starting entry, and it is the id that getYesOrNo sends.
+            // Id is the id of the entry on screen, the one getYesOrNo sends; onPageSelected keeps it so.
             Id = mListData.get(pos).getId();
         }
         mInflater = getLayoutInflater();
@@ -154,6 +154,7 @@ public class AuditorDetailsActivity extends BaseActivity {
                 // Every page selected is also marked read. After viewing entries 2, 3 and 4, all
                 // three come back flagged.
                 pos = i;
+                Id = mListData.get(pos).getId();
                 mListData.get(pos).setWhetherread(true);
                 mListData.get(pos).isWhetherread();
             }
