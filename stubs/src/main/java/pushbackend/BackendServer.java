@@ -5,6 +5,7 @@
  * /app/enclosure (pages for the WebViews), /app/files/ (uploads served back), /app/media/ and /app/img/ (seed videos
  * and pictures), /html/ and /images/ (the agreement, licence and share-image paths the client used to hard-code),
  * plus stand-in extras: /app/live/open, /app/live/close (for a streaming stand-in) and /app/push/messages.
+ * Messages of the push call (code push_send) also go to the JPush stand-in when the app runs in the same process.
  * Start alone: java -cp <stubs classes>:<gson jar> pushbackend.BackendServer [port]   (default 18090)
  * System properties: pushbackend.seed (seed file instead of the bundled one), pushbackend.files (upload directory),
  * pushbackend.version and pushbackend.apk (what the version check reports and serves).
@@ -47,6 +48,13 @@ public final class BackendServer {
     private BackendServer(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
         store = new Store();
+        // the push call's messages go to the push service, the JPush stand-in, for the app running in this process
+        store.addPushListener(m -> {
+            try {
+                cn.jpush.android.api.JPushStandIn.push(m.get("title").getAsString(), m.get("alert").getAsString(), m.get("extras").toString());
+            } catch (LinkageError noAndroid) {   // started alone: no app here
+            }
+        });
         api = new Api(store);
         pages = new Pages(store, api);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 64);

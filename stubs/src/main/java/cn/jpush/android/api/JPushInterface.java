@@ -2,7 +2,7 @@
  * Stand-in for the JPush client (cn.jpush.android.api), class JPushInterface: the push SDK's entry
  * point. There is no push service here: init(context) gives the device a registration id (random,
  * kept in SharedPreferences) and reports it to the app's JPushMessageReceiver (onRegister);
- * getRegistrationID returns it ("" before init). Messages are delivered through JPushStandIn.
+ * getRegistrationID returns it ("" before init). From init on, pushes reach the app through JPushStandIn.
  */
 package cn.jpush.android.api;
 
@@ -45,6 +45,7 @@ public class JPushInterface {
         if (debugMode) {
             Log.d("JPushInterface", "registration id " + rid);
         }
+        JPushStandIn.connect(app);
         JPushStandIn.deliverRegister(app, rid);
     }
 
