@@ -137,12 +137,18 @@ public class AppHost {
                 closeTask();
                 break;
             }
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            // Robolectric hands the started intents back newest first; several started at once
+            // (startActivities) stack in the order they were started
+            List<Intent> started = new ArrayList<>();
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) started.add(0, i);
+            boolean opened = false;
+            for (Intent next : started) {
+                if (next.getComponent() == null) continue;
                 dropFinished();
                 open(next);
-                continue;
+                opened = true;
             }
+            if (opened) continue;
             if (!stack.isEmpty() && current().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
                 Activity gone = done.get();
