@@ -1,0 +1,165 @@
+package com.dorvarel.push.activity.center;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorvarel.push.AppHost;
+import com.dorvarel.push.activity.details.AuditorDetailsActivity;
+import com.dorvarel.push.activity.login.WelcomeActivity;
+import com.dorvarel.push.config.MySharedPreferences;
+import com.dorvarel.push.config.UrlUtils;
+import com.dorvarel.push.jpush.JPushTestActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.jpush.android.api.JPushStandIn;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 17: auditing articles (50) and receiving and opening a push (51). */
+@RunWith(RobolectricTestRunner.class)
+public class AuditPushJobsTest {
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void quiet() {
+        host.print = false;
+    }
+
+    /** An operation of the backend stand-in, as another client (the auditor's console) sends it. */
+    private static JSONObject api(String... kv) throws Exception {
+        FormBody.Builder f = new FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) f.add(kv[i], kv[i + 1]);
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(UrlUtils.getURL()).post(f.build()).build()).execute()) {
+            return new JSONObject(r.body().string());
+        }
+    }
+
+    private static String auditorSession() throws Exception {
+        return api("code", "login", "name", "admin", "password", "admin1234", "dynamicpassword", "")
+                .getJSONObject("dates").getString("post");
+    }
+
+    private static List<String> ids(JSONObject feed) throws Exception {
+        JSONArray a = feed.getJSONObject("dates").getJSONArray("data");
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < a.length(); i++) out.add(a.getJSONObject(i).getString("id"));
+        return out;
+    }
+
+    private void tapRow(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        View row = rv.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + 4, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+        host.follow();
+    }
+
+    private static List<Notification> notifications() {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getAllNotifications();
+    }
+
+    /** The user taps the latest notification in the status bar. */
+    private Activity tapNotification() throws Exception {
+        List<Notification> all = notifications();
+        all.get(all.size() - 1).contentIntent.send();
+        return host.follow();
+    }
+
+    @Test
+    public void auditorExaminesTheArticleOnScreenAndAnApprovedOneShowsInItsColumn() throws Exception {
+        host.login("admin", "admin1234");
+        host.step("click:main_tab_self");
+        host.step("click:center_auditor");
+        assertSame(AuditorActivity.class, host.current().getClass());
+        List<String> queue = AppHost.texts(host.current().getWindow().getDecorView());
+        assertTrue(queue.contains("小区门口新开了一家书店") && queue.contains("我身边的志愿者故事"));
+        tapRow((RecyclerView) host.find("m_auditor_recycler_view"), 0);
+        assertSame(AuditorDetailsActivity.class, host.current().getClass());
+        ((ViewPager) host.find("m_details_view_pager")).setCurrentItem(1);   // a swipe to the next article (1017)
+        host.step("click:m_yes");
+        assertTrue(host.toasts.contains("文章审核成功"));
+        assertSame(AuditorActivity.class, host.current().getClass());
+        queue = AppHost.texts(host.current().getWindow().getDecorView());
+        assertTrue(queue.contains("小区门口新开了一家书店") && !queue.contains("我身边的志愿者故事"));
+        String cid = MySharedPreferences.getValueByKey(host.current(), "cid");
+        assertTrue(ids(api("code", "information_list", "columnid", "301", "index", "1", "pagesize", "50", "connectionid", cid)).contains("1017"));
+        tapRow((RecyclerView) host.find("m_auditor_recycler_view"), 0);
+        host.step("click:m_no");
+        assertTrue(ids(api("code", "information_list", "columnid", "11111", "index", "1", "pagesize", "50", "connectionid", cid)).isEmpty());
+        assertTrue(!ids(api("code", "information_list", "columnid", "301", "index", "1", "pagesize", "50", "connectionid", cid)).contains("1018"));
+    }
+
+    @Test
+    public void aPlainUserHasNoAuditorEntry() {
+        host.login("13800000001", "12345678");
+        host.step("click:main_tab_self");
+        assertEquals(View.GONE, host.current().findViewById(com.dorvarel.push.R.id.center_auditor).getVisibility());
+    }
+
+    @Test
+    public void aPushFromTheServerOpensItsItemAndTheSilentLoginRefreshesTheSession() throws Exception {
+        Activity main = host.login("13800000001", "12345678");
+        String session = auditorSession();
+        api("code", "push_send", "id", "1001", "connectionid", session);
+        host.follow();
+        assertEquals(1, notifications().size());
+        tapNotification();
+        assertSame(JPushTestActivity.class, host.current().getClass());
+        WebView web = (WebView) ((ViewPager) host.find("m_push_view_pager")).getChildAt(0);
+        assertEquals(UrlUtils.getShareUrl("1001", "0", "", "", ""), shadowOf(web).getLastLoadedUrl());
+        host.step("click:m_push_back");
+        assertSame(main, host.current());
+
+        // when the app was left (appCount "0"): a silent login with the saved account, the start screen under the item
+        String cid = MySharedPreferences.getValueByKey(main, "cid");
+        MySharedPreferences.save(main, "appCount", "0");
+        api("code", "push_send", "id", "1002", "connectionid", session);
+        host.follow();
+        tapNotification();
+        assertSame(JPushTestActivity.class, host.current().getClass());
+        assertNotEquals(cid, MySharedPreferences.getValueByKey(main, "cid"));
+        host.step("click:m_push_back");
+        assertSame(WelcomeActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void aPushWithoutAnIdOpensNothing() throws Exception {
+        Activity main = host.login("13800000001", "12345678");
+        JPushStandIn.push("通知", "没有条目的通知", "{}");
+        host.follow();
+        tapNotification();
+        assertSame(main, host.current());
+    }
+}
