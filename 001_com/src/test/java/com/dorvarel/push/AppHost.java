@@ -38,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the port of the app's server setting, creates the application and the launcher activity from the
  * manifest, follows every screen the app itself starts and prints each one (class, visible texts,
  * open dialog, toasts). Optional steps: -Dsteps="click:zh_btn,type:psd_login_username=13800000001,back"
- * (a view id of the current screen or its dialog; "wait" lets 3 s pass; with no steps the host waits once). The tests drive the app
+ * (a view id of the current screen or its dialog; "wait" lets 3 s pass; "push:<item id>" a push arrives and its notification is
+ * tapped; with no steps the host waits once). The tests drive the app
  * through the same methods.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -230,8 +231,29 @@ public class AppHost {
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
+        } else if (step.startsWith("push:")) {
+            openPush(step.substring(5));
         }
         follow();
+    }
+
+    /** A push message for item id ("": extras without an id) arrives from the push service, and its notification is tapped. */
+    public void openPush(String id) {
+        cn.jpush.android.api.JPushStandIn.push("Push", "#" + id, id.isEmpty() ? "{}" : "{\"id\":\"" + id + "\"}");
+        settle();
+        tapNotification();
+    }
+
+    /** The user taps the latest notification in the status bar (then follow() to see what opens). */
+    public void tapNotification() {
+        android.app.NotificationManager nm = (android.app.NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Application.NOTIFICATION_SERVICE);
+        List<android.app.Notification> all = shadowOf(nm).getAllNotifications();
+        try {
+            all.get(all.size() - 1).contentIntent.send();
+        } catch (android.app.PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A view by id name, in the open dialog first, then in the current screen. */
