@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorvarel.push.AppHost;
+import com.dorvarel.push.R;
 import com.dorvarel.push.activity.details.AuditorDetailsActivity;
 import com.dorvarel.push.activity.login.WelcomeActivity;
 import com.dorvarel.push.config.MySharedPreferences;
@@ -30,13 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.jpush.android.api.JPushStandIn;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -90,13 +91,6 @@ public class AuditPushJobsTest {
         return shadowOf(nm).getAllNotifications();
     }
 
-    /** The user taps the latest notification in the status bar. */
-    private Activity tapNotification() throws Exception {
-        List<Notification> all = notifications();
-        all.get(all.size() - 1).contentIntent.send();
-        return host.follow();
-    }
-
     @Test
     public void auditorExaminesTheArticleOnScreenAndAnApprovedOneShowsInItsColumn() throws Exception {
         host.login("admin", "admin1234");
@@ -118,14 +112,14 @@ public class AuditPushJobsTest {
         tapRow((RecyclerView) host.find("m_auditor_recycler_view"), 0);
         host.step("click:m_no");
         assertTrue(ids(api("code", "information_list", "columnid", "11111", "index", "1", "pagesize", "50", "connectionid", cid)).isEmpty());
-        assertTrue(!ids(api("code", "information_list", "columnid", "301", "index", "1", "pagesize", "50", "connectionid", cid)).contains("1018"));
+        assertFalse(ids(api("code", "information_list", "columnid", "301", "index", "1", "pagesize", "50", "connectionid", cid)).contains("1018"));
     }
 
     @Test
     public void aPlainUserHasNoAuditorEntry() {
         host.login("13800000001", "12345678");
         host.step("click:main_tab_self");
-        assertEquals(View.GONE, host.current().findViewById(com.dorvarel.push.R.id.center_auditor).getVisibility());
+        assertEquals(View.GONE, host.current().findViewById(R.id.center_auditor).getVisibility());
     }
 
     @Test
@@ -135,10 +129,15 @@ public class AuditPushJobsTest {
         api("code", "push_send", "id", "1001", "connectionid", session);
         host.follow();
         assertEquals(1, notifications().size());
-        tapNotification();
+        host.tapNotification();
+        host.follow();
         assertSame(JPushTestActivity.class, host.current().getClass());
         WebView web = (WebView) ((ViewPager) host.find("m_push_view_pager")).getChildAt(0);
         assertEquals(UrlUtils.getShareUrl("1001", "0", "", "", ""), shadowOf(web).getLastLoadedUrl());
+        host.step("click:push_praise");   // the share sheet: a share button disables itself (no share client here)
+        View qq = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_qq);
+        qq.performClick();
+        assertFalse(qq.isClickable());
         host.step("click:m_push_back");
         assertSame(main, host.current());
 
@@ -147,7 +146,8 @@ public class AuditPushJobsTest {
         MySharedPreferences.save(main, "appCount", "0");
         api("code", "push_send", "id", "1002", "connectionid", session);
         host.follow();
-        tapNotification();
+        host.tapNotification();
+        host.follow();
         assertSame(JPushTestActivity.class, host.current().getClass());
         assertNotEquals(cid, MySharedPreferences.getValueByKey(main, "cid"));
         host.step("click:m_push_back");
@@ -157,9 +157,8 @@ public class AuditPushJobsTest {
     @Test
     public void aPushWithoutAnIdOpensNothing() throws Exception {
         Activity main = host.login("13800000001", "12345678");
-        JPushStandIn.push("通知", "没有条目的通知", "{}");
-        host.follow();
-        tapNotification();
+        host.step("push:");
+        assertEquals(1, notifications().size());
         assertSame(main, host.current());
     }
 }
