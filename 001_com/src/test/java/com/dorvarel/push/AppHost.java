@@ -38,8 +38,13 @@ import static org.robolectric.Shadows.shadowOf;
  * the port of the app's server setting, creates the application and the launcher activity from the
  * manifest, follows every screen the app itself starts and prints each one (class, visible texts,
  * open dialog, toasts). Optional steps: -Dsteps="click:zh_btn,type:psd_login_username=13800000001,back"
+<<<<<<< HEAD
  * (a view id of the current screen or its dialog; "wait" lets 3 s pass; "allow" grants the permissions the screen
  * asked for; with no steps the host waits once). The tests drive the app
+=======
+ * (a view id of the current screen or its dialog; "wait" lets 3 s pass; "push:<item id>" a push arrives and its notification is
+ * tapped; with no steps the host waits once). The tests drive the app
+>>>>>>> issue-17
  * through the same methods.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -139,12 +144,18 @@ public class AppHost {
                 closeTask();
                 break;
             }
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            // Robolectric hands the started intents back newest first; several started at once
+            // (startActivities) stack in the order they were started
+            List<Intent> started = new ArrayList<>();
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) started.add(0, i);
+            boolean opened = false;
+            for (Intent next : started) {
+                if (next.getComponent() == null) continue;
                 dropFinished();
                 open(next);
-                continue;
+                opened = true;
             }
+            if (opened) continue;
             if (!stack.isEmpty() && current().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
                 Activity gone = done.get();
@@ -244,10 +255,13 @@ public class AppHost {
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
+        } else if (step.startsWith("push:")) {
+            openPush(step.substring(5));
         }
         follow();
     }
 
+<<<<<<< HEAD
     /** Answers the permission request of the current screen (the system's dialog) with "allow" for each one. */
     public void allow() {
         Activity a = current();
@@ -255,6 +269,25 @@ public class AppHost {
         if (r == null) return;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
         a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
+=======
+    /** A push message for item id ("": extras without an id) arrives from the push service, and its notification is tapped. */
+    public void openPush(String id) {
+        cn.jpush.android.api.JPushStandIn.push("Push", "#" + id, id.isEmpty() ? "{}" : "{\"id\":\"" + id + "\"}");
+        settle();
+        tapNotification();
+    }
+
+    /** The user taps the latest notification in the status bar (then follow() to see what opens). */
+    public void tapNotification() {
+        android.app.NotificationManager nm = (android.app.NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Application.NOTIFICATION_SERVICE);
+        List<android.app.Notification> all = shadowOf(nm).getAllNotifications();
+        try {
+            all.get(all.size() - 1).contentIntent.send();
+        } catch (android.app.PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
+>>>>>>> issue-17
     }
 
     /** A view by id name, in the open dialog first, then in the current screen. */
