@@ -5,13 +5,10 @@
  * /app/enclosure (pages for the WebViews), /app/files/ (uploads served back), /app/media/ and /app/img/ (seed videos
  * and pictures), /html/ and /images/ (the agreement, licence and share-image paths the client used to hard-code),
  * plus stand-in extras: /app/live/open, /app/live/close (for a streaming stand-in) and /app/push/messages.
-<<<<<<< HEAD
  * The streaming stand-in of this process (im.zego.zegoexpress.ZegoLocalRooms) reports to the server that runs:
  * a published stream opens its user's live room, a withdrawn one closes it (what a streaming service's
  * stream callbacks tell an app's backend).
-=======
  * Messages of the push call (code push_send) also go to the JPush stand-in when the app runs in the same process.
->>>>>>> issue-17
  * Start alone: java -cp <stubs classes>:<gson jar> pushbackend.BackendServer [port]   (default 18090)
  * System properties: pushbackend.seed (seed file instead of the bundled one), pushbackend.files (upload directory),
  * pushbackend.version and pushbackend.apk (what the version check reports and serves).

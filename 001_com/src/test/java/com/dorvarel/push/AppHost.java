@@ -38,13 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
  * the port of the app's server setting, creates the application and the launcher activity from the
  * manifest, follows every screen the app itself starts and prints each one (class, visible texts,
  * open dialog, toasts). Optional steps: -Dsteps="click:zh_btn,type:psd_login_username=13800000001,back"
-<<<<<<< HEAD
  * (a view id of the current screen or its dialog; "wait" lets 3 s pass; "allow" grants the permissions the screen
- * asked for; with no steps the host waits once). The tests drive the app
-=======
- * (a view id of the current screen or its dialog; "wait" lets 3 s pass; "push:<item id>" a push arrives and its notification is
- * tapped; with no steps the host waits once). The tests drive the app
->>>>>>> issue-17
+ * asked for; "push:<item id>" a push arrives and its notification is tapped; with no steps the host waits once).
+ * The tests drive the app
  * through the same methods.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -261,7 +257,6 @@ public class AppHost {
         follow();
     }
 
-<<<<<<< HEAD
     /** Answers the permission request of the current screen (the system's dialog) with "allow" for each one. */
     public void allow() {
         Activity a = current();
@@ -269,7 +264,8 @@ public class AppHost {
         if (r == null) return;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
         a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
-=======
+    }
+
     /** A push message for item id ("": extras without an id) arrives from the push service, and its notification is tapped. */
     public void openPush(String id) {
         cn.jpush.android.api.JPushStandIn.push("Push", "#" + id, id.isEmpty() ? "{}" : "{\"id\":\"" + id + "\"}");
@@ -287,7 +283,6 @@ public class AppHost {
         } catch (android.app.PendingIntent.CanceledException e) {
             throw new IllegalStateException(e);
         }
->>>>>>> issue-17
     }
 
     /** A view by id name, in the open dialog first, then in the current screen. */
