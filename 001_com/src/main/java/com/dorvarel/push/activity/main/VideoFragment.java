@@ -211,8 +211,10 @@ public class VideoFragment extends BaseFragment {
                             }
                             // A fresh adapter is needed because the fragment list was replaced;
                             // setupWithViewPager then rebuilds the tabs from the adapter's page
-                            // titles.
-                            viewpager.setAdapter(new PagerAdapter(getFragmentManager()));
+                            // titles. The pages are this fragment's children: through the
+                            // activity's manager they would land in the first "viewpager" of the
+                            // activity, the news tab's.
+                            viewpager.setAdapter(new PagerAdapter(getChildFragmentManager()));
                             videoListTab.setupWithViewPager(viewpager);
                             // Values below 1 are raised to the pager default of 1, so neighbours
                             // are still created.
