@@ -8,11 +8,9 @@ package com.dorvarel.push.activity.details;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -29,7 +27,7 @@ public class EnterpriseMessageDetailsActivity extends BaseActivity {
 
 
     @BindView(R.id.enterprise_back)
-    ImageButton enterpriseBack;
+    LinearLayout enterpriseBack;
     @BindView(R.id.enterprise_tab_imgview)
     CircleImageView enterpriseTabImgview;
     @BindView(R.id.enterprise_follow)
@@ -43,7 +41,7 @@ public class EnterpriseMessageDetailsActivity extends BaseActivity {
     @BindView(R.id.enterprise_recyclerview)
     RecyclerView enterpriseRecyclerview;
     @BindView(R.id.parent)
-    CoordinatorLayout parent;
+    LinearLayout parent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -8,13 +8,11 @@
 package com.dorvarel.push.activity.details;
 
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -55,7 +53,7 @@ public class EnterpriseMessageDetailsActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.enterprise_back, "field 'enterpriseBack' and method 'onViewClicked'");
-    target.enterpriseBack = Utils.castView(view, R.id.enterprise_back, "field 'enterpriseBack'", ImageButton.class);
+    target.enterpriseBack = Utils.castView(view, R.id.enterprise_back, "field 'enterpriseBack'", LinearLayout.class);
     view7f090154 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +77,9 @@ public class EnterpriseMessageDetailsActivity_ViewBinding implements Unbinder {
     target.enterpriseName = Utils.findRequiredViewAsType(source, R.id.enterprise_name, "field 'enterpriseName'", TextView.class);
     target.enterpriseTab = Utils.findRequiredViewAsType(source, R.id.enterprise_tab, "field 'enterpriseTab'", TabLayout.class);
     target.enterpriseRecyclerview = Utils.findRequiredViewAsType(source, R.id.enterprise_recyclerview, "field 'enterpriseRecyclerview'", RecyclerView.class);
-    // The field name parent is looked up by the id R.id.parent, which must be a CoordinatorLayout.
-    target.parent = Utils.findRequiredViewAsType(source, R.id.parent, "field 'parent'", CoordinatorLayout.class);
+    // The field name parent is looked up by the id R.id.parent; the layout is shared with the homepage
+    // screens, so it and enterprise_back are LinearLayouts, as there.
+    target.parent = Utils.findRequiredViewAsType(source, R.id.parent, "field 'parent'", LinearLayout.class);
   }
 
   @Override

@@ -386,7 +386,7 @@ public class NewInformationFragment extends BaseFragment {
                             if ("1".equals(object.getString("STATUS"))) {
                                 Type type = new TypeToken<List<ColumnListBean>>() {
                                 }.getType();
-                                List list = mGson.fromJson(object.getString("dates"), type);
+                                List list = mGson.fromJson(object.getJSONObject("dates").getJSONArray("data").toString(), type);
                                 // A successful response replaces the whole list. If "dates" parses
                                 // to null, finishRefreshing is not called on this path.
                                 if (list != null) {
@@ -437,7 +437,7 @@ public class NewInformationFragment extends BaseFragment {
                             if ("1".equals(object.getString("STATUS"))) {
                                 Type type = new TypeToken<List<ColumnListBean>>() {
                                 }.getType();
-                                List list = mGson.fromJson(object.getString("dates"), type);
+                                List list = mGson.fromJson(object.getJSONObject("dates").getJSONArray("data").toString(), type);
                                 // An empty page leaves mIndex unchanged, so the next load more
                                 // asks for the same page again.
                                 if (list != null && !list.isEmpty()) {
