@@ -59,7 +59,10 @@ public class AppHost {
         for (String step : steps.split(",")) {
             if (step.trim().isEmpty()) continue;
             System.out.println("> " + step.trim());
+            int before = printed;
             step(step.trim());
+            // the same screen after a tap: show what changed on it
+            if (printed == before && current() != null && !step.trim().startsWith("type:")) print(current());
         }
     }
 
@@ -297,7 +300,10 @@ public class AppHost {
         return v;
     }
 
+    private int printed;
+
     public void print(Activity a) {
+        printed++;
         System.out.println("[screen] " + a.getClass().getName());
         System.out.println("  " + String.join(" | ", texts(a.getWindow().getDecorView())));
         Dialog d = dialog(a);
@@ -324,7 +330,11 @@ public class AppHost {
     public static Dialog dialog(Activity a) {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d == null || !d.isShowing() || d.getWindow() == null) return null;
-        return d.getOwnerActivity() == null || d.getOwnerActivity() == a ? d : null;
+        android.content.Context c = d.getContext();
+        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return !(c instanceof Activity) || c == a ? d : null;
     }
 
     /** The visible texts under a view, in layout order. */
