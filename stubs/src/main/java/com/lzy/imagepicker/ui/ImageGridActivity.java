@@ -2,47 +2,17 @@
 // gallery is the device's MediaStore: the picker lists and returns the images found there.
 package com.lzy.imagepicker.ui;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.net.Uri;
-import android.os.Build;
-import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
-import android.util.Log;
-import android.util.LruCache;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
-import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.loader.ImageLoader;
 
-import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
+
+import stubs.media.GalleryGridActivity;
 
 /**
  * Grid of the device's images (MediaStore, newest first; entries whose file is missing are left out).
@@ -56,64 +26,31 @@ import java.util.Locale;
  * before), asked for if missing. Built in code; views carry the tags "image_grid" (the GridView),
  * "image_grid_done", "image_grid_back" and "image_grid_title".
  */
-public class ImageGridActivity extends Activity {
+public class ImageGridActivity extends GalleryGridActivity<ImageItem> {
 
     /** Extra: ArrayList of ImageItem already selected (multi mode starts with them). */
     public static final String EXTRAS_IMAGES = "IMAGES";
 
-    private static final String TAG = "ImageGridActivity";
-    private static final int REQUEST_READ = 2201;
-    private static final int REQUEST_CAMERA_PERMISSION = 2202;
-    private static final int REQUEST_TAKE_PHOTO = 2203;
-    private static final int COLUMNS = 3;
-    private static final String STATE_PHOTO_URI = "photo_uri";
-
-    private final List<ImageItem> images = new ArrayList<>();
-    private final ArrayList<ImageItem> selected = new ArrayList<>();
     private ImagePicker picker;
-    private GridAdapter adapter;
-    private TextView doneButton;
-    private TextView emptyView;
-    private int cellSize;
-    private Uri pendingPhoto;
-    private LruCache<String, Bitmap> thumbnails;
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        picker = ImagePicker.getInstance();
-        if (savedInstanceState != null && savedInstanceState.getString(STATE_PHOTO_URI) != null) {
-            pendingPhoto = Uri.parse(savedInstanceState.getString(STATE_PHOTO_URI));
-        }
-        Object preset = getIntent().getSerializableExtra(EXTRAS_IMAGES);
-        if (preset instanceof List && picker.isMultiMode()) {
-            for (Object o : (List<?>) preset) {
-                if (o instanceof ImageItem && selected.size() < picker.getSelectLimit()) {
-                    selected.add((ImageItem) o);
-                }
-            }
-        }
-        int cacheKb = (int) (Runtime.getRuntime().maxMemory() / 1024 / 8);
-        thumbnails = new LruCache<String, Bitmap>(Math.max(1024, cacheKb)) {
-            @Override
-            protected int sizeOf(String key, Bitmap value) {
-                return Math.max(1, value.getByteCount() / 1024);
-            }
-        };
-        cellSize = getResources().getDisplayMetrics().widthPixels / COLUMNS;
-        buildViews();
-        if (hasReadPermission()) {
-            loadImages();
-        } else if (Build.VERSION.SDK_INT >= 23) {
-            requestPermissions(new String[]{readPermission()}, REQUEST_READ);
-        }
+    public ImageGridActivity() {
+        super("图片", "image_grid", "image_grid");
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        if (pendingPhoto != null) {
-            outState.putString(STATE_PHOTO_URI, pendingPhoto.toString());
+    protected void readOptions() {
+        picker = ImagePicker.getInstance();
+    }
+
+    @Override
+    protected void presetSelection(List<ImageItem> selection) {
+        Object preset = getIntent().getSerializableExtra(EXTRAS_IMAGES);
+        if (preset instanceof List && picker.isMultiMode()) {
+            for (Object o : (List<?>) preset) {
+                if (o instanceof ImageItem && selection.size() < picker.getSelectLimit()) {
+                    selection.add((ImageItem) o);
+                }
+            }
         }
     }
 
@@ -124,376 +61,58 @@ public class ImageGridActivity extends Activity {
         if (loader != null) {
             loader.clearMemoryCache();
         }
-        thumbnails.evictAll();
-    }
-
-    // ------------------------------------------------------------------ views
-
-    private void buildViews() {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.BLACK);
-
-        LinearLayout bar = new LinearLayout(this);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        bar.setBackgroundColor(0xFF303135);
-        int pad = dp(12);
-        bar.setPadding(pad, pad, pad, pad);
-        TextView back = barText("返回");
-        back.setTag("image_grid_back");
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        bar.addView(back);
-        TextView title = barText("图片");
-        title.setTag("image_grid_title");
-        title.setGravity(Gravity.CENTER);
-        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        doneButton = barText("");
-        doneButton.setTag("image_grid_done");
-        doneButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!selected.isEmpty()) {
-                    finishWith(new ArrayList<>(selected));
-                }
-            }
-        });
-        doneButton.setVisibility(picker.isMultiMode() ? View.VISIBLE : View.INVISIBLE);
-        bar.addView(doneButton);
-        root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        FrameLayout content = new FrameLayout(this);
-        GridView grid = new GridView(this);
-        grid.setTag("image_grid");
-        grid.setNumColumns(COLUMNS);
-        grid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-        adapter = new GridAdapter();
-        grid.setAdapter(adapter);
-        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                onTileClicked(position);
-            }
-        });
-        content.addView(grid);
-        emptyView = barText("");
-        emptyView.setGravity(Gravity.CENTER);
-        content.addView(emptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        setContentView(root);
-        updateDone();
-    }
-
-    private TextView barText(String text) {
-        TextView t = new TextView(this);
-        t.setText(text);
-        t.setTextColor(Color.WHITE);
-        t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        return t;
-    }
-
-    private void updateDone() {
-        doneButton.setText(selected.isEmpty() ? "完成"
-                : "完成(" + selected.size() + "/" + picker.getSelectLimit() + ")");
-        doneButton.setEnabled(!selected.isEmpty());
-        emptyView.setVisibility(images.isEmpty() && !picker.isShowCamera() ? View.VISIBLE : View.GONE);
-    }
-
-    // ------------------------------------------------------------------ loading
-
-    private String readPermission() {
-        return Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
-                : Manifest.permission.READ_EXTERNAL_STORAGE;
-    }
-
-    private boolean hasReadPermission() {
-        return Build.VERSION.SDK_INT < 23
-                || checkSelfPermission(readPermission()) == PackageManager.PERMISSION_GRANTED;
-    }
-
-    private void loadImages() {
-        images.clear();
-        String[] projection = {
-                MediaStore.Images.Media.DATA,
-                MediaStore.Images.Media.DISPLAY_NAME,
-                MediaStore.Images.Media.SIZE,
-                MediaStore.Images.Media.MIME_TYPE,
-                MediaStore.Images.Media.DATE_ADDED};
-        Cursor c = null;
-        try {
-            c = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
-                    null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
-            while (c != null && c.moveToNext()) {
-                String path = c.getString(c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                if (path == null || !new File(path).isFile()) {
-                    continue;
-                }
-                ImageItem item = new ImageItem();
-                item.path = path;
-                item.name = c.getString(c.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
-                item.size = c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
-                item.mimeType = c.getString(c.getColumnIndexOrThrow(MediaStore.Images.Media.MIME_TYPE));
-                item.addTime = c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_ADDED));
-                images.add(item);
-            }
-        } catch (RuntimeException e) {
-            Log.w(TAG, "cannot read the images", e);
-        } finally {
-            if (c != null) {
-                c.close();
-            }
-        }
-        emptyView.setText("没有图片");
-        adapter.notifyDataSetChanged();
-        updateDone();
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-        if (requestCode == REQUEST_READ) {
-            if (granted) {
-                loadImages();
-            } else {
-                emptyView.setText("需要读取相册的权限");
-                emptyView.setVisibility(View.VISIBLE);
-            }
-        } else if (requestCode == REQUEST_CAMERA_PERMISSION) {
-            if (granted) {
-                takePhoto();
-            } else {
-                Toast.makeText(this, "需要相机权限", Toast.LENGTH_SHORT).show();
-            }
-        }
+    protected int selectLimit() {
+        return picker.getSelectLimit();
     }
 
-    // ------------------------------------------------------------------ picking
-
-    private void onTileClicked(int position) {
-        if (picker.isShowCamera() && position == 0) {
-            if (Build.VERSION.SDK_INT >= 23 && declaresCamera()
-                    && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
-            } else {
-                takePhoto();
-            }
-            return;
-        }
-        ImageItem item = images.get(position - (picker.isShowCamera() ? 1 : 0));
-        if (!picker.isMultiMode()) {
-            ArrayList<ImageItem> one = new ArrayList<>();
-            one.add(item);
-            finishWith(one);
-            return;
-        }
-        if (selected.contains(item)) {
-            selected.remove(item);
-        } else if (selected.size() >= picker.getSelectLimit()) {
-            Toast.makeText(this, "最多选择" + picker.getSelectLimit() + "张图片", Toast.LENGTH_SHORT).show();
-        } else {
-            selected.add(item);
-        }
-        adapter.notifyDataSetChanged();
-        updateDone();
+    @Override
+    protected boolean multiMode() {
+        return picker.isMultiMode();
     }
 
-    private void finishWith(ArrayList<ImageItem> items) {
-        Intent data = new Intent();
-        data.putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items);
-        setResult(ImagePicker.RESULT_CODE_ITEMS, data);
-        finish();
+    @Override
+    protected boolean showCamera() {
+        return picker.isShowCamera();
     }
 
-    /** Whether the app declares CAMERA (then the camera app may only be started with it granted). */
-    private boolean declaresCamera() {
-        try {
-            String[] requested = getPackageManager().getPackageInfo(getPackageName(),
-                    PackageManager.GET_PERMISSIONS).requestedPermissions;
-            if (requested != null) {
-                for (String p : requested) {
-                    if (Manifest.permission.CAMERA.equals(p)) {
-                        return true;
-                    }
-                }
-            }
-        } catch (PackageManager.NameNotFoundException ignored) {
-            // not installed as a package: nothing declared
-        }
+    @Override
+    protected boolean includeGif() {
+        return true;
+    }
+
+    @Override
+    protected boolean photoReplacesLastWhenFull() {
         return false;
     }
 
-    /** The camera app writes the photo into a new MediaStore entry. */
-    private void takePhoto() {
-        String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".jpg";
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        if (Build.VERSION.SDK_INT >= 29) {
-            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+    @Override
+    protected ImageItem newItem(String name, String path, String mimeType, long size, long added) {
+        ImageItem item = new ImageItem();
+        item.path = path;
+        item.name = name;
+        item.size = size;
+        item.mimeType = mimeType;
+        item.addTime = added;
+        return item;
+    }
+
+    @Override
+    protected void loadThumbnail(ImageItem item, ImageView iv) {
+        ImageLoader loader = picker.getImageLoader();
+        if (loader != null) {
+            loader.displayImage(this, item.path, iv, cellSize(), cellSize());
         } else {
-            File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-            dir.mkdirs();
-            values.put(MediaStore.Images.Media.DATA, new File(dir, name).getAbsolutePath());
-        }
-        Uri uri;
-        try {
-            uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } catch (RuntimeException e) {
-            uri = null;
-        }
-        if (uri == null) {
-            Toast.makeText(this, "无法创建照片文件", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        try {
-            pendingPhoto = uri;
-            startActivityForResult(intent, REQUEST_TAKE_PHOTO);
-        } catch (ActivityNotFoundException e) {
-            pendingPhoto = null;
-            getContentResolver().delete(uri, null, null);
-            Toast.makeText(this, "没有相机应用", Toast.LENGTH_SHORT).show();
+            iv.setImageBitmap(thumbnail(item.path));
         }
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_TAKE_PHOTO || pendingPhoto == null) {
-            return;
-        }
-        Uri uri = pendingPhoto;
-        pendingPhoto = null;
-        String path = resultCode == RESULT_OK ? pathOf(uri) : null;
-        if (path == null || !new File(path).isFile() || new File(path).length() == 0) {
-            try {
-                getContentResolver().delete(uri, null, null);
-            } catch (RuntimeException ignored) {
-                // nothing to remove
-            }
-            return;
-        }
-        ImageItem item = new ImageItem();
-        item.path = path;
-        item.name = new File(path).getName();
-        item.size = new File(path).length();
-        item.mimeType = "image/jpeg";
-        item.addTime = System.currentTimeMillis() / 1000;
-        ArrayList<ImageItem> result = new ArrayList<>();
-        if (picker.isMultiMode()) {
-            result.addAll(selected);
-        }
-        result.add(item);
-        finishWith(result);
-    }
-
-    private String pathOf(Uri uri) {
-        Cursor c = null;
-        try {
-            c = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-            if (c != null && c.moveToFirst()) {
-                return c.getString(0);
-            }
-        } catch (RuntimeException e) {
-            Log.w(TAG, "cannot resolve " + uri, e);
-        } finally {
-            if (c != null) {
-                c.close();
-            }
-        }
-        return null;
-    }
-
-    // ------------------------------------------------------------------ grid
-
-    private Bitmap thumbnail(String path) {
-        Bitmap cached = thumbnails.get(path);
-        if (cached != null) {
-            return cached;
-        }
-        BitmapFactory.Options o = new BitmapFactory.Options();
-        o.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, o);
-        int sample = 1;
-        while (o.outWidth / (sample * 2) >= cellSize && o.outHeight / (sample * 2) >= cellSize) {
-            sample *= 2;
-        }
-        o = new BitmapFactory.Options();
-        o.inSampleSize = sample;
-        Bitmap b = BitmapFactory.decodeFile(path, o);
-        if (b != null) {
-            thumbnails.put(path, b);
-        }
-        return b;
-    }
-
-    private final class GridAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return images.size() + (picker.isShowCamera() ? 1 : 0);
-        }
-
-        @Override
-        public Object getItem(int position) {
-            if (picker.isShowCamera()) {
-                return position == 0 ? null : images.get(position - 1);
-            }
-            return images.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            FrameLayout cell = new FrameLayout(ImageGridActivity.this);
-            cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cellSize));
-            int gap = dp(1);
-            cell.setPadding(gap, gap, gap, gap);
-            ImageItem item = (ImageItem) getItem(position);
-            if (item == null) {
-                TextView camera = barText("拍摄照片");
-                camera.setGravity(Gravity.CENTER);
-                camera.setBackgroundColor(0xFF3C3C3C);
-                cell.addView(camera, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT));
-                return cell;
-            }
-            ImageView iv = new ImageView(ImageGridActivity.this);
-            iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            iv.setBackgroundColor(0xFF202020);
-            cell.addView(iv, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-            ImageLoader loader = picker.getImageLoader();
-            if (loader != null) {
-                loader.displayImage(ImageGridActivity.this, item.path, iv, cellSize, cellSize);
-            } else {
-                iv.setImageBitmap(thumbnail(item.path));
-            }
-            if (picker.isMultiMode()) {
-                TextView check = barText(selected.contains(item) ? "✔" : "○");
-                check.setPadding(dp(6), dp(2), dp(6), dp(2));
-                check.setBackgroundColor(selected.contains(item) ? 0xFF1AAD19 : 0x66000000);
-                cell.addView(check, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-            }
-            return cell;
-        }
-    }
-
-    private int dp(int v) {
-        return (int) (v * getResources().getDisplayMetrics().density + 0.5f);
+    protected void setResultItems(ArrayList<ImageItem> items) {
+        Intent data = new Intent();
+        data.putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items);
+        setResult(ImagePicker.RESULT_CODE_ITEMS, data);
     }
 }
