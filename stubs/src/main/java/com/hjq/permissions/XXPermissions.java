@@ -28,7 +28,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -75,16 +74,11 @@ public final class XXPermissions {
         if (activity.isFinishing()) {
             return;
         }
-        if (activity instanceof FragmentActivity) {
-            SupportRequestFragment fragment = new SupportRequestFragment();
-            fragment.request = request;
-            ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
-                    .add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
-        } else {
-            PlatformRequestFragment fragment = new PlatformRequestFragment();
-            fragment.request = request;
-            activity.getFragmentManager().beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
-        }
+        // every screen that asks is a FragmentActivity
+        SupportRequestFragment fragment = new SupportRequestFragment();
+        fragment.request = request;
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                .add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
     }
 
     /** Opens the system settings page of this app. */
@@ -174,17 +168,9 @@ public final class XXPermissions {
         }
     }
 
-    static Map<String, Boolean> toMap(String[] permissions, int[] grantResults) {
-        Map<String, Boolean> map = new LinkedHashMap<>();
-        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
-            map.put(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
-        }
-        return map;
-    }
-
     // ------------------------------------------------------------------ headless fragments
 
-    /** Asks through the AndroidX activity-result API (hosts that are FragmentActivity). */
+    /** Asks through the AndroidX activity-result API of the host. */
     public static final class SupportRequestFragment extends Fragment {
         Request request;
         private boolean asked;
@@ -223,43 +209,6 @@ public final class XXPermissions {
             request = null;
             if (isAdded()) {
                 getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            }
-        }
-    }
-
-    /** Asks through the platform fragment (any other Activity). */
-    @SuppressWarnings("deprecation")
-    public static final class PlatformRequestFragment extends android.app.Fragment {
-        private static final int REQUEST_CODE = 0x1e5;
-        Request request;
-        private boolean asked;
-
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            if (request == null) {
-                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-                return;
-            }
-            if (!asked) {
-                asked = true;
-                requestPermissions(request.missing().toArray(new String[0]), REQUEST_CODE);
-            }
-        }
-
-        @Override
-        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            if (requestCode != REQUEST_CODE || request == null) {
-                return;
-            }
-            String[] again = request.onAnswer(toMap(permissions, grantResults));
-            if (again != null) {
-                requestPermissions(again, REQUEST_CODE);
-                return;
-            }
-            request = null;
-            if (isAdded()) {
-                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             }
         }
     }

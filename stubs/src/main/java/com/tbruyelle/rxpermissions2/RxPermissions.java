@@ -1,20 +1,17 @@
 /*
  * Stand-in for RxPermissions 0.9.x (com.tbruyelle.rxpermissions2), class RxPermissions: runtime
  * permission requests as RxJava 2 Observables. request(permissions...) gives an Observable that,
- * when subscribed, emits one Boolean (true when every permission is granted) and completes. Already
- * granted permissions (ContextCompat.checkSelfPermission) answer at once; otherwise the Activity
- * asks the user through a headless fragment and the answer is emitted on the main thread.
+ * when subscribed, emits one Boolean (true when every permission is granted) and completes. It asks
+ * through the XXPermissions stand-in: granted permissions answer at once, missing ones are asked
+ * of the user and the answer is emitted on the main thread.
  */
 package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
-import android.os.Build;
 
-import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentActivity;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
@@ -22,8 +19,6 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 public class RxPermissions {
-
-    static final String FRAGMENT_TAG = "com.tbruyelle.rxpermissions2.request";
 
     private final Activity activity;
 
@@ -36,51 +31,26 @@ public class RxPermissions {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(final ObservableEmitter<Boolean> emitter) {
-                final List<String> missing = missing(permissions);
-                if (missing.isEmpty()) {
-                    emitter.onNext(true);
-                    emitter.onComplete();
-                    return;
-                }
-                Answer answer = new Answer() {
+                XXPermissions.with(activity).permission(permissions).request(new OnPermission() {
                     @Override
-                    public void onAnswer() {
-                        if (!emitter.isDisposed()) {
-                            emitter.onNext(missing(permissions).isEmpty());
-                            emitter.onComplete();
-                        }
+                    public void hasPermission(List<String> granted, boolean isAll) {
+                        emit(emitter, isAll);
                     }
-                };
-                String[] ask = missing.toArray(new String[0]);
-                if (activity instanceof FragmentActivity) {
-                    RxPermissionsFragment fragment = new RxPermissionsFragment();
-                    fragment.setRequest(ask, answer);
-                    ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
-                            .add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
-                } else {
-                    RxPermissionsPlatformFragment fragment = new RxPermissionsPlatformFragment();
-                    fragment.setRequest(ask, answer);
-                    activity.getFragmentManager().beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
-                }
+
+                    @Override
+                    public void noPermission(List<String> denied, boolean quick) {
+                        emit(emitter, false);
+                    }
+                });
             }
         });
     }
 
-    private List<String> missing(String[] permissions) {
-        List<String> missing = new ArrayList<>();
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            return missing;
+    /** One answer per request: a partly granted request is told "no" and then "some granted". */
+    private static void emit(ObservableEmitter<Boolean> emitter, boolean granted) {
+        if (!emitter.isDisposed()) {
+            emitter.onNext(granted);
+            emitter.onComplete();
         }
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
-        return missing;
-    }
-
-    /** Told when the user has answered. */
-    interface Answer {
-        void onAnswer();
     }
 }
