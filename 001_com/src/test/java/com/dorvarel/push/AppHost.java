@@ -7,12 +7,23 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvarel.push.config.MySharedPreferences;
+import com.dorvarel.push.config.UrlUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,13 +34,20 @@ import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -354,6 +372,131 @@ public class AppHost {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    // ------------------------------------------------------------------ small helpers the tests share
+
+    /** The text of a TextView by id name (found as find finds it). */
+    public String text(String idName) {
+        return ((TextView) find(idName)).getText().toString();
+    }
+
+    /** The visible texts of the current screen. */
+    public List<String> screen() {
+        return texts(current().getWindow().getDecorView());
+    }
+
+    /** The text of the latest toast, or null when there was none. */
+    public String lastToast() {
+        return toasts.isEmpty() ? null : toasts.get(toasts.size() - 1);
+    }
+
+    /** A value of the app's preferences (MySharedPreferences), or null. */
+    public static String pref(String key) {
+        return MySharedPreferences.getValueByKey(RuntimeEnvironment.getApplication(), key);
+    }
+
+    /** The latest popup window; it must be showing. */
+    public static PopupWindow popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (p == null || !p.isShowing()) throw new IllegalStateException("no popup window showing");
+        return p;
+    }
+
+    /** Clicks the view with this id in the showing popup window, then follows the app. */
+    public void clickInPopup(int id) {
+        popup().getContentView().findViewById(id).performClick();
+        follow();
+    }
+
+    /** A shown view with this id in any window of the app (popup windows too), or null. */
+    public static View inPopup(int id) {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            View v = shown(root, id);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** Measures and lays out a list at 1080 x 4000 px, so that its rows have views. */
+    public static RecyclerView lay(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    /** Measures and lays out a list 1080 px wide and as tall as its rows need, up to maxHeight px. */
+    public static RecyclerView layWrapped(RecyclerView rv, int maxHeight) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return rv;
+    }
+
+    /** A finger tap on the middle of the row at this adapter position (of a laid-out list); follows the app. */
+    public Activity tapRow(RecyclerView rv, int position) {
+        View row = rv.findViewHolderForAdapterPosition(position).itemView;
+        return tap(rv, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+    }
+
+    /** The same at the row's left edge, clear of the buttons a row holds. */
+    public Activity tapRowEdge(RecyclerView rv, int position) {
+        View row = rv.findViewHolderForAdapterPosition(position).itemView;
+        return tap(rv, row.getLeft() + 4, row.getTop() + row.getHeight() / 2f);
+    }
+
+    /** A finger tap (down, up) at (x, y) of a view; follows the app. */
+    public Activity tap(View v, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        touch(v, MotionEvent.ACTION_DOWN, x, y, down);
+        touch(v, MotionEvent.ACTION_UP, x, y, down);
+        return follow();
+    }
+
+    /** Dispatches one touch event (action at x, y) of a gesture that went down at time down. */
+    public static void touch(View target, int action, float x, float y, long down) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        target.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Posts form fields (name, value, ...) to the backend stand-in's API as another client does; its JSON reply. */
+    public static JSONObject api(String... kv) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i + 1 < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        Request r = new Request.Builder().url(UrlUtils.getURL()).post(form.build()).build();
+        try (Response res = new OkHttpClient().newCall(r).execute()) {
+            return new JSONObject(res.body().string());
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An API operation (code and fields) in the session (cid) of the app's logged-in user, as another client of it. */
+    public static JSONObject userApi(String code, String... kv) {
+        List<String> fields = new ArrayList<>(Arrays.asList("code", code, "connectionid", pref("cid")));
+        Collections.addAll(fields, kv);
+        return api(fields.toArray(new String[0]));
+    }
+
+    /** A new session (connectionid) of this account on the backend stand-in, as another client logs in. */
+    public static String session(String account, String password) {
+        try {
+            return api("code", "login", "name", account, "password", password, "dynamicpassword", "")
+                    .getJSONObject("dates").getString("post");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The body of a GET of this address ("" when the answer is no success). */
+    public static String get(String url) {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return r.isSuccessful() ? r.body().string() : "";
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

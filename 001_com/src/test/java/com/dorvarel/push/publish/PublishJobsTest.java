@@ -9,7 +9,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,9 +40,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import stubs.media.GalleryProvider;
 
 import static org.junit.Assert.assertEquals;
@@ -80,10 +76,10 @@ public class PublishJobsTest {
         type(editor().getHtml() + "<p>湖面起了薄雾</p>");
 
         tapPicture(lake);                                      // the picture menu: delete
-        popupClick(R.id.linear_delete_pic);
+        host.clickInPopup(R.id.linear_delete_pic);
         assertFalse(editor().getHtml().contains("lake.jpg"));
         tapPicture(park);                                      // the picture menu: edit, then save
-        popupClick(R.id.linear_editor);
+        host.clickInPopup(R.id.linear_editor);
         assertEquals(EditImageActivity.class, host.current().getClass());
         tagClick("edit_save");
         assertEquals(PublishActivity.class, host.current().getClass());
@@ -96,9 +92,9 @@ public class PublishJobsTest {
         String url = row.getImages().get(0);
         assertTrue(url, url.startsWith(AppHost.server.baseUrl() + "/app/files/") && url.endsWith("/park.jpg"));
         // the reader's page shows the uploaded picture; only the kept one was uploaded (upload ids count up)
-        String page = get("/app/details?id=" + row.getId());
+        String page = AppHost.get(AppHost.server.baseUrl() + "/app/details?id=" + row.getId());
         assertTrue(page.contains(url) && page.contains("湖面起了薄雾") && !page.contains(park.getParent()));
-        assertTrue(get("/app/files/2/lake.jpg").isEmpty());
+        assertTrue(AppHost.get(AppHost.server.baseUrl() + "/app/files/2/lake.jpg").isEmpty());
     }
 
     @Test
@@ -109,7 +105,7 @@ public class PublishJobsTest {
         host.step("click:txt_publish");
         host.step("type:edit_name=只有标题");
         tapPicture(park);                                      // a title, and the only picture deleted
-        popupClick(R.id.linear_delete_pic);
+        host.clickInPopup(R.id.linear_delete_pic);
         assertEquals("", editor().getHtml());
         host.step("click:txt_publish");
         assertEquals(Arrays.asList("请填写内容再发布", "请填写内容再发布"), host.toasts.subList(1, host.toasts.size()));
@@ -123,20 +119,20 @@ public class PublishJobsTest {
         assertEquals(9, editor().getHtml().split("<img ").length - 1);
         host.step("click:button_image");
         assertEquals(PublishActivity.class, host.current().getClass());
-        assertEquals("最多添加9张照片~", last(host.toasts));
+        assertEquals("最多添加9张照片~", host.lastToast());
     }
 
     @Test
     public void job33SaveAndResumeADraft() throws Exception {
         publishPopup(R.id.draft);
-        assertEquals("暂无草稿", last(host.toasts));
+        assertEquals("暂无草稿", host.lastToast());
         File park = picture("park.jpg");
         publishPopup(R.id.wz);
         host.step("type:edit_name=公园草稿");
         pick(park);
         String html = editor().getHtml();
         host.step("click:txt_finish");                         // the save dialog
-        popupClick(R.id.save_confirm);
+        host.clickInPopup(R.id.save_confirm);
         assertEquals(MainActivity.class, host.current().getClass());
 
         publishPopup(R.id.draft);
@@ -151,7 +147,7 @@ public class PublishJobsTest {
         host.step("back");
         host.step("click:main_tab_news");
         publishPopup(R.id.draft);                              // published: the draft is gone
-        assertEquals("暂无草稿", last(host.toasts));
+        assertEquals("暂无草稿", host.lastToast());
     }
 
     @Test
@@ -176,7 +172,7 @@ public class PublishJobsTest {
         for (String u : row.getImages()) names.add(u.substring(u.lastIndexOf('/') + 1));
         Collections.sort(names);
         assertEquals(Arrays.asList("bridge.jpg", "street.jpg"), names);
-        assertTrue(get("/app/details?id=" + row.getId()).contains("晚霞 &lt;真美&gt;"));
+        assertTrue(AppHost.get(AppHost.server.baseUrl() + "/app/details?id=" + row.getId()).contains("晚霞 &lt;真美&gt;"));
     }
 
     @Test
@@ -185,7 +181,7 @@ public class PublishJobsTest {
         host.step("type:min_title=只有标题");
         host.step("click:txt_publish");
         assertEquals(MinNewsActivity.class, host.current().getClass());
-        assertEquals("发布内容不能为空", last(host.toasts));
+        assertEquals("发布内容不能为空", host.lastToast());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -193,14 +189,7 @@ public class PublishJobsTest {
     /** The news tab's publish popup (jpush/pop) and one of its entries. */
     private void publishPopup(int entry) {
         host.step("click:information_push");
-        popupClick(entry);
-    }
-
-    private void popupClick(int id) {
-        PopupWindow p = shadowOf(app).getLatestPopupWindow();
-        assertTrue(p.isShowing());
-        p.getContentView().findViewById(id).performClick();
-        host.follow();
+        host.clickInPopup(entry);
     }
 
     /** The article's picture button, then the picker's tile of this gallery picture. */
@@ -285,16 +274,5 @@ public class PublishJobsTest {
         }
         GalleryProvider.add(f);
         return f;
-    }
-
-    /** A page of the backend stand-in ("" when it is not found). */
-    private static String get(String path) throws Exception {
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(AppHost.server.baseUrl() + path).build()).execute()) {
-            return r.isSuccessful() ? r.body().string() : "";
-        }
-    }
-
-    private static String last(List<String> l) {
-        return l.isEmpty() ? null : l.get(l.size() - 1);
     }
 }

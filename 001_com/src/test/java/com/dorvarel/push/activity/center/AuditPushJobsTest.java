@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -31,11 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -53,37 +46,11 @@ public class AuditPushJobsTest {
         host.print = false;
     }
 
-    /** An operation of the backend stand-in, as another client (the auditor's console) sends it. */
-    private static JSONObject api(String... kv) throws Exception {
-        FormBody.Builder f = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) f.add(kv[i], kv[i + 1]);
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(UrlUtils.getURL()).post(f.build()).build()).execute()) {
-            return new JSONObject(r.body().string());
-        }
-    }
-
-    private static String auditorSession() throws Exception {
-        return api("code", "login", "name", "admin", "password", "admin1234", "dynamicpassword", "")
-                .getJSONObject("dates").getString("post");
-    }
-
     private static List<String> ids(JSONObject feed) throws Exception {
         JSONArray a = feed.getJSONObject("dates").getJSONArray("data");
         List<String> out = new ArrayList<>();
         for (int i = 0; i < a.length(); i++) out.add(a.getJSONObject(i).getString("id"));
         return out;
-    }
-
-    private void tapRow(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        View row = rv.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + 4, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
-        host.follow();
     }
 
     private static List<Notification> notifications() {
@@ -99,7 +66,7 @@ public class AuditPushJobsTest {
         assertSame(AuditorActivity.class, host.current().getClass());
         List<String> queue = AppHost.texts(host.current().getWindow().getDecorView());
         assertTrue(queue.contains("小区门口新开了一家书店") && queue.contains("我身边的志愿者故事"));
-        tapRow((RecyclerView) host.find("m_auditor_recycler_view"), 0);
+        host.tapRowEdge(AppHost.lay((RecyclerView) host.find("m_auditor_recycler_view")), 0);
         assertSame(AuditorDetailsActivity.class, host.current().getClass());
         ((ViewPager) host.find("m_details_view_pager")).setCurrentItem(1);   // a swipe to the next article (1017)
         host.step("click:m_yes");
@@ -108,11 +75,11 @@ public class AuditPushJobsTest {
         queue = AppHost.texts(host.current().getWindow().getDecorView());
         assertTrue(queue.contains("小区门口新开了一家书店") && !queue.contains("我身边的志愿者故事"));
         String cid = MySharedPreferences.getValueByKey(host.current(), "cid");
-        assertTrue(ids(api("code", "information_list", "columnid", "301", "index", "1", "pagesize", "50", "connectionid", cid)).contains("1017"));
-        tapRow((RecyclerView) host.find("m_auditor_recycler_view"), 0);
+        assertTrue(ids(AppHost.api("code", "information_list", "columnid", "301", "index", "1", "pagesize", "50", "connectionid", cid)).contains("1017"));
+        host.tapRowEdge(AppHost.lay((RecyclerView) host.find("m_auditor_recycler_view")), 0);
         host.step("click:m_no");
-        assertTrue(ids(api("code", "information_list", "columnid", "11111", "index", "1", "pagesize", "50", "connectionid", cid)).isEmpty());
-        assertFalse(ids(api("code", "information_list", "columnid", "301", "index", "1", "pagesize", "50", "connectionid", cid)).contains("1018"));
+        assertTrue(ids(AppHost.api("code", "information_list", "columnid", "11111", "index", "1", "pagesize", "50", "connectionid", cid)).isEmpty());
+        assertFalse(ids(AppHost.api("code", "information_list", "columnid", "301", "index", "1", "pagesize", "50", "connectionid", cid)).contains("1018"));
     }
 
     @Test
@@ -125,8 +92,8 @@ public class AuditPushJobsTest {
     @Test
     public void aPushFromTheServerOpensItsItemAndTheSilentLoginRefreshesTheSession() throws Exception {
         Activity main = host.login("13800000001", "12345678");
-        String session = auditorSession();
-        api("code", "push_send", "id", "1001", "connectionid", session);
+        String session = AppHost.session("admin", "admin1234");
+        AppHost.api("code", "push_send", "id", "1001", "connectionid", session);
         host.follow();
         assertEquals(1, notifications().size());
         host.tapNotification();
@@ -144,7 +111,7 @@ public class AuditPushJobsTest {
         // when the app was left (appCount "0"): a silent login with the saved account, the start screen under the item
         String cid = MySharedPreferences.getValueByKey(main, "cid");
         MySharedPreferences.save(main, "appCount", "0");
-        api("code", "push_send", "id", "1002", "connectionid", session);
+        AppHost.api("code", "push_send", "id", "1002", "connectionid", session);
         host.follow();
         host.tapNotification();
         host.follow();

@@ -3,8 +3,6 @@ package com.dorvarel.push.activity.center;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -35,10 +33,6 @@ import java.util.Map;
 
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,12 +52,12 @@ public class CollectionsHistoryTest {
     public void aSpecialOpensItsPageLogsTheVisitAndIsCollected() throws Exception {
         host.login("13800000001", "12345678");
         host.step("click:main_tab_topic");
-        tap((RecyclerView) host.find("special_recycler_view"), 1);        // 科技前沿, not collected yet
+        host.tapRow(AppHost.lay((RecyclerView) host.find("special_recycler_view")), 1);   // 科技前沿, not collected yet
         assertEquals(SpecialDetailsActivity.class, host.current().getClass());
         WebView page = (WebView) ((ViewGroup) host.find("m_details_view_pager")).getChildAt(0);
         String url = shadowOf(page).getLastLoadedUrl();
         assertEquals(UrlUtils.getSpecialDetailsUrl("50002", "0", cid()), url);
-        assertTrue(get(url).contains("科技前沿"));
+        assertTrue(AppHost.get(url).contains("科技前沿"));
         assertTrue(sent("insert_log").toString().contains("docid=50002, logtype=6"));
 
         host.step("click:m_collect");
@@ -87,7 +81,7 @@ public class CollectionsHistoryTest {
 
         ((TabLayout) host.find("collect_list_tab")).getTabAt(1).select();
         host.follow();
-        View row = lay(pages.get(1).getView().findViewById(R.id.collect_recycler_view)).getChildAt(0);
+        View row = AppHost.lay(pages.get(1).getView().findViewById(R.id.collect_recycler_view)).getChildAt(0);
         assertTrue(AppHost.texts(row).contains("地铁新线首日体验"));
         JZVideoPlayerStandard player = row.findViewById(R.id.videoplayer);
         assertEquals(AppHost.server.baseUrl() + "/app/media/sample1.mp4", player.getCurrentUrl());
@@ -103,7 +97,7 @@ public class CollectionsHistoryTest {
         assertEquals("3001", del.get("orid"));
         assertEquals("2", del.get("type"));
 
-        tap(articles, 0);
+        host.tapRow(AppHost.lay(articles), 0);
         assertEquals(InformationDetailsActivity.class, host.current().getClass());
     }
 
@@ -123,7 +117,7 @@ public class CollectionsHistoryTest {
         assertTrue(host.toasts.contains("没有更多数据了"));
 
         host.step("click:collect_change");
-        lay(list).getChildAt(1).findViewById(R.id.check_box).performClick();
+        AppHost.lay(list).getChildAt(1).findViewById(R.id.check_box).performClick();
         host.step("click:check_del");
         assertEquals("1003", sent("delete_browse").get(0).get("docids"));
         assertEquals(2, titles(list).size());
@@ -178,7 +172,7 @@ public class CollectionsHistoryTest {
         assertTrue(AppHost.texts(host.find("m_search_results_title")).contains("专题收藏"));
         list = (RecyclerView) host.find("m_search_results_recycler_view");
         host.step("click:collect_change");
-        lay(list).getChildAt(0).findViewById(R.id.check_box).performClick();
+        AppHost.lay(list).getChildAt(0).findViewById(R.id.check_box).performClick();
         host.step("click:check_del");
         Map<String, String> special = sent("collections_delete").get(1);
         assertEquals("50001", special.get("orid"));
@@ -190,7 +184,7 @@ public class CollectionsHistoryTest {
         assertEquals(MyVideoCollectListActivity.class, host.current().getClass());
         list = (RecyclerView) host.find("m_search_results_recycler_view");
         host.step("click:collect_change");
-        lay(list).getChildAt(0).findViewById(R.id.check_box).performClick();
+        AppHost.lay(list).getChildAt(0).findViewById(R.id.check_box).performClick();
         host.step("click:check_del");
         Map<String, String> video = sent("collections_delete").get(2);
         assertEquals("3001", video.get("orid"));
@@ -213,47 +207,20 @@ public class CollectionsHistoryTest {
         return out;
     }
 
-    /** A call to the backend stand-in in the logged-in user's session (test set-up). */
-    private String api(String code, String... kv) throws Exception {
-        FormBody.Builder b = new FormBody.Builder().add("code", code).add("connectionid", cid());
-        for (int i = 0; i < kv.length; i += 2) b.add(kv[i], kv[i + 1]);
+    /** A call to the backend stand-in in the logged-in user's session (test set-up); the calls recorded before it are forgotten. */
+    private static void api(String code, String... kv) {
         AppHost.server.calls.clear();
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(UrlUtils.getURL()).post(b.build()).build()).execute()) {
-            return r.body().string();
-        }
-    }
-
-    private static String get(String url) throws Exception {
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return r.body().string();
-        }
-    }
-
-    private static RecyclerView lay(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
+        AppHost.userApi(code, kv);
     }
 
     /** The first texts (titles) of the list's data rows; the empty view is no data row. */
     private static List<String> titles(RecyclerView rv) {
-        lay(rv);
+        AppHost.lay(rv);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
             if (row.findViewById(R.id.check_box) != null) out.add(AppHost.texts(row).get(0));
         }
         return out;
-    }
-
-    /** A tap on a row, as touches (the rows' item listeners watch touches). */
-    private void tap(RecyclerView rv, int position) {
-        View row = lay(rv).findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        host.follow();
     }
 }

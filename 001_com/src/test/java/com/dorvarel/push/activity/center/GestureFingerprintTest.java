@@ -7,12 +7,10 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorvarel.push.AppHost;
 import com.dorvarel.push.activity.login.LoginActivity;
 import com.dorvarel.push.activity.main.MainActivity;
-import com.dorvarel.push.config.MySharedPreferences;
 import com.dorvarel.push.utils.Utils;
 import com.dorvarel.push.views.GestureContentView;
 
@@ -63,18 +61,7 @@ public class GestureFingerprintTest {
     }
 
     private static void touch(GestureContentView grid, long down, int action, int cell, int bw) {
-        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
-                ((cell - 1) % 3 + 0.5f) * bw, ((cell - 1) / 3 + 0.5f) * bw, 0);
-        grid.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
-    private String pref(String key) {
-        return MySharedPreferences.getValueByKey(app, key);
+        AppHost.touch(grid, action, ((cell - 1) % 3 + 0.5f) * bw, ((cell - 1) / 3 + 0.5f) * bw, down);
     }
 
     /** Logs in, opens the me tab and taps one of its rows. */
@@ -95,9 +82,7 @@ public class GestureFingerprintTest {
     private Activity logOutAndReachLogin() {
         host.step("click:main_tab_self");
         host.step("click:center_quit");
-        shadowOf(app).getLatestPopupWindow().getContentView()
-                .findViewById(com.dorvarel.push.R.id.logout_confirm).performClick();
-        host.follow();
+        host.clickInPopup(com.dorvarel.push.R.id.logout_confirm);
         assertTrue(host.toasts.contains("安全退出成功"));
         host.start();
         host.step("click:zh_btn");
@@ -126,25 +111,25 @@ public class GestureFingerprintTest {
         setGesture(1, 2, 3, 6);
         assertTrue(host.toasts.contains("手势密码设置成功"));
         assertEquals(MainActivity.class, host.current().getClass());
-        String stored = pref("PatternPsd");
+        String stored = AppHost.pref("PatternPsd");
         assertTrue(stored, stored.matches("[0-9a-f]{40,}"));
-        assertFalse(stored.contains(pref("userpwd")));
+        assertFalse(stored.contains(AppHost.pref("userpwd")));
     }
 
     @Test
     public void settingRefusesTooShortAndMismatchedPatterns_resetStartsOver() {
         fromMeTab("center_pattern");
         draw("set_pattern_container", 330, 1, 2, 3);
-        assertEquals("最少链接4个点, 请重新绘制", text("set_pattern_tip"));
+        assertEquals("最少链接4个点, 请重新绘制", host.text("set_pattern_tip"));
         draw("set_pattern_container", 330, 1, 2, 3, 6);
         draw("set_pattern_container", 330, 1, 4, 7, 8);
-        assertEquals("两次绘制密码不同，请重新绘制", text("set_pattern_tip"));
-        assertNull(pref("PatternPsd"));
+        assertEquals("两次绘制密码不同，请重新绘制", host.text("set_pattern_tip"));
+        assertNull(AppHost.pref("PatternPsd"));
         host.step("click:text_reset");
-        assertEquals("请绘制解锁图案", text("set_pattern_tip"));
+        assertEquals("请绘制解锁图案", host.text("set_pattern_tip"));
         draw("set_pattern_container", 330, 1, 4, 7, 8);
         draw("set_pattern_container", 330, 1, 4, 7, 8);
-        assertNotNull(pref("PatternPsd"));
+        assertNotNull(AppHost.pref("PatternPsd"));
         assertEquals(MainActivity.class, host.current().getClass());
     }
 
@@ -167,7 +152,7 @@ public class GestureFingerprintTest {
         assertEquals("请输入动态口令", host.toasts.get(host.toasts.size() - 1));
         int before = host.toasts.size();
         draw("pattern_login_container", 310, 1, 4, 7, 8);
-        assertEquals("图案绘制错误", text("text_tip"));
+        assertEquals("图案绘制错误", host.text("text_tip"));
         host.step("type:pattern_login_dynamic=123456");
         host.step("click:pattern_login_btn");
         assertEquals("请绘制手势密码", host.toasts.get(host.toasts.size() - 1));
@@ -182,13 +167,13 @@ public class GestureFingerprintTest {
         assertEquals(zhiwenActivity.class, screen.getClass());
         assertNotNull(screen.getFragmentManager().findFragmentByTag("fingerprint"));
         touchSensor(false);
-        assertNull(pref("zhiwen"));
+        assertNull(AppHost.pref("zhiwen"));
         touchSensor(true);
-        assertEquals("1", pref("zhiwen"));
+        assertEquals("1", AppHost.pref("zhiwen"));
         assertEquals(MainActivity.class, host.current().getClass());
         host.step("click:center_finger");
         touchSensor(true);
-        assertEquals("666", pref("zhiwen"));
+        assertEquals("666", AppHost.pref("zhiwen"));
     }
 
     @Test
@@ -197,7 +182,7 @@ public class GestureFingerprintTest {
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
         fromMeTab("center_finger");
         assertEquals(MainActivity.class, host.current().getClass());
-        assertNull(pref("zhiwen"));
+        assertNull(AppHost.pref("zhiwen"));
     }
 
     @Test

@@ -9,14 +9,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,8 +25,6 @@ import com.dorvarel.push.activity.details.InformationDetailsActivity;
 import com.dorvarel.push.activity.details.InformationDetailsWebActivity;
 import com.dorvarel.push.activity.details.MyArticleDetailsActivity;
 import com.dorvarel.push.bean.ColumnListBean;
-import com.dorvarel.push.config.MySharedPreferences;
-import com.dorvarel.push.config.UrlUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -49,11 +44,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,26 +76,8 @@ public class PeopleJobsTest {
         return host.current();
     }
 
-    private List<String> screen() {
-        return AppHost.texts(host.current().getWindow().getDecorView());
-    }
-
     private RecyclerView list(String id) {
-        RecyclerView rv = (RecyclerView) host.find(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
-    }
-
-    /** A tap on the row (its left edge, clear of its buttons). */
-    private void tapRow(RecyclerView rv, int position) {
-        View row = rv.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + 4, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
-        host.follow();
+        return AppHost.lay((RecyclerView) host.find(id));
     }
 
     private void clickInRow(RecyclerView rv, int position, int id) {
@@ -116,15 +88,6 @@ public class PeopleJobsTest {
     @SuppressWarnings("unchecked")
     private static List<ColumnListBean> rows(RecyclerView rv) {
         return ((BaseQuickAdapter<ColumnListBean, ?>) rv.getAdapter()).getData();
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private void clickInPopup(int id) {
-        popup().getContentView().findViewById(id).performClick();
-        host.follow();
     }
 
     private void selectTab(int i) {
@@ -144,28 +107,18 @@ public class PeopleJobsTest {
         host.follow();
     }
 
-    /** An operation of the backend stand-in sent by another client of the same session. */
-    private JSONObject api(String code, String... kv) throws Exception {
-        FormBody.Builder f = new FormBody.Builder().add("code", code)
-                .add("connectionid", MySharedPreferences.getValueByKey(host.current(), "cid"));
-        for (int i = 0; i < kv.length; i += 2) f.add(kv[i], kv[i + 1]);
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(UrlUtils.getURL()).post(f.build()).build()).execute()) {
-            return new JSONObject(r.body().string());
-        }
-    }
-
     @Test
     public void myHomepageShowsCountsAndTabsWithRefreshAndNextPage() throws Exception {
         host.login("13800000001", "12345678");
-        for (int i = 0; i < 30; i++) api("article_create", "urltitle", "草稿" + i, "content", "<p>正文</p>", "group", "1");
+        for (int i = 0; i < 30; i++) AppHost.userApi("article_create", "urltitle", "草稿" + i, "content", "<p>正文</p>", "group", "1");
         openMyHomepage();
-        assertTrue(screen().containsAll(Arrays.asList("32文章", "2关注", "2粉丝", "记录城市的每一个角落")));
+        assertTrue(host.screen().containsAll(Arrays.asList("32文章", "2关注", "2粉丝", "记录城市的每一个角落")));
         RecyclerView rv = list("enterprise_recyclerview");
         assertEquals(30, rows(rv).size());
         selectTab(1);
-        assertTrue(screen().contains("今天的晚霞真美"));
+        assertTrue(host.screen().contains("今天的晚霞真美"));
         selectTab(2);
-        assertTrue(screen().contains("公园里的晨练"));
+        assertTrue(host.screen().contains("公园里的晨练"));
         selectTab(0);
         assertEquals(30, rows(rv).size());
         refresh("enterprise_refresh").startLoadMore();
@@ -175,25 +128,25 @@ public class PeopleJobsTest {
         refresh("enterprise_refresh").startRefresh();
         host.follow();
         assertEquals(30, rows(rv).size());
-        tapRow(list("enterprise_recyclerview"), 0);
+        host.tapRowEdge(list("enterprise_recyclerview"), 0);
         assertEquals(InformationDetailsWebActivity.class, host.current().getClass());
     }
 
     @Test
     public void deletingMyArticleAndMyVideoUpdatesTheListAndCounts() {
         myHomepage();
-        assertTrue(screen().contains("2文章"));
+        assertTrue(host.screen().contains("2文章"));
         clickInRow(list("enterprise_recyclerview"), 0, R.id.item_list_del);
-        clickInPopup(R.id.linear_delete_pic);
-        clickInPopup(R.id.updater_confirm);
+        host.clickInPopup(R.id.linear_delete_pic);
+        host.clickInPopup(R.id.updater_confirm);
         assertTrue(host.toasts.contains("删除成功"));
-        assertTrue(screen().contains("1文章"));
-        assertFalse(screen().contains("周末探访城市公园"));
+        assertTrue(host.screen().contains("1文章"));
+        assertFalse(host.screen().contains("周末探访城市公园"));
         selectTab(2);
         clickInRow(list("enterprise_recyclerview"), 0, R.id.item_list_del);
-        clickInPopup(R.id.linear_delete_pic);
-        clickInPopup(R.id.updater_confirm);
-        assertFalse(screen().contains("公园里的晨练"));
+        host.clickInPopup(R.id.linear_delete_pic);
+        host.clickInPopup(R.id.updater_confirm);
+        assertFalse(host.screen().contains("公园里的晨练"));
         selectTab(2);
         assertTrue(rows(list("enterprise_recyclerview")).isEmpty());
     }
@@ -220,21 +173,21 @@ public class PeopleJobsTest {
         pick();
         host.step("click:layout_data_city");
         pick();
-        assertTrue(screen().containsAll(Arrays.asList("女", "2000-1-1", "北京市北京市东城区")));
+        assertTrue(host.screen().containsAll(Arrays.asList("女", "2000-1-1", "北京市北京市东城区")));
         host.step("click:layout_data_name");
         host.step("type:profile_content=街角观察员");
         host.step("click:profile_btn");
         host.step("click:layout_data_js");
         assertEquals(ChangeProfileActivity.class, host.current().getClass());
-        assertTrue(screen().contains("修改简介"));
+        assertTrue(host.screen().contains("修改简介"));
         host.step("type:profile_content=爱拍晚霞");
         host.step("click:profile_btn");
         assertEquals(ChangeDataActivity.class, host.current().getClass());
-        assertTrue(screen().containsAll(Arrays.asList("街角观察员", "爱拍晚霞")));
+        assertTrue(host.screen().containsAll(Arrays.asList("街角观察员", "爱拍晚霞")));
         host.step("click:bind_back");
         assertEquals(PersonalHomepageActivity.class, host.current().getClass());
-        assertTrue(screen().containsAll(Arrays.asList("街角观察员", "爱拍晚霞")));
-        JSONObject me = api("login", "name", "13800000001", "password", "12345678", "dynamicpassword", "").getJSONObject("dates");
+        assertTrue(host.screen().containsAll(Arrays.asList("街角观察员", "爱拍晚霞")));
+        JSONObject me = AppHost.userApi("login", "name", "13800000001", "password", "12345678", "dynamicpassword", "").getJSONObject("dates");
         assertEquals("街角观察员", me.getString("username"));
         assertEquals("爱拍晚霞", me.getString("introduce"));
         assertEquals("0", me.getString("sex"));
@@ -258,22 +211,19 @@ public class PeopleJobsTest {
     public void anotherUsersHomepageFromAnItemsAuthor() throws Exception {
         host.login("13800000001", "12345678");
         RecyclerView news = list("information_recycler_view");
-        tapRow(news, 0);
+        host.tapRowEdge(news, 0);
         assertEquals(InformationDetailsActivity.class, host.current().getClass());
         // the page's author link calls the bridge with its data-source
         String url = shadowOf(webView(host.current().getWindow().getDecorView())).getLastLoadedUrl();
-        String page;
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            page = r.body().string();
-        }
+        String page = AppHost.get(url);
         Matcher m = Pattern.compile("data-source=\"([^\"]+)\"").matcher(page);
         assertTrue(m.find());
         ((InformationDetailsActivity) host.current()).showSourceByScript(m.group(1));
         host.follow();
         assertEquals(OtherPersonalHomepageActivity.class, host.current().getClass());
-        assertTrue(screen().containsAll(Arrays.asList("推送新闻编辑部", "每日为你推送城市新闻", "城市轨道交通新线路今日开通运营")));
+        assertTrue(host.screen().containsAll(Arrays.asList("推送新闻编辑部", "每日为你推送城市新闻", "城市轨道交通新线路今日开通运营")));
         selectTab(2);
-        assertTrue(screen().contains("地铁新线首日体验"));
+        assertTrue(host.screen().contains("地铁新线首日体验"));
     }
 
     private static WebView webView(View v) {
@@ -291,13 +241,13 @@ public class PeopleJobsTest {
     public void followAndUnfollowFromAnotherHomepageAndFromMyFollows() throws Exception {
         myHomepage();
         host.step("click:enterprise_focus");
-        tapRow(list("focus_recycler_view"), 0);
+        host.tapRowEdge(list("focus_recycler_view"), 0);
         assertEquals(OtherPersonalHomepageActivity.class, host.current().getClass());
         TextView follow = (TextView) host.find("enterprise_follow");
         assertEquals("已关注", follow.getText().toString());
         host.step("click:enterprise_follow");
         assertEquals("关注", follow.getText().toString());
-        assertFalse(api("homepage_data", "userid", "13800000004").getJSONObject("dates").getBoolean("ifFollow"));
+        assertFalse(AppHost.userApi("homepage_data", "userid", "13800000004").getJSONObject("dates").getBoolean("ifFollow"));
         host.step("click:enterprise_follow");
         assertEquals("已关注", follow.getText().toString());
         host.step("back");
@@ -305,9 +255,9 @@ public class PeopleJobsTest {
         clickInRow(rv, 0, R.id.focuns_item_list_follow);
         assertEquals("关注", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.focuns_item_list_follow)).getText().toString());
-        assertFalse(api("homepage_data", "userid", "13800000004").getJSONObject("dates").getBoolean("ifFollow"));
+        assertFalse(AppHost.userApi("homepage_data", "userid", "13800000004").getJSONObject("dates").getBoolean("ifFollow"));
         clickInRow(rv, 0, R.id.focuns_item_list_follow);
-        assertTrue(api("homepage_data", "userid", "13800000004").getJSONObject("dates").getBoolean("ifFollow"));
+        assertTrue(AppHost.userApi("homepage_data", "userid", "13800000004").getJSONObject("dates").getBoolean("ifFollow"));
     }
 
     @Test
@@ -317,7 +267,7 @@ public class PeopleJobsTest {
         RecyclerView rv = list("focus_recycler_view");
         assertEquals("关注", ((TextView) rv.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.focuns_item_list_follow)).getText().toString());
-        api("focus_add", "focus_userid", "13800000002");   // followed meanwhile from another device
+        AppHost.userApi("focus_add", "focus_userid", "13800000002");   // followed meanwhile from another device
         clickInRow(rv, 1, R.id.focuns_item_list_follow);
         assertTrue(host.toasts.contains("请勿重复关注"));
     }
@@ -327,19 +277,19 @@ public class PeopleJobsTest {
         myHomepage();
         host.step("click:enterprise_focus");
         assertEquals(MyFocusActivity.class, host.current().getClass());
-        assertTrue(screen().containsAll(Arrays.asList("我的关注", "张华", "推送新闻编辑部")));
+        assertTrue(host.screen().containsAll(Arrays.asList("我的关注", "张华", "推送新闻编辑部")));
         host.step("back");
         host.step("click:enterprise_fans");
         assertEquals(MyFansActivity.class, host.current().getClass());
-        assertTrue(screen().containsAll(Arrays.asList("我的粉丝", "张华", "小王")));
-        tapRow(list("focus_recycler_view"), 1);
+        assertTrue(host.screen().containsAll(Arrays.asList("我的粉丝", "张华", "小王")));
+        host.tapRowEdge(list("focus_recycler_view"), 1);
         assertEquals(OtherPersonalHomepageActivity.class, host.current().getClass());
-        assertTrue(screen().contains("小王"));
+        assertTrue(host.screen().contains("小王"));
         host.step("click:enterprise_focus");
-        assertTrue(screen().containsAll(Arrays.asList("他的关注", "城市观察员")));
+        assertTrue(host.screen().containsAll(Arrays.asList("他的关注", "城市观察员")));
         host.step("back");
         host.step("click:enterprise_fans");
-        assertTrue(screen().containsAll(Arrays.asList("他的粉丝", "暂无数据")));
+        assertTrue(host.screen().containsAll(Arrays.asList("他的粉丝", "暂无数据")));
     }
 
     @Test
@@ -348,14 +298,14 @@ public class PeopleJobsTest {
         // nothing in the app starts this screen (see the README)
         host.current().startActivity(new Intent(host.current(), MyReleaseListActivity.class));
         host.follow();
-        assertTrue(screen().containsAll(Arrays.asList("我的发布", "今天的晚霞真美", "周末探访城市公园")));
-        tapRow(list("collect_recycler_view"), 0);
+        assertTrue(host.screen().containsAll(Arrays.asList("我的发布", "今天的晚霞真美", "周末探访城市公园")));
+        host.tapRowEdge(list("collect_recycler_view"), 0);
         assertEquals(MyArticleDetailsActivity.class, host.current().getClass());
         host.step("back");
         clickInRow(list("collect_recycler_view"), 0, R.id.item_list_del);
-        clickInPopup(R.id.logout_confirm);
-        assertFalse(screen().contains("今天的晚霞真美"));
-        assertTrue(screen().contains("周末探访城市公园"));
+        host.clickInPopup(R.id.logout_confirm);
+        assertFalse(host.screen().contains("今天的晚霞真美"));
+        assertTrue(host.screen().contains("周末探访城市公园"));
     }
 
     /** The device's gallery (MediaStore images) with one picture. */

@@ -6,9 +6,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -18,7 +15,6 @@ import com.dorvarel.push.R;
 import com.dorvarel.push.activity.main.MainActivity;
 import com.dorvarel.push.baiduai.CollectionSuccessActivity;
 import com.dorvarel.push.baiduai.FaceLivenessExpActivity;
-import com.dorvarel.push.config.MySharedPreferences;
 import com.dorvarel.push.publish.PublishActivity;
 
 import org.junit.Before;
@@ -32,7 +28,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -73,7 +68,7 @@ public class RealNameJobsTest {
         stubs.media.GalleryProvider.add(png);   // the gallery's one picture, for both card sides
         host.step("click:main_tab_self");
         host.step("click:center_all");
-        assertTrue(screen().contains("实名认证"));
+        assertTrue(host.screen().contains("实名认证"));
         host.step("click:enterprise_real_name");
         assertEquals(IDCardActivity.class, host.current().getClass());
         pickPicture("avatar_add");
@@ -112,42 +107,9 @@ public class RealNameJobsTest {
         assertEquals(CollectionSuccessActivity.class, host.current().getClass());
     }
 
-    private List<String> screen() {
-        return AppHost.texts(host.current().getWindow().getDecorView());
-    }
-
-    private String pref(String key) {
-        return MySharedPreferences.getValueByKey(app, key);
-    }
-
-    private String lastToast() {
-        return host.toasts.get(host.toasts.size() - 1);
-    }
-
-    /** A shown view of a popup window (the publish popup, the leave confirmation). */
-    private static View inPopup(int id) {
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            View v = visible(root, id);
-            if (v != null) return v;
-        }
-        throw new IllegalStateException("no popup view " + id);
-    }
-
-    private static View visible(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = visible(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private void publishArticle() {
         host.step("click:main_publish");
-        inPopup(R.id.wz).performClick();
+        AppHost.inPopup(R.id.wz).performClick();
         host.follow();
     }
 
@@ -156,16 +118,16 @@ public class RealNameJobsTest {
         toFaceCheck("310101199001010011");
         faceTheCamera();
         host.step("click:btn_return_home");
-        assertEquals("身份认证已提交,正在审核中", lastToast());
+        assertEquals("身份认证已提交,正在审核中", host.lastToast());
         assertEquals(PersonalHomepageActivity.class, host.current().getClass());
-        assertTrue(screen().contains("信息审核中"));
+        assertTrue(host.screen().contains("信息审核中"));
         host.step("click:enterprise_real_name");
         assertEquals(RealNameActivity.class, host.current().getClass());
-        assertTrue(screen().contains("信息审核中"));
+        assertTrue(host.screen().contains("信息审核中"));
         host.step("back");
         host.step("back");
         publishArticle();
-        assertEquals("请先完成实名认证并审核成功", lastToast());
+        assertEquals("请先完成实名认证并审核成功", host.lastToast());
         assertEquals(MainActivity.class, host.current().getClass());
 
         // an auditor approves; the app learns it at the next login
@@ -174,11 +136,11 @@ public class RealNameJobsTest {
         host.step("click:center_qh");
         host.step("type:psd_login_password=12345678");
         host.step("click:psd_login_btn");
-        assertEquals("1", pref("examineStatus"));
+        assertEquals("1", AppHost.pref("examineStatus"));
         host.step("click:main_tab_self");
         host.step("click:center_all");
         host.step("click:enterprise_real_name");
-        assertTrue(screen().containsAll(Arrays.asList("已绑定", "31010***********11", "**明")));
+        assertTrue(host.screen().containsAll(Arrays.asList("已绑定", "31010***********11", "**明")));
         host.step("back");
         host.step("back");
         publishArticle();
@@ -189,7 +151,7 @@ public class RealNameJobsTest {
     public void faceLivenessShowsTheFaceAndCanBeRepeatedOrLeft() throws Exception {
         toFaceCheck("310101199001010011");
         // the actions PersonalHomepageActivity set up
-        assertTrue(screen().contains("请正对屏幕，依次：眨眨眼、张张嘴、向右缓慢转头"));
+        assertTrue(host.screen().contains("请正对屏幕，依次：眨眨眼、张张嘴、向右缓慢转头"));
         faceTheCamera();
         ImageView face = (ImageView) host.find("circle_head");
         assertNotNull(((BitmapDrawable) face.getDrawable()).getBitmap());
@@ -197,25 +159,25 @@ public class RealNameJobsTest {
         assertEquals(FaceLivenessExpActivity.class, host.current().getClass());
         faceTheCamera();
         host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        inPopup(R.id.logout_confirm).performClick();
+        AppHost.inPopup(R.id.logout_confirm).performClick();
         host.follow();
         assertEquals(PersonalHomepageActivity.class, host.current().getClass());
-        assertTrue(screen().contains("实名认证"));
-        assertEquals("3", pref("examineStatus"));
+        assertTrue(host.screen().contains("实名认证"));
+        assertEquals("3", AppHost.pref("examineStatus"));
     }
 
     @Test
     public void theIdNumberMustHave18Characters() {
         toNumberForm();
         host.step("click:register_btn");
-        assertEquals("请填写身份信息", lastToast());
+        assertEquals("请填写身份信息", host.lastToast());
         host.step("type:card_username=王小明");
         host.step("type:card_number=31010119900101001");
         host.step("click:register_btn");
-        assertEquals("身份证号码为18位", lastToast());
+        assertEquals("身份证号码为18位", host.lastToast());
         host.step("type:card_number=31010119900101001 ");   // 18 characters with the space
         host.step("click:register_btn");
-        assertEquals("身份证号码为18位", lastToast());
+        assertEquals("身份证号码为18位", host.lastToast());
         assertEquals(IdCardExamineActivity.class, host.current().getClass());
     }
 
@@ -224,8 +186,8 @@ public class RealNameJobsTest {
         toFaceCheck("310101199203040022");
         faceTheCamera();
         host.step("click:btn_return_home");
-        assertEquals("该身份信息已存在", lastToast());
+        assertEquals("该身份信息已存在", host.lastToast());
         assertEquals(CollectionSuccessActivity.class, host.current().getClass());
-        assertEquals("3", pref("examineStatus"));
+        assertEquals("3", AppHost.pref("examineStatus"));
     }
 }

@@ -1,12 +1,9 @@
 package com.dorvarel.push.activity.login;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.WindowManagerGlobal;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorvarel.push.AppHost;
+import com.dorvarel.push.R;
 import com.dorvarel.push.activity.center.CenterReLoginActivity;
 import com.dorvarel.push.activity.details.AboutDetailsActivity;
 import com.dorvarel.push.activity.main.MainActivity;
@@ -41,28 +38,6 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class, host.current().getClass());
     }
 
-    private String lastToast() {
-        return host.toasts.get(host.toasts.size() - 1);
-    }
-
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
-    /** Clicks a view of a popup window (not a dialog) of the current screen. */
-    private void clickInPopup(String idName) {
-        int id = host.current().getResources().getIdentifier(idName, "id", host.current().getPackageName());
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            View v = root.findViewById(id);
-            if (v != null && v.isShown()) {
-                v.performClick();
-                host.follow();
-                return;
-            }
-        }
-        throw new IllegalStateException("no popup view " + idName);
-    }
-
     private void typeAndSubmitRegister(String phone, String code, String pwd, String pwd2) {
         host.step("type:register_phone=" + phone);
         host.step("type:register_captcha=" + code);
@@ -84,27 +59,27 @@ public class AccountJobsTest {
         MySharedPreferences.save(RuntimeEnvironment.getApplication(), "open", "1");
         assertEquals(WelcomeActivity.class, host.start().getClass());
         assertEquals(LoginActivity.class, host.waitFor(3000).getClass());
-        assertEquals("", text("psd_login_username"));
+        assertEquals("", host.text("psd_login_username"));
     }
 
     @Test
     public void accountLoginChecksTheInputAndShowsTheServersRefusals() {
         toLoginForm();
         host.step("click:psd_login_btn");
-        assertEquals("请输入账号", lastToast());
+        assertEquals("请输入账号", host.lastToast());
         host.step("type:psd_login_username=13800000001");
         host.step("click:psd_login_btn");
-        assertEquals("请输入密码", lastToast());
+        assertEquals("请输入密码", host.lastToast());
         host.step("type:psd_login_password=wrongpass1");
         host.step("click:psd_login_btn");
-        assertEquals("密码错误", lastToast());
+        assertEquals("密码错误", host.lastToast());
         host.step("type:psd_login_username=13899999999");
         host.step("click:psd_login_btn");
-        assertEquals("账号不存在", lastToast());
+        assertEquals("账号不存在", host.lastToast());
         host.step("type:psd_login_username=13800000003");
         host.step("type:psd_login_password=12345678");
         host.step("click:psd_login_btn");
-        assertEquals("该账号已被系统禁用，请联系客服人员", lastToast());
+        assertEquals("该账号已被系统禁用，请联系客服人员", host.lastToast());
         assertEquals(LoginActivity.class, host.current().getClass());
     }
 
@@ -119,8 +94,8 @@ public class AccountJobsTest {
         assertEquals("1", MySharedPreferences.getValueByKey(host.current(), "isRemember"));
         host.step("click:main_tab_self");
         host.step("click:center_qh");
-        assertEquals("13800000001", text("psd_login_username"));
-        assertEquals("12345678", text("psd_login_password"));
+        assertEquals("13800000001", host.text("psd_login_username"));
+        assertEquals("12345678", host.text("psd_login_password"));
     }
 
     @Test
@@ -129,8 +104,8 @@ public class AccountJobsTest {
         host.step("click:main_tab_self");
         host.step("click:center_qh");
         assertEquals(CenterReLoginActivity.class, host.current().getClass());
-        assertEquals("13800000001", text("psd_login_username"));
-        assertEquals("", text("psd_login_password"));
+        assertEquals("13800000001", host.text("psd_login_username"));
+        assertEquals("", host.text("psd_login_password"));
         host.step("type:psd_login_username=13800000002");
         host.step("type:psd_login_password=12345678");
         host.step("click:psd_login_btn");
@@ -147,14 +122,14 @@ public class AccountJobsTest {
         assertEquals(RegisterActivity.class, host.current().getClass());
         host.step("type:register_phone=13912345678");
         host.step("click:get_captcha");
-        assertEquals("验证码已发送", lastToast());
+        assertEquals("验证码已发送", host.lastToast());
         String code = AppHost.server.store().smsCode("13912345678");
         host.step("click:register_remember_icon");
         typeAndSubmitRegister("13912345678", code, "abcd12345", "abcd12345");
-        assertEquals("注册成功", lastToast());
+        assertEquals("注册成功", host.lastToast());
         assertEquals(LoginActivity.class, host.current().getClass());
-        assertEquals("13912345678", text("psd_login_username"));
-        assertEquals("abcd12345", text("psd_login_password"));
+        assertEquals("13912345678", host.text("psd_login_username"));
+        assertEquals("abcd12345", host.text("psd_login_password"));
         host.step("click:psd_login_btn");
         assertEquals(MainActivity.class, host.current().getClass());
     }
@@ -164,22 +139,22 @@ public class AccountJobsTest {
         toLoginForm();
         host.step("click:register_tologin");
         host.step("click:get_captcha");
-        assertEquals("请输入手机号码", lastToast());
+        assertEquals("请输入手机号码", host.lastToast());
         host.step("type:register_phone=12345678901");
         host.step("click:get_captcha");
-        assertEquals("请输入有效手机号码", lastToast());
+        assertEquals("请输入有效手机号码", host.lastToast());
         host.step("click:register_btn");
-        assertEquals("请填写必填项信息", lastToast());
+        assertEquals("请填写必填项信息", host.lastToast());
         typeAndSubmitRegister("12345678901", "123456", "abcd12345", "abcd12345");
-        assertEquals("手机号格式不正确", lastToast());
+        assertEquals("手机号格式不正确", host.lastToast());
         typeAndSubmitRegister("13912345678", "123456", "abcd12345", "abcd12346");
-        assertEquals("两次密码不一致", lastToast());
+        assertEquals("两次密码不一致", host.lastToast());
         typeAndSubmitRegister("13912345678", "123456", "abc123", "abc123");
-        assertEquals("密码长度不能小于8位", lastToast());
+        assertEquals("密码长度不能小于8位", host.lastToast());
         typeAndSubmitRegister("13912345678", "12345", "abcd12345", "abcd12345");
-        assertEquals("验证码必须是6位", lastToast());
+        assertEquals("验证码必须是6位", host.lastToast());
         typeAndSubmitRegister("13912345678", "123456", "abcd12345", "abcd12345");
-        assertEquals("请勾选用户协议", lastToast());
+        assertEquals("请勾选用户协议", host.lastToast());
         assertEquals(RegisterActivity.class, host.current().getClass());
     }
 
@@ -189,11 +164,11 @@ public class AccountJobsTest {
         host.step("click:register_tologin");
         host.step("click:register_remember_icon");
         typeAndSubmitRegister("13800000001", "123456", "abcd12345", "abcd12345");
-        assertEquals("注册失败,用户名已存在", lastToast());
+        assertEquals("注册失败,用户名已存在", host.lastToast());
         typeAndSubmitRegister("13900000000", "123456", "abcd12345", "abcd12345");
-        assertEquals("注册失败,手机号码已存在", lastToast());
+        assertEquals("注册失败,手机号码已存在", host.lastToast());
         typeAndSubmitRegister("13912345678", "123456", "abcd12345", "abcd12345");
-        assertEquals("验证码无效", lastToast());
+        assertEquals("验证码无效", host.lastToast());
         assertEquals(RegisterActivity.class, host.current().getClass());
     }
 
@@ -203,12 +178,12 @@ public class AccountJobsTest {
         host.step("click:register_tologin");
         host.step("click:register_agreement");
         assertEquals(AboutDetailsActivity.class, host.current().getClass());
-        assertEquals("用户协议", text("m_top"));
+        assertEquals("用户协议", host.text("m_top"));
         assertEquals(UrlUtils.getPageUrl("/html/2021090105.html"),
                 shadowOf((android.webkit.WebView) host.find("m_web_view")).getLastLoadedUrl());
         host.step("click:m_back");
         host.step("click:register_privacy");
-        assertEquals("隐私权保护政策", text("m_top"));
+        assertEquals("隐私权保护政策", host.text("m_top"));
         assertEquals(UrlUtils.getPageUrl("/html/2021090104.html"),
                 shadowOf((android.webkit.WebView) host.find("m_web_view")).getLastLoadedUrl());
     }
@@ -219,17 +194,17 @@ public class AccountJobsTest {
         host.step("type:psd_login_username=13800000002");
         host.step("click:forget_psd");
         assertEquals(ForgetPsdActivity.class, host.current().getClass());
-        assertEquals("重置密码", text("register_title"));
+        assertEquals("重置密码", host.text("register_title"));
         host.step("type:register_phone=13800000002");
         host.step("click:get_captcha");
-        assertEquals("验证码已发送", lastToast());
+        assertEquals("验证码已发送", host.lastToast());
         host.step("type:register_captcha=" + AppHost.server.store().smsCode("13800000002"));
         host.step("type:register_pwd=newpass123");
         host.step("click:register_btn");
-        assertEquals("修改成功", lastToast());
+        assertEquals("修改成功", host.lastToast());
         assertEquals(LoginActivity.class, host.current().getClass());
-        assertEquals("13800000002", text("psd_login_username"));
-        assertEquals("newpass123", text("psd_login_password"));
+        assertEquals("13800000002", host.text("psd_login_username"));
+        assertEquals("newpass123", host.text("psd_login_password"));
         host.step("click:psd_login_btn");
         assertEquals(MainActivity.class, host.current().getClass());
     }
@@ -239,23 +214,23 @@ public class AccountJobsTest {
         toLoginForm();
         host.step("click:forget_psd");
         host.step("click:register_btn");
-        assertEquals("请填写必填项信息", lastToast());
+        assertEquals("请填写必填项信息", host.lastToast());
         host.step("type:register_phone=12345678901");
         host.step("type:register_captcha=123456");
         host.step("type:register_pwd=newpass123");
         host.step("click:register_btn");
-        assertEquals("手机号格式不正确", lastToast());
+        assertEquals("手机号格式不正确", host.lastToast());
         host.step("type:register_phone=13800000002");
         host.step("type:register_pwd=short");
         host.step("click:register_btn");
-        assertEquals("密码长度不能小于8位", lastToast());
+        assertEquals("密码长度不能小于8位", host.lastToast());
         host.step("type:register_pwd=newpass123");
         host.step("type:register_captcha=12345");
         host.step("click:register_btn");
-        assertEquals("验证码必须是6位", lastToast());
+        assertEquals("验证码必须是6位", host.lastToast());
         host.step("type:register_captcha=123456");
         host.step("click:register_btn");
-        assertEquals("修改失败", lastToast());
+        assertEquals("修改失败", host.lastToast());
         assertEquals(ForgetPsdActivity.class, host.current().getClass());
     }
 
@@ -264,16 +239,16 @@ public class AccountJobsTest {
         host.login("13800000001", "12345678");
         host.step("click:main_tab_self");
         host.step("click:center_quit");
-        clickInPopup("logout_cancel");
+        host.clickInPopup(R.id.logout_cancel);
         assertEquals(MainActivity.class, host.current().getClass());
         host.step("click:center_quit");
-        clickInPopup("logout_confirm");
-        assertEquals("安全退出成功", lastToast());
+        host.clickInPopup(R.id.logout_confirm);
+        assertEquals("安全退出成功", host.lastToast());
         assertNull(host.current());
         assertNull(MySharedPreferences.getValueByKey(RuntimeEnvironment.getApplication(), "ID"));
         assertNull(MySharedPreferences.getValueByKey(RuntimeEnvironment.getApplication(), "userID"));
         host.start();
         assertEquals(LoginActivity.class, host.waitFor(3000).getClass());
-        assertEquals("", text("psd_login_username"));
+        assertEquals("", host.text("psd_login_username"));
     }
 }

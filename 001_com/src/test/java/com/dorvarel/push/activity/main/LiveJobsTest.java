@@ -1,15 +1,8 @@
 package com.dorvarel.push.activity.main;
 
-import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,11 +37,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,41 +68,41 @@ public class LiveJobsTest {
     public void job30WatchAStreamAndChatUntilTheHostEnds() {
         host.login("13800000002", "12345678");
         host.step("click:main_tab_live");
-        RecyclerView rooms = (RecyclerView) shown("live_recycler_view");
+        RecyclerView rooms = (RecyclerView) host.find("live_recycler_view");
         assertEquals(Arrays.asList("周末城市漫步直播", "城市观察员"), AppHost.texts(rooms));
         LiveBean room = (LiveBean) ((BaseQuickAdapter) rooms.getAdapter()).getData().get(0);
         // the host's phone publishes in the room
         peerJoins(room.getRoomId(), room.getRoomId(), "13800000001");
         peer.startPublishingStream(room.getLiveId());
 
-        tapRow(rooms, 0);
+        host.tapRow(rooms, 0);
         assertEquals(LiveWatchActivity.class, host.current().getClass());
-        assertEquals("城市观察员: 周末城市漫步直播", text("tx_live_title"));
-        assertEquals("观众：2", text("live_user_count"));
+        assertEquals("城市观察员: 周末城市漫步直播", host.text("tx_live_title"));
+        assertEquals("观众：2", host.text("live_user_count"));
 
         peer.sendBarrageMessage(room.getRoomId(), "欢迎来到直播间", null);
         host.follow();
         send("live_dan_mu_edt", "你好");
         assertEquals(Arrays.asList("13800000001: 欢迎来到直播间", "13800000002(我)：你好"), items("live_dan_mu_list"));
         assertTrue(peerLog.contains("barrage 13800000002: 你好"));
-        assertEquals("", text("live_dan_mu_edt"));
+        assertEquals("", host.text("live_dan_mu_edt"));
 
         // the host ends: the watcher is asked, and its cancel leaves the room
         peer.stopPublishingStream();
         host.follow();
-        assertEquals("确定要退出直播间吗？", AppHost.texts(popup().getContentView()).get(1));
-        popupClick(R.id.logout_cancel);
+        assertEquals("确定要退出直播间吗？", AppHost.texts(AppHost.popup().getContentView()).get(1));
+        host.clickInPopup(R.id.logout_cancel);
         assertEquals(MainActivity.class, host.current().getClass());
-        assertEquals(0, ((BaseQuickAdapter) ((RecyclerView) shown("live_recycler_view")).getAdapter()).getData().size());
+        assertEquals(0, ((BaseQuickAdapter) ((RecyclerView) host.find("live_recycler_view")).getAdapter()).getData().size());
     }
 
     @Test
     public void job30ASendThatFailsShowsItsErrorCode() {
         host.login("13800000002", "12345678");
         host.step("click:main_tab_live");
-        RecyclerView rooms = (RecyclerView) shown("live_recycler_view");
+        RecyclerView rooms = (RecyclerView) host.find("live_recycler_view");
         String roomId = ((LiveBean) ((BaseQuickAdapter) rooms.getAdapter()).getData().get(0)).getRoomId();
-        tapRow(rooms, 0);
+        host.tapRow(rooms, 0);
         assertEquals(LiveWatchActivity.class, host.current().getClass());
         // the same account enters the room from another phone: this screen's login is taken over
         peerJoins(roomId, MySharedPreferences.getValueByKey(host.current(), "ID"), "13800000002");
@@ -123,7 +111,7 @@ public class LiveJobsTest {
         send("live_dan_mu_edt", "你好");
         String toast = host.toasts.get(host.toasts.size() - 1);
         assertTrue(toast, toast.matches("发送消息失败，错误码为[1-9][0-9]*"));
-        assertEquals("你好", text("live_dan_mu_edt"));
+        assertEquals("你好", host.text("live_dan_mu_edt"));
         assertEquals(0, ((ListView) host.find("live_dan_mu_list")).getCount());
     }
 
@@ -132,7 +120,7 @@ public class LiveJobsTest {
         host.login("13800000001", "12345678");
         AppHost.server.store().closeLiveRoom("13800000001");   // no room until this user goes live
         host.step("click:main_tab_live");
-        assertEquals("暂无主播开播", text("list_empty_text"));
+        assertEquals("暂无主播开播", host.text("list_empty_text"));
 
         host.step("click:live_open");
         host.step("allow");
@@ -140,7 +128,7 @@ public class LiveJobsTest {
         host.step("type:live_title=春日花展");
         host.step("click:btn_live_start");
         assertEquals(LiveStartActivity.class, host.current().getClass());
-        assertEquals("春日花展", text("start_title"));
+        assertEquals("春日花展", host.text("start_title"));
 
         // publishing opened the room on the server: a viewer's phone finds it and plays the stream
         JSONArray list = liveList();
@@ -163,19 +151,19 @@ public class LiveJobsTest {
         assertEquals(R.drawable.start_camera_off,
                 shadowOf(host.find("start_camera_open").getBackground()).getCreatedFromResId());
         host.step("click:start_beauty");
-        assertTrue(AppHost.texts(popup().getContentView()).containsAll(Arrays.asList("美颜", "磨皮", "美白")));
-        popupClick(R.id.brauty_close);
+        assertTrue(AppHost.texts(AppHost.popup().getContentView()).containsAll(Arrays.asList("美颜", "磨皮", "美白")));
+        host.clickInPopup(R.id.brauty_close);
 
         host.step("click:start_close");
-        assertEquals("确定要结束直播吗？", AppHost.texts(popup().getContentView()).get(1));
-        popupClick(R.id.logout_confirm);
+        assertEquals("确定要结束直播吗？", AppHost.texts(AppHost.popup().getContentView()).get(1));
+        host.clickInPopup(R.id.logout_confirm);
         assertEquals(LiveActivity.class, host.current().getClass());
         assertTrue(peerLog.contains("stream DELETE " + row.getString("liveId")));
         assertEquals(0, liveList().length());
 
         host.step("click:start_back");
         assertEquals(MainActivity.class, host.current().getClass());
-        assertEquals("暂无主播开播", text("list_empty_text"));
+        assertEquals("暂无主播开播", host.text("list_empty_text"));
     }
 
     @Test
@@ -234,23 +222,7 @@ public class LiveJobsTest {
     }
 
     private JSONArray liveList() throws Exception {
-        OkHttpClient c = new OkHttpClient();
-        Request r = new Request.Builder().url(UrlUtils.getURL())
-                .post(new FormBody.Builder().add("code", "live_list").add("connectionid", "").build()).build();
-        try (Response resp = c.newCall(r).execute()) {
-            return new JSONObject(resp.body().string()).getJSONArray("dates");
-        }
-    }
-
-    private PopupWindow popup() {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(p != null && p.isShowing());
-        return p;
-    }
-
-    private void popupClick(int id) {
-        popup().getContentView().findViewById(id).performClick();
-        host.follow();
+        return AppHost.api("code", "live_list", "connectionid", "").getJSONArray("dates");
     }
 
     private List<String> items(String listId) {
@@ -258,40 +230,5 @@ public class LiveJobsTest {
         List<String> out = new ArrayList<>();
         for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) out.add(String.valueOf(lv.getAdapter().getItem(i)));
         return out;
-    }
-
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
-    /** The shown view of this id on the current screen (hidden tab pages hold the same ids). */
-    private View shown(String idName) {
-        Activity a = host.current();
-        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        List<View> all = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), id, all);
-        for (View v : all) if (v.isShown()) return v;
-        throw new IllegalStateException("no shown view " + idName);
-    }
-
-    private static void collect(View v, int id, List<View> out) {
-        if (v.getId() == id) out.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
-    }
-
-    private static void touch(View target, int action, float x, float y, long down) {
-        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        target.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
-    /** A tap on row i of a RecyclerView. */
-    private void tapRow(RecyclerView rv, int i) {
-        View row = rv.findViewHolderForAdapterPosition(i).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        touch(rv, MotionEvent.ACTION_DOWN, x, y, down);
-        touch(rv, MotionEvent.ACTION_UP, x, y, down);
-        host.follow();
     }
 }

@@ -1,9 +1,5 @@
 package com.dorvarel.push.activity.main;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -31,27 +27,6 @@ public class MainActivityTest {
         host.print = false;
     }
 
-    /** A visible view with this id in a window of the app (a popup window, which is no dialog), or null. */
-    private static View inPopup(int id) {
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            View v = visible(root, id);
-            if (v != null) return v;
-        }
-        return null;
-    }
-
-    private static View visible(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = visible(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void eachTabOpensItsPage() {
         host.login("13800000001", "12345678");
@@ -76,10 +51,10 @@ public class MainActivityTest {
     public void thePublishButtonOpensThePublishPopup() {
         host.login("13800000001", "12345678");
         host.step("click:main_publish");
-        assertNotNull(inPopup(R.id.wtt));
-        inPopup(R.id.share_close).performClick();
+        assertNotNull(AppHost.inPopup(R.id.wtt));
+        AppHost.inPopup(R.id.share_close).performClick();
         host.waitFor(1000);
-        assertNull(inPopup(R.id.wtt));
+        assertNull(AppHost.inPopup(R.id.wtt));
     }
 
     @Test
@@ -88,9 +63,9 @@ public class MainActivityTest {
         AppHost.server.store().setVersion(999, null);
         host.step("click:main_tab_self");
         host.step("click:center_update");
-        assertNotNull(inPopup(R.id.updater_confirm));
+        assertNotNull(AppHost.inPopup(R.id.updater_confirm));
         host.step("back");
-        assertNull(inPopup(R.id.updater_confirm));
+        assertNull(AppHost.inPopup(R.id.updater_confirm));
         assertEquals(MainActivity.class, host.current().getClass());
     }
 }

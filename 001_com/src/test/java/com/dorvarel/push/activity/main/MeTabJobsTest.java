@@ -40,10 +40,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import skin.support.SkinCompatManager;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -91,10 +87,6 @@ public class MeTabJobsTest {
                 ((TabLayout) host.find("information_list_tab")).getTabTextColors().getDefaultColor()};
     }
 
-    private String pref(String key) {
-        return MySharedPreferences.getValueByKey(app, key);
-    }
-
     private void tapRow(String recycler, int position) {
         RecyclerView rv = (RecyclerView) host.find(recycler);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -104,18 +96,6 @@ public class MeTabJobsTest {
         host.follow();
     }
 
-    private static String post(String url, FormBody form) throws Exception {
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).post(form).build()).execute()) {
-            return r.body().string();
-        }
-    }
-
-    private static String get(String url) throws Exception {
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return r.body().string();
-        }
-    }
-
     // 46
     @Test
     public void nightModeOnAndOffRestoresTheColours() {
@@ -123,7 +103,7 @@ public class MeTabJobsTest {
         int[] day = look();
         host.step("click:center_night");
         assertEquals("night.skin", SkinCompatManager.getInstance().getCurSkinName());
-        assertEquals("night.skin", pref("theme"));
+        assertEquals("night.skin", AppHost.pref("theme"));
         int[] night = look();
         assertEquals(0xFF121212, night[0]);                      // the night skin's common_aty_bg_color
         assertEquals(0xFF1E1E1E, night[1]);                      // bottom_bar_color
@@ -133,7 +113,7 @@ public class MeTabJobsTest {
 
         host.step("click:center_night");
         assertEquals("", SkinCompatManager.getInstance().getCurSkinName());
-        assertEquals("1", pref("theme"));
+        assertEquals("1", AppHost.pref("theme"));
         assertArrayEquals(day, look());
     }
 
@@ -146,8 +126,8 @@ public class MeTabJobsTest {
         assertEquals(MySubscribeListActivity.class, host.current().getClass());
         tapRow("skin_list_recycler", 1);                          // 蓝色
         assertEquals("blue.skin", SkinCompatManager.getInstance().getCurSkinName());
-        assertEquals("blue.skin", pref("theme"));
-        assertEquals("blue.skin", pref("2"));
+        assertEquals("blue.skin", AppHost.pref("theme"));
+        assertEquals("blue.skin", AppHost.pref("2"));
         host.step("click:skin_list_back");
         int[] blue = look();
         assertEquals(0xFF1976D2, blue[2]);                        // the blue skin's self_i_h
@@ -163,7 +143,7 @@ public class MeTabJobsTest {
 
         host.step("click:center_night");                         // back to the skin of pref "2"
         assertEquals("blue.skin", SkinCompatManager.getInstance().getCurSkinName());
-        assertEquals("blue.skin", pref("theme"));
+        assertEquals("blue.skin", AppHost.pref("theme"));
         assertArrayEquals(blue, look());
     }
 
@@ -187,7 +167,7 @@ public class MeTabJobsTest {
         host.step("click:main_tab_news");
         selectColumn("科技");                                     // 283: ulblue.skin, not at night
         assertEquals("night.skin", SkinCompatManager.getInstance().getCurSkinName());
-        assertEquals("night.skin", pref("theme"));
+        assertEquals("night.skin", AppHost.pref("theme"));
 
         host.step("click:main_tab_self");
         host.step("click:center_night");
@@ -195,7 +175,7 @@ public class MeTabJobsTest {
         host.step("click:main_tab_news");
         selectColumn("时政");                                     // 192: yellow.skin has no part
         assertEquals("", SkinCompatManager.getInstance().getCurSkinName());
-        assertEquals("yellow.skin", pref("theme"));               // stored at onStart, as the code does
+        assertEquals("yellow.skin", AppHost.pref("theme"));               // stored at onStart, as the code does
         host.step("click:main_tab_self");
         assertArrayEquals(day, look());
         assertEquals(MainActivity.class, host.current().getClass());
@@ -243,7 +223,7 @@ public class MeTabJobsTest {
         assertTrue(host.toasts.contains("清理缓存成功"));
         assertFalse(cached.exists());
         assertFalse(new File(UrlUtils.getFilePath()).exists());
-        assertNull(pref("PatternPsd"));
+        assertNull(AppHost.pref("PatternPsd"));
     }
 
     // 52
@@ -258,7 +238,7 @@ public class MeTabJobsTest {
         assertEquals("用户协议", ((TextView) host.find("m_top")).getText().toString());
         String url = shadowOf((WebView) host.find("m_web_view")).getLastLoadedUrl();
         assertEquals(UrlUtils.getPageUrl("/html/2021090105.html"), url);
-        assertTrue(get(url).contains("<h1>用户协议</h1>"));
+        assertTrue(AppHost.get(url).contains("<h1>用户协议</h1>"));
         host.step("click:m_back");
         assertEquals(AboutUsActivity.class, host.current().getClass());
     }
@@ -277,10 +257,9 @@ public class MeTabJobsTest {
         host.step("click:change_psd_btn");
         assertTrue(host.toasts.contains("修改成功"));
         assertEquals(MainActivity.class, host.current().getClass());
-        assertEquals("87654321", pref("userpwd"));
-        String login = post(UrlUtils.getURL(), new FormBody.Builder().add("code", "login")
-                .add("name", "13800000001").add("password", "87654321").add("dynamicpassword", "").build());
-        assertEquals("1", new JSONObject(login).getString("STATUS"));
+        assertEquals("87654321", AppHost.pref("userpwd"));
+        JSONObject login = AppHost.api("code", "login", "name", "13800000001", "password", "87654321", "dynamicpassword", "");
+        assertEquals("1", login.getString("STATUS"));
     }
 
     // 54
@@ -326,6 +305,6 @@ public class MeTabJobsTest {
         ViewGroup pager = (ViewGroup) host.find("m_details_view_pager");
         String url = shadowOf((WebView) pager.getChildAt(0)).getLastLoadedUrl();
         assertEquals(UrlUtils.getPageUrl("/html/1.html"), url);
-        assertTrue(get(url).contains("营业执照"));
+        assertTrue(AppHost.get(url).contains("营业执照"));
     }
 }

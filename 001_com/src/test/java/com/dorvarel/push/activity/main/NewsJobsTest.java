@@ -1,8 +1,6 @@
 package com.dorvarel.push.activity.main;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -32,25 +30,18 @@ import com.dorvarel.push.bean.ColumnListBean;
 import com.dorvarel.push.config.MySharedPreferences;
 import com.dorvarel.push.config.UrlUtils;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,7 +105,7 @@ public class NewsJobsTest {
         assertEquals(all, ids().size());
         refreshLayout().startLoadMore();
         host.follow();
-        assertEquals("没有更多数据了", last(host.toasts));
+        assertEquals("没有更多数据了", host.lastToast());
         assertEquals(all, ids().size());
     }
 
@@ -159,11 +150,11 @@ public class NewsJobsTest {
         Activity details = open("1001");
         String cid = MySharedPreferences.getValueByKey(details, "cid");
         assertEquals(UrlUtils.getDetailsUrl("1001", "0", "", "", cid), shadowOf(web(details, "1001")).getLastLoadedUrl());
-        assertTrue(html(UrlUtils.getDetailsUrl("1001", "0", "", "", cid)).contains("城市轨道交通新线路今日开通运营"));
+        assertTrue(AppHost.get(UrlUtils.getDetailsUrl("1001", "0", "", "", cid)).contains("城市轨道交通新线路今日开通运营"));
         WebView web = web(details, "1001");
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, details.findViewById(R.id.m_details_view).getVisibility());
-        assertTrue(api("list_browse", "connectionid", cid).toString().contains("\"1001\""));
+        assertTrue(AppHost.api("code", "list_browse", "connectionid", cid).toString().contains("\"1001\""));
         // the literal 2131296918 in @OnClick is m_top, which the binding wires to onClick
         assertEquals(2131296918, R.id.m_top);
         assertEquals("m_top", details.getResources().getResourceEntryName(2131296918));
@@ -179,10 +170,10 @@ public class NewsJobsTest {
         host.login("13800000001", "12345678");
         Activity details = open("1001");
         WebView web = web(details, "1001");
-        String page = html(shadowOf(web).getLastLoadedUrl());
+        String page = AppHost.get(shadowOf(web).getLastLoadedUrl());
 
         WebView next = web(details, "1002");                                    // the neighbouring page, three pictures
-        js(next, "showImagesByScript", String.join("#", pictures(html(shadowOf(next).getLastLoadedUrl()))), 1);
+        js(next, "showImagesByScript", String.join("#", pictures(AppHost.get(shadowOf(next).getLastLoadedUrl()))), 1);
         assertEquals(ShowWebImageActivity.class, host.current().getClass());
         assertEquals("2/3", ((TextView) host.find("show_image_index")).getText().toString());
         assertEquals(1, ((ViewPager) host.find("show_image_pager")).getCurrentItem());
@@ -209,18 +200,18 @@ public class NewsJobsTest {
         ImageButton collect = details.findViewById(R.id.m_collect);
         assertEquals(R.drawable.collect_i, icon(collect));
         host.step("click:m_collect");
-        assertEquals("订阅成功", last(host.toasts));
+        assertEquals("订阅成功", host.lastToast());
         assertEquals(R.drawable.collect_i_h, icon(collect));
         String cid = MySharedPreferences.getValueByKey(details, "cid");
-        assertTrue(api("collections_list", "connectionid", cid).toString().contains("\"1001\""));
+        assertTrue(AppHost.api("code", "collections_list", "connectionid", cid).toString().contains("\"1001\""));
         host.step("click:m_details_back");
         details = open("1001");
         collect = details.findViewById(R.id.m_collect);
         assertEquals(R.drawable.collect_i_h, icon(collect));
         host.step("click:m_collect");
-        assertEquals("取消订阅成功", last(host.toasts));
+        assertEquals("取消订阅成功", host.lastToast());
         assertEquals(R.drawable.collect_i, icon(collect));
-        assertFalse(api("collections_list", "connectionid", cid).toString().contains("\"1001\""));
+        assertFalse(AppHost.api("code", "collections_list", "connectionid", cid).toString().contains("\"1001\""));
     }
 
     // 21: a refused collect keeps the state and gives the button back
@@ -228,10 +219,10 @@ public class NewsJobsTest {
     public void aRefusedCollectLeavesTheStateUnchanged() {
         host.login("13800000001", "12345678");
         Activity details = open("1001");
-        api("logout", "connectionid", MySharedPreferences.getValueByKey(details, "cid"));   // the session ends
+        AppHost.api("code", "logout", "connectionid", MySharedPreferences.getValueByKey(details, "cid"));   // the session ends
         host.step("click:m_collect");
         ImageButton collect = details.findViewById(R.id.m_collect);
-        assertEquals("订阅失败", last(host.toasts));
+        assertEquals("订阅失败", host.lastToast());
         assertEquals(R.drawable.collect_i, icon(collect));
         assertTrue(collect.isClickable());
     }
@@ -242,14 +233,14 @@ public class NewsJobsTest {
         host.login("13800000001", "12345678");
         open("1001");
         host.step("click:m_praise");
-        PopupWindow sheet = popup();
+        PopupWindow sheet = AppHost.popup();
         assertTrue(sheet.isShowing());
         sheet.getContentView().findViewById(R.id.share_wechat).performClick();
         for (int i = 0; i < 50 && !host.toasts.contains("软件版本过低或未安装"); i++) {
             Thread.sleep(20);
             host.follow();
         }
-        assertEquals("软件版本过低或未安装", last(host.toasts));
+        assertEquals("软件版本过低或未安装", host.lastToast());
         assertFalse(sheet.isShowing());
     }
 
@@ -259,8 +250,7 @@ public class NewsJobsTest {
         host.login("13800000001", "12345678");
         Activity details = open("1001");
         host.step("click:m_font_size");
-        popup().getContentView().findViewById(R.id.text_size_largest).performClick();
-        host.follow();
+        host.clickInPopup(R.id.text_size_largest);
         assertEquals("LARGEST", MySharedPreferences.getValueByKey(details, "TextSize"));
         assertEquals(WebSettings.TextSize.LARGEST, web(details, "1001").getSettings().getTextSize());
         assertEquals(WebSettings.TextSize.LARGEST, web(details, "1002").getSettings().getTextSize());
@@ -275,7 +265,7 @@ public class NewsJobsTest {
         host.login("13800000001", "12345678");
         Activity details = open("1001");
         WebView web = web(details, "1001");
-        String page = html(shadowOf(web).getLastLoadedUrl());
+        String page = AppHost.get(shadowOf(web).getLastLoadedUrl());
         Matcher file = Pattern.compile("data-file=\"([^\"]+)\" data-url=\"([^\"]+)\"").matcher(page);
         assertTrue(file.find());
         String url = file.group(2).replace("&amp;", "&");
@@ -292,13 +282,13 @@ public class NewsJobsTest {
         String cid = MySharedPreferences.getValueByKey(linked, "cid");
         WebView linkedWeb = (WebView) ((ViewPager) host.find("m_details_view_pager")).getChildAt(0);
         assertEquals(UrlUtils.getDetailsUrl(related, "0", "", null, cid), shadowOf(linkedWeb).getLastLoadedUrl());
-        js(linkedWeb, "showLabelByScript", first(html(shadowOf(linkedWeb).getLastLoadedUrl()), "data-label=\"([^\"]+)\""));
+        js(linkedWeb, "showLabelByScript", first(AppHost.get(shadowOf(linkedWeb).getLastLoadedUrl()), "data-label=\"([^\"]+)\""));
         assertEquals("2", host.current().getIntent().getStringExtra("searchtype"));       // a label search
         host.step("back");
-        boolean was = api("collections_list", "connectionid", cid).toString().contains("\"" + related + "\"");
+        boolean was = AppHost.api("code", "collections_list", "connectionid", cid).toString().contains("\"" + related + "\"");
         host.step("click:m_collect");
-        assertEquals(was ? "取消订阅成功" : "订阅成功", last(host.toasts));
-        assertEquals(!was, api("collections_list", "connectionid", cid).toString().contains("\"" + related + "\""));
+        assertEquals(was ? "取消订阅成功" : "订阅成功", host.lastToast());
+        assertEquals(!was, AppHost.api("code", "collections_list", "connectionid", cid).toString().contains("\"" + related + "\""));
         host.step("click:m_details_back");
         assertEquals(details, host.current());
     }
@@ -312,7 +302,7 @@ public class NewsJobsTest {
         WebView web = (WebView) ((ViewPager) push.findViewById(R.id.m_details_view_pager)).getChildAt(0);
         String cid = MySharedPreferences.getValueByKey(push, "cid");
         assertEquals(UrlUtils.getDetailsUrl("1002", "0", "", "", cid), shadowOf(web).getLastLoadedUrl());
-        List<String> pics = pictures(html(shadowOf(web).getLastLoadedUrl()));
+        List<String> pics = pictures(AppHost.get(shadowOf(web).getLastLoadedUrl()));
         assertEquals(3, pics.size());
         js(web, "showImagesByScript", String.join("#", pics), 2);
         assertEquals(ShowWebImageActivity.class, host.current().getClass());
@@ -381,17 +371,12 @@ public class NewsJobsTest {
         return host.current();
     }
 
-    /** A finger tap on the row at this adapter position. */
+    /** A finger tap on the row at this adapter position (the list laid out again at its size). */
     private void tap(RecyclerView rv, int pos) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
         rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
-        View row = rv.findViewHolderForAdapterPosition(pos).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
-        host.follow();
+        host.tapRow(rv, pos);
     }
 
     /** The WebView of the detail pager that shows this article. */
@@ -440,16 +425,8 @@ public class NewsJobsTest {
         host.follow();
     }
 
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     private static int icon(ImageButton b) {
         return shadowOf(b.getDrawable()).getCreatedFromResId();
-    }
-
-    private static String last(List<String> l) {
-        return l.isEmpty() ? null : l.get(l.size() - 1);
     }
 
     private static String first(String text, String regex) {
@@ -472,27 +449,5 @@ public class NewsJobsTest {
         Matcher m = Pattern.compile(regex).matcher(text);
         while (m.find()) out.add(m.group(1).replace("&amp;", "&"));
         return out;
-    }
-
-    private static final OkHttpClient HTTP = new OkHttpClient();
-
-    private static String html(String url) {
-        try (okhttp3.Response r = HTTP.newCall(new Request.Builder().url(url).build()).execute()) {
-            return r.body().string();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** One operation of the backend contract, posted as the app posts it. */
-    private static JsonObject api(String code, String... kv) {
-        FormBody.Builder form = new FormBody.Builder().add("code", code);
-        for (int i = 0; i + 1 < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        Request req = new Request.Builder().url(UrlUtils.getURL()).post(form.build()).build();
-        try (okhttp3.Response r = HTTP.newCall(req).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -23,10 +23,8 @@ import com.dorvarel.push.activity.details.InformationDetailsActivity;
 import com.dorvarel.push.activity.details.VideoDetailsActivity;
 import com.dorvarel.push.activity.details.release.VideoPushActivity;
 import com.dorvarel.push.activity.details.release.VideoReleaseActivity;
-import com.dorvarel.push.config.MySharedPreferences;
 import com.google.android.material.tabs.TabLayout;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -81,10 +79,7 @@ public class VideoJobsTest {
     }
 
     private static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        return rv;
+        return AppHost.layWrapped(rv, 8000);
     }
 
     /** The row at this adapter position (the list laid out tall enough to hold every row). */
@@ -103,11 +98,7 @@ public class VideoJobsTest {
     /** A tap on the row's top edge (its title) with a down/up touch pair. */
     private Activity tap(RecyclerView rv, int position) {
         View row = row(rv, position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + 10;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        return host.follow();
+        return host.tap(rv, row.getLeft() + row.getWidth() / 2f, row.getTop() + 10);
     }
 
     /** Taps the player's start button and accepts the player's mobile-network question. */
@@ -138,24 +129,9 @@ public class VideoJobsTest {
         return (VideoReleaseActivity) host.follow();
     }
 
-    /** A call to the backend stand-in as the app's logged-in session (reads only). */
-    private JSONObject api(String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        form.add("connectionid", MySharedPreferences.getValueByKey(main, "cid"));
-        Request r = new Request.Builder().url(AppHost.server.baseUrl() + "/app/api").post(form.build()).build();
-        try (Response res = new OkHttpClient().newCall(r).execute()) {
-            return new JSONObject(res.body().string());
-        }
-    }
-
     /** The stand-in's row of this video, as the session user sees it. */
     private JSONObject video(String id) throws Exception {
-        return api("code", "video_info", "id", id).getJSONObject("dates");
-    }
-
-    private String last() {
-        return host.toasts.get(host.toasts.size() - 1);
+        return AppHost.userApi("video_info", "id", id).getJSONObject("dates");
     }
 
     @Test
@@ -173,7 +149,7 @@ public class VideoJobsTest {
 
         row(all, 1).findViewById(R.id.m_collect).performClick();
         host.follow();
-        assertEquals("订阅成功", last());
+        assertEquals("订阅成功", host.lastToast());
         assertTrue(video("3002").getBoolean("collection"));
 
         // back to the screen's own size (a row leaving the window stops every player): play the first row
@@ -209,7 +185,7 @@ public class VideoJobsTest {
         assertEquals(AppHost.server.baseUrl() + "/app/media/sample1.mp4", player.getCurrentUrl());
 
         host.step("click:m_collect");
-        assertEquals("取消订阅成功", last());
+        assertEquals("取消订阅成功", host.lastToast());
         assertFalse(video("3001").getBoolean("collection"));
     }
 
@@ -228,7 +204,7 @@ public class VideoJobsTest {
                 ((JZVideoPlayerStandard) host.find("video_details_player")).getCurrentUrl());
 
         host.step("click:m_collect");
-        assertEquals("订阅成功", last());
+        assertEquals("订阅成功", host.lastToast());
         assertTrue(video("3002").getBoolean("collection"));
     }
 
@@ -243,9 +219,9 @@ public class VideoJobsTest {
 
         host.step("type:min_edit=小区里的新书店");
         host.step("click:txt_publish");
-        assertEquals("视频发布成功", last());
+        assertEquals("视频发布成功", host.lastToast());
         assertTrue(push.isFinishing());
-        JSONArray mine = api("code", "source_findvideo", "source", "", "newpage", "1", "pagesize", "30").getJSONArray("dates");
+        JSONArray mine = AppHost.userApi("source_findvideo", "source", "", "newpage", "1", "pagesize", "30").getJSONArray("dates");
         JSONObject made = mine.getJSONObject(0);
         assertEquals("小区里的新书店", made.getString("title"));
         assertEquals("7003", made.getString("channelid"));
@@ -259,7 +235,7 @@ public class VideoJobsTest {
     public void aRecordingUnderASecondIsTooShort() {
         VideoReleaseActivity screen = recordScreen();
         assertSame(screen, record(500));
-        assertEquals("录制时间太短", last());
+        assertEquals("录制时间太短", host.lastToast());
     }
 
     @Test
@@ -267,8 +243,8 @@ public class VideoJobsTest {
         recordScreen();
         VideoPushActivity push = (VideoPushActivity) record(1500);
         host.step("click:txt_publish");
-        assertEquals("请添加标题", last());
+        assertEquals("请添加标题", host.lastToast());
         assertSame(push, host.current());
-        assertEquals(1, api("code", "source_findvideo", "source", "", "newpage", "1", "pagesize", "30").getJSONArray("dates").length());
+        assertEquals(1, AppHost.userApi("source_findvideo", "source", "", "newpage", "1", "pagesize", "30").getJSONArray("dates").length());
     }
 }

@@ -2,9 +2,6 @@ package com.dorvarel.push.activity.search;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -65,23 +62,7 @@ public class SearchJobsTest {
     }
 
     private RecyclerView list(String id) {
-        RecyclerView rv = (RecyclerView) host.find(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        return rv;
-    }
-
-    /** Taps the row at this adapter position with a down/up touch pair. */
-    private Activity tap(RecyclerView rv, int position) {
-        View row = rv.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
-        rv.dispatchTouchEvent(down);
-        rv.dispatchTouchEvent(up);
-        return host.follow();
+        return AppHost.layWrapped((RecyclerView) host.find(id), 4000);
     }
 
     @Test
@@ -97,7 +78,7 @@ public class SearchJobsTest {
         ((TwinklingRefreshLayout) host.find("m_search_results_refresh")).startLoadMore();
         host.waitFor(100);
         assertEquals("没有更多数据了", host.toasts.get(host.toasts.size() - 1));
-        assertEquals(InformationDetailsActivity.class, tap(list("m_search_results_recycler_view"), 0).getClass());
+        assertEquals(InformationDetailsActivity.class, host.tapRow(list("m_search_results_recycler_view"), 0).getClass());
 
         host.step("back");
         host.step("back");
@@ -114,7 +95,7 @@ public class SearchJobsTest {
         assertEquals(SearchVideoActivity.class, search("地铁").getClass());
         RecyclerView rv = list("m_search_results_recycler_view");
         assertTrue(AppHost.texts(rv).contains("地铁新线首日体验"));
-        assertEquals(VideoDetailsActivity.class, tap(rv, 0).getClass());
+        assertEquals(VideoDetailsActivity.class, host.tapRow(rv, 0).getClass());
     }
 
     @Test
@@ -162,7 +143,7 @@ public class SearchJobsTest {
     @Test
     public void aLabelTapOnAWebDetailPageSearchesByThatLabel() {
         host.login("13800000001", "12345678");
-        InformationDetailsActivity details = (InformationDetailsActivity) tap(list("information_recycler_view"), 1);
+        InformationDetailsActivity details = (InformationDetailsActivity) host.tapRow(list("information_recycler_view"), 1);
         details.showDetailByScript("1004");
         InformationDetailsWebActivity web = (InformationDetailsWebActivity) host.follow();
         web.showLabelByScript("充电");
