@@ -3,7 +3,9 @@ package com.dorvarel.push;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.Manifest;
 import android.app.Dialog;
+import android.hardware.fingerprint.FingerprintManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppTask;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -72,6 +76,12 @@ public class AppHost {
     @Test
     public void run() {
         start();
+        // the device: a fingerprint sensor with an enrolled finger, a secure lock screen
+        ShadowFingerprintManager sensor = Shadow.extract(
+                RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.KeyguardManager.class)).setIsKeyguardSecure(true);
         String steps = System.getProperty("steps", "");
         if (steps.trim().isEmpty()) steps = "wait";
         for (String step : steps.split(",")) {
@@ -261,7 +271,9 @@ public class AppHost {
 
     public void step(String step) {
         if (step.equals("back")) {
-            current().onBackPressed();
+            // the back key, as the device delivers it (screens answer it in onKeyDown or onBackPressed)
+            current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         } else if (step.equals("wait")) {
             waitFor(3000);
             return;
@@ -271,9 +283,43 @@ public class AppHost {
             find(step.substring(6)).performClick();
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
-            ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
+            String text = kv.length > 1 ? kv[1] : "";
+            // "sms:<mobile>" types the code the stand-in server sent to that phone
+            if (text.startsWith("sms:")) text = server.store().smsCode(text.substring(4));
+            ((EditText) find(kv[0])).setText(text);
         } else if (step.startsWith("push:")) {
             openPush(step.substring(5));
+        } else if (step.startsWith("row:")) {
+            String[] kv = step.substring(4).split("=", 2);
+            RecyclerView rv = (RecyclerView) find(kv[0]);
+            int position = Integer.parseInt(kv[1]);
+            if (rv.findViewHolderForAdapterPosition(position) == null) lay(rv);
+            tapRow(rv, position);
+        } else if (step.startsWith("draw:")) {
+            String[] kv = step.substring(5).split("=", 2);
+            draw(kv[0], kv[1]);
+        } else if (step.startsWith("finger:")) {
+            ShadowFingerprintManager sensor = Shadow.extract(
+                    RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+            if (step.equals("finger:ok")) sensor.authenticationSucceeds();
+            else sensor.authenticationFails();
+        } else if (step.startsWith("gallery:")) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            stubs.media.GalleryProvider.add(new java.io.File(step.substring(8)));
+        }
+        follow();
+    }
+
+    /** Draws a gesture pattern (cells "1".."9" in order) on the 3x3 grid inside the container view. */
+    public void draw(String container, String cells) {
+        ViewGroup grid = (ViewGroup) ((ViewGroup) find(container)).getChildAt(0);
+        int bw = grid.getChildAt(0).getLayoutParams().width / 3;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= cells.length(); i++) {
+            int cell = cells.charAt(Math.min(i, cells.length() - 1)) - '0';
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length() ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            touch(grid, action, ((cell - 1) % 3 + 0.5f) * bw, ((cell - 1) / 3 + 0.5f) * bw, down);
         }
         follow();
     }
@@ -306,7 +352,7 @@ public class AppHost {
         }
     }
 
-    /** A view by id name, in the open dialog first, then in the current screen. */
+    /** A view by id name, in the open dialog first, then in the current screen, then in a popup window (or by tag). */
     public View find(String idName) {
         Activity a = current();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
@@ -314,6 +360,8 @@ public class AppHost {
         View v = d != null ? d.getWindow().getDecorView().findViewById(id) : null;
         if (v == null) v = shown(a.getWindow().getDecorView(), id);
         if (v == null) v = a.getWindow().getDecorView().findViewById(id);
+        if (v == null) v = inPopup(id);
+        if (v == null && id == 0) v = a.getWindow().getDecorView().findViewWithTag(idName);   // views built in code carry tags
         if (v == null) throw new IllegalStateException("no view " + idName + " on " + a.getClass().getSimpleName());
         return v;
     }
@@ -327,6 +375,10 @@ public class AppHost {
         Dialog d = dialog(a);
         if (d != null) {
             System.out.println("  [dialog] " + String.join(" | ", texts(d.getWindow().getDecorView())));
+        }
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (p != null && p.isShowing() && p.getContentView() != null) {
+            System.out.println("  [popup] " + String.join(" | ", texts(p.getContentView())));
         }
     }
 

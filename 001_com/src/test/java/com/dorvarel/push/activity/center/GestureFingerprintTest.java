@@ -4,15 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.hardware.fingerprint.FingerprintManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
 
 import com.dorvarel.push.AppHost;
 import com.dorvarel.push.activity.login.LoginActivity;
 import com.dorvarel.push.activity.main.MainActivity;
-import com.dorvarel.push.utils.Utils;
-import com.dorvarel.push.views.GestureContentView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,19 +44,9 @@ public class GestureFingerprintTest {
 
     /** Draws cells (1..9) on the grid in container, bw the cell width its screen passes. */
     private void draw(String container, int cellDp, int... cells) {
-        GestureContentView grid = (GestureContentView) ((ViewGroup) host.find(container)).getChildAt(0);
-        int bw = Utils.dip2px(host.current(), cellDp) / 3;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < cells.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            touch(grid, t, action, cells[i], bw);
-        }
-        touch(grid, t, MotionEvent.ACTION_UP, cells[cells.length - 1], bw);
-        host.follow();
-    }
-
-    private static void touch(GestureContentView grid, long down, int action, int cell, int bw) {
-        AppHost.touch(grid, action, ((cell - 1) % 3 + 0.5f) * bw, ((cell - 1) / 3 + 0.5f) * bw, down);
+        StringBuilder code = new StringBuilder();
+        for (int c : cells) code.append(c);
+        host.draw(container, code.toString());
     }
 
     /** Logs in, opens the me tab and taps one of its rows. */
