@@ -3,23 +3,30 @@ package com.dorvarel.push;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
-import android.Manifest;
 import android.app.Dialog;
 import android.hardware.fingerprint.FingerprintManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.dorvarel.push.config.MySharedPreferences;
 import com.dorvarel.push.config.UrlUtils;
@@ -60,10 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the port of the app's server setting, creates the application and the launcher activity from the
  * manifest, follows every screen the app itself starts and prints each one (class, visible texts,
  * open dialog, toasts). Optional steps: -Dsteps="click:zh_btn,type:psd_login_username=13800000001,back"
- * (a view id of the current screen or its dialog; "wait" lets 3 s pass; "allow" grants the permissions the screen
- * asked for; "push:<item id>" a push arrives and its notification is tapped; with no steps the host waits once).
- * The tests drive the app
- * through the same methods.
+ * (the README lists them; with no steps the host waits once). The tests drive the app through the same methods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -99,7 +103,28 @@ public class AppHost {
         startServer();
         stubs.keystore.AndroidKeyStoreProvider.install();   // the device's AndroidKeyStore (fingerprint keys)
         stubs.media.GalleryProvider.install();              // the device's gallery (MediaStore), empty
+        return launch();
+    }
+
+    /**
+     * The user starts the app again: the system has ended it (its screens close), the device and the
+     * backend stand-in keep their state, and the launcher icon starts it anew.
+     */
+    public Activity restart() {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        settle();
+        if (print) System.out.println("[app ended]");
+        return launch();
+    }
+
+    /** The launcher icon: the launcher activity from the manifest, on a device in touch mode. */
+    private Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
+        // a finger works the screen: no view that only a key pad focuses holds the focus
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         // a new process has no activities: those a previous run in this JVM left registered are finished
         com.dorvarel.push.activity.base.AppManager.getAppManager().AppExit(app);
         // the app's task, as the system lists it, so that the app's exitAPP (finishAndRemoveTask) closes its screens
@@ -246,6 +271,7 @@ public class AppHost {
         int quiet = 0;
         while (quiet < 5 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            drawWindows();
             boolean busy = net.runningCallsCount() + net.queuedCallsCount() > 0;
             quiet = busy ? 0 : quiet + 1;
             try {
@@ -263,6 +289,19 @@ public class AppHost {
         }
     }
 
+    /**
+     * The display draws the windows that changed, as each frame does on a device: views that move
+     * by a scroller (a pager's page, a scroll view's fling) step on as they are drawn.
+     */
+    private static void drawWindows() {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                        root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            }
+        }
+    }
+
     /** Lets time pass (the app's delayed hand-overs), then follows the app. */
     public Activity waitFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -271,9 +310,18 @@ public class AppHost {
 
     public void step(String step) {
         if (step.equals("back")) {
-            // the back key, as the device delivers it (screens answer it in onKeyDown or onBackPressed)
-            current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-            current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            // the back key, as the device delivers it: to the window on top (dialog, focusable popup, screen)
+            View window = current().getWindow().getDecorView();
+            Dialog d = dialog(current());
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (d != null) window = d.getWindow().getDecorView();
+            else if (p != null && p.isShowing() && p.isFocusable() && p.getContentView() != null) window = p.getContentView().getRootView();
+            long down = SystemClock.uptimeMillis();
+            window.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            window.dispatchKeyEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        } else if (step.equals("start")) {
+            restart();
+            return;
         } else if (step.equals("wait")) {
             waitFor(3000);
             return;
@@ -286,7 +334,28 @@ public class AppHost {
             String text = kv.length > 1 ? kv[1] : "";
             // "sms:<mobile>" types the code the stand-in server sent to that phone
             if (text.startsWith("sms:")) text = server.store().smsCode(text.substring(4));
-            ((EditText) find(kv[0])).setText(text);
+            enter((EditText) find(kv[0]), text);
+        } else if (step.startsWith("ime:")) {
+            // the keyboard's action key (search, send, done) on a field
+            EditorInfo info = new EditorInfo();
+            InputConnection keyboard = find(step.substring(4)).onCreateInputConnection(info);
+            keyboard.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        } else if (step.startsWith("tab:")) {
+            String[] kv = step.substring(4).split("=", 2);
+            selectTab((TabLayout) find(kv[0]), kv[1]);
+        } else if (step.startsWith("swipe:")) {
+            String[] kv = step.substring(6).split("=", 2);
+            swipe(find(kv[0]), kv[1]);
+        } else if (step.startsWith("hold:")) {
+            String[] kv = step.substring(5).split("=", 2);
+            hold(find(kv[0]), kv.length > 1 ? (long) (Double.parseDouble(kv[1]) * 1000) : 2000);
+        } else if (step.startsWith("tile:")) {
+            String[] kv = step.substring(5).split("=", 2);
+            AdapterView<?> tiles = (AdapterView<?>) find(kv[0]);
+            int position = Integer.parseInt(kv[1]);
+            tiles.performItemClick(tiles.getChildAt(position - tiles.getFirstVisiblePosition()), position, tiles.getItemIdAtPosition(position));
+        } else if (step.startsWith("tap:")) {
+            tapText(step.substring(4));
         } else if (step.startsWith("push:")) {
             openPush(step.substring(5));
         } else if (step.startsWith("row:")) {
@@ -304,8 +373,6 @@ public class AppHost {
             if (step.equals("finger:ok")) sensor.authenticationSucceeds();
             else sensor.authenticationFails();
         } else if (step.startsWith("gallery:")) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             stubs.media.GalleryProvider.add(new java.io.File(step.substring(8)));
         }
         follow();
@@ -324,13 +391,124 @@ public class AppHost {
         follow();
     }
 
-    /** Answers the permission request of the current screen (the system's dialog) with "allow" for each one. */
+    /** The permission requests the system has answered. */
+    private final java.util.Set<Object> answered = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /**
+     * Answers the permission request of the current screen (the system's dialog) with "allow" for each
+     * one, as the system returns it: a result to the screen, which ends its request in progress.
+     */
     public void allow() {
         Activity a = current();
         org.robolectric.shadows.ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
-        if (r == null) return;
+        if (r == null || !answered.add(r)) return;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
-        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
+        Intent result = new Intent(PackageManager.ACTION_REQUEST_PERMISSIONS)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, r.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[r.requestedPermissions.length]);
+        shadowOf(a).internalCallDispatchActivityResult("@android:requestPermissions:", r.requestCode, Activity.RESULT_OK, result);
+    }
+
+    /** Text entered as the keyboard does: the field takes focus, its text is selected and typed over at the cursor. */
+    public static void enter(EditText field, String text) {
+        field.requestFocus();
+        InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
+        keyboard.setSelection(0, field.length());
+        if (text.isEmpty()) keyboard.commitText("", 1);
+        for (int i = 0; i < text.length(); i = text.offsetByCodePoints(i, 1)) {
+            keyboard.commitText(text.substring(i, text.offsetByCodePoints(i, 1)), 1);
+        }
+    }
+
+    /** A tap on the tab with this text. */
+    public void selectTab(TabLayout tabs, String text) {
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TabLayout.Tab tab = tabs.getTabAt(i);
+            if (text.equals(String.valueOf(tab.getText())) || texts(tab.view).contains(text)) {
+                tab.view.performClick();
+                waitFor(1000);   // the page slides in
+                return;
+            }
+        }
+        throw new IllegalStateException("no tab " + text);
+    }
+
+    /** A finger swipe across 70% of the view (up, down, left, right), through the window as the screen reports it. */
+    public Activity swipe(View v, String direction) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float w = v.getWidth(), h = v.getHeight();
+        float x = at[0] + w / 2, y = at[1] + h / 2, dx = 0, dy = 0;
+        switch (direction) {
+            case "down": y = at[1] + h * 0.15f; dy = h * 0.7f; break;
+            case "up": y = at[1] + h * 0.85f; dy = -h * 0.7f; break;
+            case "right": x = at[0] + w * 0.15f; dx = w * 0.7f; break;
+            case "left": x = at[0] + w * 0.85f; dx = -w * 0.7f; break;
+            default: throw new IllegalArgumentException("swipe up, down, left or right");
+        }
+        View window = v.getRootView();
+        long down = SystemClock.uptimeMillis();
+        touch(window, MotionEvent.ACTION_DOWN, x, y, down);
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            touch(window, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, down);
+        }
+        touch(window, MotionEvent.ACTION_UP, x + dx, y + dy, down);
+        return waitFor(1000);   // what the swipe set moving comes to rest
+    }
+
+    /** A finger pressed on the middle of the view and held there for millis. */
+    public Activity hold(View v, long millis) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View window = v.getRootView();
+        long down = SystemClock.uptimeMillis();
+        touch(window, MotionEvent.ACTION_DOWN, x, y, down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        touch(window, MotionEvent.ACTION_UP, x, y, down);
+        return follow();
+    }
+
+    /** A tap on the shown view with this text (in the open dialog, the screen, a popup): the view, or the one holding it, that takes taps. */
+    public void tapText(String text) {
+        Activity a = current();
+        Dialog d = dialog(a);
+        View v = d != null ? withText(d.getWindow().getDecorView(), text) : null;
+        if (v == null) v = withText(a.getWindow().getDecorView(), text);
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) if (v == null) v = withText(root, text);
+        if (v == null) throw new IllegalStateException("no text " + text + " on " + a.getClass().getSimpleName());
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = offPage(g, g.getChildAt(i)) ? null : withText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A child a horizontally paging parent (a pager, a tab strip) holds off the screen. */
+    private static boolean offPage(ViewGroup parent, View child) {
+        if (parent instanceof ViewPager && !((ViewPager.LayoutParams) child.getLayoutParams()).isDecor) {
+            // a pager shows its current page (its pages' bounds can't be told: a WebView page has none here)
+            try {
+                java.lang.reflect.Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+                position.setAccessible(true);
+                return position.getInt(child.getLayoutParams()) != ((ViewPager) parent).getCurrentItem();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return parent.getWidth() > 0 && child.getWidth() > 0
+                && (child.getRight() <= parent.getScrollX() || child.getLeft() >= parent.getScrollX() + parent.getWidth());
     }
 
     /** A push message for item id ("": extras without an id) arrives from the push service, and its notification is tapped. */
@@ -359,9 +537,11 @@ public class AppHost {
         Dialog d = dialog(a);
         View v = d != null ? d.getWindow().getDecorView().findViewById(id) : null;
         if (v == null) v = shown(a.getWindow().getDecorView(), id);
-        if (v == null) v = a.getWindow().getDecorView().findViewById(id);
         if (v == null) v = inPopup(id);
-        if (v == null && id == 0) v = a.getWindow().getDecorView().findViewWithTag(idName);   // views built in code carry tags
+        if (v == null) v = onScreen(a.getWindow().getDecorView(), id);   // hidden, but not on another page
+        // views built in code carry tags
+        if (v == null && id == 0 && d != null) v = d.getWindow().getDecorView().findViewWithTag(idName);
+        if (v == null && id == 0) v = a.getWindow().getDecorView().findViewWithTag(idName);
         if (v == null) throw new IllegalStateException("no view " + idName + " on " + a.getClass().getSimpleName());
         return v;
     }
@@ -380,6 +560,13 @@ public class AppHost {
         if (p != null && p.isShowing() && p.getContentView() != null) {
             System.out.println("  [popup] " + String.join(" | ", texts(p.getContentView())));
         }
+        for (View web : shownOfType(a.getWindow().getDecorView(), android.webkit.WebView.class)) {
+            System.out.println("  [page] " + ((android.webkit.WebView) web).getUrl());
+        }
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+        if (r != null && !answered.contains(r)) {
+            System.out.println("  [the system asks to allow] " + String.join(", ", r.requestedPermissions));
+        }
     }
 
     /** The view with this id that is shown (a hidden tab page holds the same ids). */
@@ -389,7 +576,34 @@ public class AppHost {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = shown(g.getChildAt(i), id);
+                View found = offPage(g, g.getChildAt(i)) ? null : shown(g.getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown views of this type (a page the screen loads, say). */
+    private static List<View> shownOfType(View v, Class<?> type) {
+        List<View> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (type.isInstance(v)) out.add(v);
+        else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (!offPage(g, g.getChildAt(i))) out.addAll(shownOfType(g.getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+
+    /** The view with this id, shown or hidden, that is not on a page off the screen. */
+    private static View onScreen(View v, int id) {
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = offPage(g, g.getChildAt(i)) ? null : onScreen(g.getChildAt(i), id);
                 if (found != null) return found;
             }
         }
@@ -423,7 +637,7 @@ public class AppHost {
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+            for (int i = 0; i < g.getChildCount(); i++) if (!offPage(g, g.getChildAt(i))) collect(g.getChildAt(i), out);
         }
     }
 

@@ -298,13 +298,14 @@ public class PeopleJobsTest {
         // nothing in the app starts this screen (see the README)
         host.current().startActivity(new Intent(host.current(), MyReleaseListActivity.class));
         host.follow();
-        assertTrue(host.screen().containsAll(Arrays.asList("我的发布", "今天的晚霞真美", "周末探访城市公园")));
+        assertTrue(host.screen().containsAll(Arrays.asList("我的发布", "今天的晚霞真美")));
         host.tapRowEdge(list("collect_recycler_view"), 0);
         assertEquals(MyArticleDetailsActivity.class, host.current().getClass());
         host.step("back");
         clickInRow(list("collect_recycler_view"), 0, R.id.item_list_del);
         host.clickInPopup(R.id.logout_confirm);
         assertFalse(host.screen().contains("今天的晚霞真美"));
+        host.step("tab:release_tab_layout=文章");
         assertTrue(host.screen().contains("周末探访城市公园"));
     }
 
