@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend server: the dispatcher of the form POSTs to UrlUtils.getURL() (path /app/api).
- * The "code" parameter selects one of the 54 operations the client sends (plus a few stand-in extras: fans_list,
- * live_create, identity_examine, push_send). Every reply is the envelope {"STATUS":..,"dates":..} with the shapes
- * the client reads (see shared/gaps/backend.md), except search_keywords, which is parsed at top level.
+ * The "code" parameter selects one of the operations the client sends; "connectionid" is the session a login
+ * answered with (dates.post). Every reply is the envelope {"STATUS": "1" on success or the operation's error
+ * code, "dates": the payload}, the payload in the shape the screen that sent the code reads (a bean list, or an
+ * object whose "data" holds a page of rows), except search_keywords, which the client reads at top level.
  */
 package pushbackend;
 
@@ -903,41 +904,23 @@ final class Api {
                     a.posFile = blob("id_front_" + me.id, q("posFile"));
                     a.conFile = blob("id_back_" + me.id, q("conFile"));
                     a.faceFile = blob("face_" + me.id, q("faceFile"));
-                    a.examineStatus = "0";                       // under review until identity_examine (or Store.examineIdentity)
+                    a.examineStatus = "0";                       // under review
                     a.submitted = Store.now();
                     me.auth = a;
                     System.out.println("[pushbackend] identity_auth from " + me.userid + " is under review");
                     return ok();
                 }
-                case "identity_examine": {                       // stand-in extra: an auditor approves (1) / rejects (-1)
-                    String st = q("status");
-                    if (me == null || !me.isAuditor() || !Arrays.asList("1", "-1", "0").contains(st)) return fail();
-                    Store.User t = s.userByAny(q("userid").trim());
-                    if (t == null && !q("idNumber").trim().isEmpty())
-                        for (Store.User x : s.users.values()) if (x.auth != null && q("idNumber").trim().equalsIgnoreCase(x.auth.idNumber)) t = x;
-                    if (t == null || !s.examineIdentity(t.userid, st, q("examineRemark").isEmpty() ? q("remark") : q("examineRemark"), me.userid)) return fail();
-                    return ok(authJson(t.auth));
-                }
-
                 // ----- live -----
                 case "live_list": {
                     JsonArray a = new JsonArray();
                     for (Store.Live l : s.lives.values()) if (s.users.containsKey(l.owner)) a.add(liveRow(l));
                     return ok(a);
                 }
-                case "live_create":                              // stand-in extra (backend.md §5 #30)
-                    if (me == null || !s.openLiveRoom(me.userid, q("title"))) return fail();
-                    return ok(liveRow(s.lives.get(me.userid)));
                 case "live_delete":
                     if (me == null) return fail();
                     s.lives.remove(me.userid);
                     return ok();
 
-                case "push_send": {                              // stand-in extra: hand a push message to the push stand-in
-                    Store.Item i = s.items.get(q("id").trim());
-                    if (me == null || !me.isAuditor() || i == null) return fail();
-                    return ok(s.sendPush(i.id, q("title").isEmpty() ? i.title : q("title"), q("alert").isEmpty() ? i.summary : q("alert")));
-                }
                 default:
                     System.err.println("[pushbackend] unknown code: " + code);
                     return fail();

@@ -3,14 +3,11 @@
  * Paths: /app/api (form POST, "code" selects the operation), /app/upload (multipart, file field Filedata),
  * /app/version (POST, {"version","url"}) and /app/apk/ (the APK it names), /app/details, /app/special, /app/share,
  * /app/enclosure (pages for the WebViews), /app/files/ (uploads served back), /app/media/ and /app/img/ (seed videos
- * and pictures), /html/ and /images/ (the agreement, licence and share-image paths the client used to hard-code),
- * plus stand-in extras: /app/live/open, /app/live/close (for a streaming stand-in) and /app/push/messages.
+ * and pictures), /html/ and /images/ (the agreement, licence and share-image paths the client used to hard-code).
  * The streaming stand-in of this process (im.zego.zegoexpress.ZegoLocalRooms) reports to the server that runs:
  * a published stream opens its user's live room, a withdrawn one closes it (what a streaming service's
  * stream callbacks tell an app's backend).
- * Messages of the push call (code push_send) also go to the JPush stand-in when the app runs in the same process.
- * Start alone: java -cp <stubs classes>:<gson jar> pushbackend.BackendServer [port]   (default 18090)
- * System properties: pushbackend.seed (seed file instead of the bundled one), pushbackend.files (upload directory),
+ * Started by the app's host (AppHost) on the port of the app's server setting. System properties: pushbackend.seed (seed file instead of the bundled one), pushbackend.files (upload directory),
  * pushbackend.version and pushbackend.apk (what the version check reports and serves).
  */
 package pushbackend;
@@ -53,13 +50,6 @@ public final class BackendServer {
     private BackendServer(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
         store = new Store();
-        // the push call's messages go to the push service, the JPush stand-in, for the app running in this process
-        store.addPushListener(m -> {
-            try {
-                cn.jpush.android.api.JPushStandIn.push(m.get("title").getAsString(), m.get("alert").getAsString(), m.get("extras").toString());
-            } catch (LinkageError noAndroid) {   // started alone: no app here
-            }
-        });
         api = new Api(store);
         pages = new Pages(store, api);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 64);
@@ -118,18 +108,6 @@ public final class BackendServer {
             String page = pages.staticPage(name);
             if (page == null) send(ex, 404, "text/html; charset=utf-8", Pages.notFound(name)); else html(ex, page);
         });
-        route("/app/live/open", ex -> {
-            Map<String, String> p = params(ex);
-            json(ex, Api.env(store.openLiveRoom(p.get("userId"), p.get("title")) ? "1" : "0", new JsonObject()));
-        });
-        route("/app/live/close", ex -> json(ex, Api.env(store.closeLiveRoom(params(ex).get("userId")) ? "1" : "0", new JsonObject())));
-        route("/app/push/messages", ex -> {
-            int after;
-            try { after = Integer.parseInt(params(ex).getOrDefault("after", "0")); } catch (NumberFormatException e) { after = 0; }
-            JsonArray a = new JsonArray();
-            synchronized (store) { for (int i = Math.max(0, after); i < store.pushOutbox.size(); i++) a.add(store.pushOutbox.get(i)); }
-            json(ex, Api.env("1", a));
-        });
         route("/", ex -> send(ex, 404, "text/plain", "not found"));
         http.start();
         ZegoLocalRooms.setStreamListener(new ZegoLocalRooms.StreamListener() {
@@ -171,10 +149,6 @@ public final class BackendServer {
                 files.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
             } catch (IOException ignored) { }
         }
-    }
-
-    public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 18090);
     }
 
     // ----- handlers -----

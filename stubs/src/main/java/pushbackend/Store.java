@@ -27,7 +27,6 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
 public final class Store {
 
@@ -94,8 +93,6 @@ public final class Store {
     final Map<String, Upload> uploads = new HashMap<>();                // by id
     final Map<String, String> uploadByName = new HashMap<>();           // original basename -> latest id
     final Map<String, Page> pages = new HashMap<>();
-    final List<JsonObject> pushOutbox = new ArrayList<>();
-    final List<Consumer<JsonObject>> pushListeners = new ArrayList<>();
     int version;
     String apkPath;
     final Path filesDir;
@@ -214,37 +211,9 @@ public final class Store {
         User u = userByAny(userId);
         return u != null && lives.remove(u.userid) != null;
     }
-    /** Sets the examine status of a user's identity-auth record: "1" approved, "-1" rejected, "0" under review. */
-    public synchronized boolean examineIdentity(String account, String status, String remark, String examiner) {
-        User u = userByAny(account);
-        if (u == null || u.auth == null) return false;
-        u.auth.examineStatus = status;
-        u.auth.examineRemark = remark == null ? "" : remark;
-        u.auth.examiner = examiner == null ? "" : examiner;
-        return true;
-    }
     /** The SMS code last sent to this mobile, or null (the stand-in also logs it). */
     public synchronized String smsCode(String mobile) {
         String[] c = sms.get(mobile);
         return c == null ? null : c[0];
-    }
-    /** The version the version URL reports, and the APK file its download serves (null: none). */
-    public synchronized void setVersion(int v, String apk) { version = v; apkPath = apk; }
-    /** Receives every push message handed out by the push_send operation (for the app's push stand-in). */
-    public synchronized void addPushListener(Consumer<JsonObject> l) { pushListeners.add(l); }
-
-    synchronized JsonObject sendPush(String id, String title, String alert) {
-        JsonObject m = new JsonObject();
-        m.addProperty("seq", pushOutbox.size() + 1);
-        m.addProperty("title", title == null ? "" : title);
-        m.addProperty("alert", alert == null ? "" : alert);
-        JsonObject extras = new JsonObject();
-        extras.addProperty("id", id);
-        m.add("extras", extras);
-        pushOutbox.add(m);
-        for (Consumer<JsonObject> l : pushListeners) {
-            try { l.accept(m); } catch (RuntimeException e) { System.err.println("[pushbackend] push listener: " + e); }
-        }
-        return m;
     }
 }

@@ -165,9 +165,6 @@ public class ShadowSecurityEngine1 {
     // ---- every other native: not supported here ----
 
     @Implementation
-    protected static void setProxyUserName(String name) { throw notSupported(); }
-
-    @Implementation
     protected static void setGlobalIntegerAttribute(int attr, int param) { throw notSupported(); }
 
     @Implementation
@@ -755,9 +752,6 @@ public class ShadowSecurityEngine1 {
     protected void changeCurrentUserEx(int engine, String oldId, String newId, int type) {
         throw notSupported();
     }
-
-    @Implementation
-    protected void StoreIntoSim() { throw notSupported(); }
 
     @Implementation
     protected int add_route_policy(String policy, long handle) { throw notSupported(); }

@@ -147,6 +147,7 @@ public class AppHost {
             // the stand-in a previous run in this JVM started holds the port: stop it first
             Object stop = System.getProperties().get("push.backend.stop");
             if (stop instanceof Runnable) ((Runnable) stop).run();
+            im.zego.zegoexpress.ZegoLocalRooms.reset();   // the streaming service of this run: no rooms yet
             server = pushbackend.BackendServer.start(port);
             System.getProperties().put("push.backend.stop", (Runnable) server::stop);
             com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();

@@ -1,13 +1,18 @@
 /*
  * Stand-in for ShareSDK (cn.sharesdk.framework), class Platform: one share target (Wechat,
  * WechatMoments, QQ, SinaWeibo), obtained from ShareSDK.getPlatform(name). share(params) hands the
- * content to the platform's client app; none of these clients is installed here, so the listener's
- * onError(platform, ACTION_SHARE, throwable) is called on a worker thread with the platform's
- * "client not installed" error (Wechat/WechatMoments:
+ * content to the platform's client app. No WeChat or QQ client is installed here, so their
+ * listener's onError(platform, ACTION_SHARE, throwable) is called on a worker thread with the
+ * platform's "client not installed" error (Wechat/WechatMoments:
  * cn.sharesdk.wechat.utils.WechatClientNotExistException, QQ: a Throwable
- * "QQClientNotExistException", SinaWeibo: a Throwable "SinaWeiboClientNotExistException").
+ * "QQClientNotExistException"). SinaWeibo shares without its client, through Weibo's web page, which
+ * needs the user's sign-in (a sign-in service, not rebuilt here): the page is left unsigned, and the
+ * listener's onCancel(platform, ACTION_SHARE) comes on the main thread, as when the user leaves it.
  */
 package cn.sharesdk.framework;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.sharesdk.wechat.utils.WechatClientNotExistException;
 
@@ -15,8 +20,6 @@ public class Platform {
 
     public static final int ACTION_SHARE = 9;
 
-    public static final int SHARE_TEXT = 1;
-    public static final int SHARE_IMAGE = 2;
     public static final int SHARE_WEBPAGE = 4;
 
     /** The content of a share. */
@@ -66,18 +69,23 @@ public class Platform {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
     }
 
-    /** Shares; the result goes to the listener on a worker thread. */
+    /** Shares; the result goes to the listener (see above). */
     public void share(ShareParams params) {
         final PlatformActionListener target = listener;
         if (target == null) {
+            return;
+        }
+        if (ShareSDK.SINA_WEIBO.equals(name)) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    target.onCancel(Platform.this, ACTION_SHARE);
+                }
+            });
             return;
         }
         final Throwable error = clientMissing();
@@ -95,9 +103,6 @@ public class Platform {
         if (ShareSDK.WECHAT.equals(name) || ShareSDK.WECHAT_MOMENTS.equals(name)) {
             return new WechatClientNotExistException();
         }
-        if (ShareSDK.QQ.equals(name)) {
-            return new Throwable("QQClientNotExistException");
-        }
-        return new Throwable(name + "ClientNotExistException");
+        return new Throwable("QQClientNotExistException");
     }
 }

@@ -20,10 +20,6 @@ public class TagContainerLayout extends ViewGroup {
     private final int verticalSpacing;
     private TagView.OnTagClickListener listener;
 
-    public TagContainerLayout(Context context) {
-        this(context, null);
-    }
-
     public TagContainerLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -2,8 +2,6 @@
 // gallery is the device's MediaStore: the picker lists and returns the images found there.
 package com.lzy.imagepicker;
 
-import com.lzy.imagepicker.loader.ImageLoader;
-
 /**
  * Shared picker settings, read by ImageGridActivity when it starts. The grid returns its result
  * with resultCode RESULT_CODE_ITEMS and the picked images, an ArrayList of ImageItem, under
@@ -15,11 +13,9 @@ public class ImagePicker {
 
     private static final ImagePicker INSTANCE = new ImagePicker();
 
-    private volatile boolean crop = true;
     private volatile boolean multiMode = true;
     private volatile boolean showCamera = true;
     private volatile int selectLimit = 9;
-    private volatile ImageLoader imageLoader;
 
     private ImagePicker() {
     }
@@ -30,11 +26,6 @@ public class ImagePicker {
 
     /** Whether a single picked image should be cropped (this stand-in has no cropper: it returns it as is). */
     public void setCrop(boolean crop) {
-        this.crop = crop;
-    }
-
-    public boolean isCrop() {
-        return crop;
     }
 
     /** Several images (up to the select limit, confirmed with a button) or one (picked with a tap). */
@@ -57,13 +48,5 @@ public class ImagePicker {
 
     public int getSelectLimit() {
         return selectLimit;
-    }
-
-    public void setImageLoader(ImageLoader imageLoader) {
-        this.imageLoader = imageLoader;
-    }
-
-    public ImageLoader getImageLoader() {
-        return imageLoader;
     }
 }

@@ -6,11 +6,5 @@
  */
 package android.support.v7.view;
 
-import android.content.Context;
-
 public class ContextThemeWrapper extends android.view.ContextThemeWrapper {
-
-    public ContextThemeWrapper(Context base, int themeResId) {
-        super(base, themeResId);
-    }
 }

@@ -8,7 +8,6 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.Log;
 
 import java.security.SecureRandom;
 
@@ -17,14 +16,7 @@ public class JPushInterface {
     private static final String PREFS = "jpush-stand-in";
     private static final String KEY_RID = "registration-id";
 
-    private static boolean debugMode;
-
     private JPushInterface() {
-    }
-
-    /** Logs the registration (on init) when on. */
-    public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     /** Registers the device (first time: a new id) and tells the app's receiver. */
@@ -41,9 +33,6 @@ public class JPushInterface {
             }
             rid = sb.toString();
             prefs.edit().putString(KEY_RID, rid).apply();
-        }
-        if (debugMode) {
-            Log.d("JPushInterface", "registration id " + rid);
         }
         JPushStandIn.connect(app);
         JPushStandIn.deliverRegister(app, rid);

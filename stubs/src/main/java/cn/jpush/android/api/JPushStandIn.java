@@ -3,8 +3,8 @@
  * the real SDK. It delivers messages handed to it the way the push service would: it finds the
  * app's receivers declared in the manifest for the action cn.jpush.android.intent.RECEIVE_MESSAGE
  * (PackageManager.queryBroadcastReceivers) and passes each an intent that its
- * JPushMessageReceiver.onReceive dispatches to the matching callback (onMessage,
- * onNotifyMessageArrived, onNotifyMessageOpened, onRegister). Delivery is synchronous; each method
+ * JPushMessageReceiver.onReceive dispatches to the matching callback (onNotifyMessageArrived,
+ * onNotifyMessageOpened, onRegister). Delivery is synchronous; each method
  * returns the number of receivers reached. push(...) is the push server's side: a message for the
  * app whose push client has started (JPushInterface.init) arrives on its main thread as a
  * notification (onNotifyMessageArrived) whose tap, its content intent, brings onNotifyMessageOpened.
@@ -37,7 +37,6 @@ public final class JPushStandIn {
     /** Extra: the message object, or the registration id. */
     public static final String EXTRA_PAYLOAD = "cn.jpush.android.stand_in.PAYLOAD";
 
-    public static final String KIND_MESSAGE = "message";
     public static final String KIND_NOTIFICATION_ARRIVED = "notification_arrived";
     public static final String KIND_NOTIFICATION_OPENED = "notification_opened";
     public static final String KIND_REGISTER = "register";
@@ -101,19 +100,9 @@ public final class JPushStandIn {
         nm.notify(m.notificationId, b.build());
     }
 
-    /** The user opened this notification. */
-    public static int deliverNotificationOpened(Context context, NotificationMessage message) {
-        return deliver(context, KIND_NOTIFICATION_OPENED, message);
-    }
-
     /** This notification was shown. */
     public static int deliverNotificationArrived(Context context, NotificationMessage message) {
         return deliver(context, KIND_NOTIFICATION_ARRIVED, message);
-    }
-
-    /** A custom message arrived. */
-    public static int deliverCustomMessage(Context context, CustomMessage message) {
-        return deliver(context, KIND_MESSAGE, message);
     }
 
     static int deliverRegister(Context context, String registrationId) {

@@ -27,9 +27,7 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
         }
         String kind = intent.getStringExtra(JPushStandIn.EXTRA_KIND);
         Serializable payload = intent.getSerializableExtra(JPushStandIn.EXTRA_PAYLOAD);
-        if (JPushStandIn.KIND_MESSAGE.equals(kind) && payload instanceof CustomMessage) {
-            onMessage(context, (CustomMessage) payload);
-        } else if (JPushStandIn.KIND_NOTIFICATION_ARRIVED.equals(kind) && payload instanceof NotificationMessage) {
+        if (JPushStandIn.KIND_NOTIFICATION_ARRIVED.equals(kind) && payload instanceof NotificationMessage) {
             onNotifyMessageArrived(context, (NotificationMessage) payload);
         } else if (JPushStandIn.KIND_NOTIFICATION_OPENED.equals(kind) && payload instanceof NotificationMessage) {
             onNotifyMessageOpened(context, (NotificationMessage) payload);

@@ -145,18 +145,9 @@ public class AddressPicker extends WheelPicker {
         void onAddressPicked(String province, String city, String county);
     }
 
-    /** An area of the tree: its ID and name. */
+    /** An area of the tree: its name. */
     public abstract static class Area {
-        private String areaId;
         private String areaName;
-
-        public String getAreaId() {
-            return areaId;
-        }
-
-        public void setAreaId(String areaId) {
-            this.areaId = areaId;
-        }
 
         public String getAreaName() {
             return areaName;

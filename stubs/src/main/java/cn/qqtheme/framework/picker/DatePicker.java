@@ -8,12 +8,10 @@ import android.widget.NumberPicker;
 import java.util.Calendar;
 
 /**
- * Year, month and day wheels (mode YEAR_MONTH_DAY, the only mode here). The listener gets the numbers
+ * Year, month and day wheels (mode 0, the only mode here). The listener gets the numbers
  * as decimal strings without leading zeros, e.g. "1990", "5", "7".
  */
 public class DatePicker extends WheelPicker {
-    public static final int YEAR_MONTH_DAY = 0;
-
     private int startYear = 1970;
     private int endYear = Calendar.getInstance().get(Calendar.YEAR);
     private int year = endYear;
@@ -24,7 +22,7 @@ public class DatePicker extends WheelPicker {
     private NumberPicker monthWheel;
     private NumberPicker dayWheel;
 
-    /** mode: YEAR_MONTH_DAY (0). */
+    /** mode: 0, year, month and day. */
     public DatePicker(Activity activity, int mode) {
         super(activity);
     }

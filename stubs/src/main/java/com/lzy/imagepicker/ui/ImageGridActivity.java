@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,15 +54,6 @@ public class ImageGridActivity extends GalleryGridActivity<ImageItem> {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        ImageLoader loader = picker.getImageLoader();
-        if (loader != null) {
-            loader.clearMemoryCache();
-        }
-    }
-
-    @Override
     protected int selectLimit() {
         return picker.getSelectLimit();
     }
@@ -101,12 +91,7 @@ public class ImageGridActivity extends GalleryGridActivity<ImageItem> {
 
     @Override
     protected void loadThumbnail(ImageItem item, ImageView iv) {
-        ImageLoader loader = picker.getImageLoader();
-        if (loader != null) {
-            loader.displayImage(this, item.path, iv, cellSize(), cellSize());
-        } else {
-            iv.setImageBitmap(thumbnail(item.path));
-        }
+        iv.setImageBitmap(thumbnail(item.path));
     }
 
     @Override

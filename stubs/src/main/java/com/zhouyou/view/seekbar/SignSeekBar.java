@@ -37,10 +37,6 @@ public class SignSeekBar extends SeekBar {
     private OnProgressChangedListener listener;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public SignSeekBar(Context context) {
-        this(context, null);
-    }
-
     public SignSeekBar(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.seekBarStyle);
     }

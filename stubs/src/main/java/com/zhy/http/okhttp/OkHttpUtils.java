@@ -1,9 +1,8 @@
 /*
  * Stand-in for OkHttpUtils 2.6.2 (com.zhy.http.okhttp), class OkHttpUtils: the entry point.
  * post() / get() start a request builder; requests run on one shared OkHttpClient (OkHttp's own
- * threads) and their callbacks are posted to the main looper. cancelTag(tag) cancels the queued
- * and running calls whose request tag equals tag (a request carries a tag only when its builder
- * was given one).
+ * threads) and their callbacks are posted to the main looper. No request is given a tag, so
+ * cancelTag(tag) finds none to cancel.
  */
 package com.zhy.http.okhttp;
 
@@ -50,21 +49,8 @@ public class OkHttpUtils {
         return new GetBuilder();
     }
 
-    /** Cancels every queued or running call whose request tag equals tag. */
+    /** Cancels the calls tagged with tag: none (no request is given a tag). */
     public void cancelTag(Object tag) {
-        if (tag == null) {
-            return;
-        }
-        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
-        for (Call call : okHttpClient.dispatcher().runningCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
     }
 
     /** Posts onError then onAfter to the main looper. */

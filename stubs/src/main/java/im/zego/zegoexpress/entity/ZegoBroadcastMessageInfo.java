@@ -6,9 +6,6 @@ public class ZegoBroadcastMessageInfo {
     public String message;
     public ZegoUser fromUser;
 
-    public ZegoBroadcastMessageInfo() {
-    }
-
     @Override
     public String toString() {
         return "ZegoBroadcastMessageInfo{from=" + fromUser + ", message=" + message + "}";

@@ -24,18 +24,8 @@ public class SkinMaterialTabLayout extends TabLayout implements SkinCompatSuppor
     private int textColorResId;
     private int selectedTextColorResId;
 
-    public SkinMaterialTabLayout(Context context) {
-        super(context);
-        init(null);
-    }
-
     public SkinMaterialTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(attrs);
-    }
-
-    public SkinMaterialTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(attrs);
     }
 

@@ -92,12 +92,8 @@ public class AuditPushJobsTest {
     @Test
     public void aPushFromTheServerOpensItsItemAndTheSilentLoginRefreshesTheSession() throws Exception {
         Activity main = host.login("13800000001", "12345678");
-        String session = AppHost.session("admin", "admin1234");
-        AppHost.api("code", "push_send", "id", "1001", "connectionid", session);
-        host.follow();
+        host.step("push:1001");
         assertEquals(1, notifications().size());
-        host.tapNotification();
-        host.follow();
         assertSame(JPushTestActivity.class, host.current().getClass());
         WebView web = (WebView) ((ViewPager) host.find("m_push_view_pager")).getChildAt(0);
         assertEquals(UrlUtils.getShareUrl("1001", "0", "", "", ""), shadowOf(web).getLastLoadedUrl());
@@ -111,10 +107,7 @@ public class AuditPushJobsTest {
         // when the app was left (appCount "0"): a silent login with the saved account, the start screen under the item
         String cid = MySharedPreferences.getValueByKey(main, "cid");
         MySharedPreferences.save(main, "appCount", "0");
-        AppHost.api("code", "push_send", "id", "1002", "connectionid", session);
-        host.follow();
-        host.tapNotification();
-        host.follow();
+        host.step("push:1002");
         assertSame(JPushTestActivity.class, host.current().getClass());
         assertNotEquals(cid, MySharedPreferences.getValueByKey(main, "cid"));
         host.step("click:m_push_back");

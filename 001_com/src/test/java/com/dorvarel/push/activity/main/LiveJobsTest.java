@@ -14,7 +14,6 @@ import com.dorvarel.push.config.MySharedPreferences;
 import com.dorvarel.push.config.UrlUtils;
 
 import im.zego.zegoexpress.ZegoExpressEngine;
-import im.zego.zegoexpress.ZegoLocalRooms;
 import im.zego.zegoexpress.callback.IZegoEventHandler;
 import im.zego.zegoexpress.constants.ZegoPlayerState;
 import im.zego.zegoexpress.constants.ZegoScenario;
@@ -26,7 +25,6 @@ import im.zego.zegoexpress.entity.ZegoUser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,12 +54,6 @@ public class LiveJobsTest {
     @Before
     public void setUp() {
         host.print = false;
-        ZegoLocalRooms.reset();
-    }
-
-    @After
-    public void tearDown() {
-        ZegoLocalRooms.reset();
     }
 
     @Test

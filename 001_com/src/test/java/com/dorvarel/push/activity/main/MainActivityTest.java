@@ -59,8 +59,12 @@ public class MainActivityTest {
 
     @Test
     public void backClosesTheUpdatePopupTheMeTabHandsOver() {
-        host.login("13800000001", "12345678");
-        AppHost.server.store().setVersion(999, null);
+        System.setProperty("pushbackend.version", "999");
+        try {
+            host.login("13800000001", "12345678");
+        } finally {
+            System.clearProperty("pushbackend.version");
+        }
         host.step("click:main_tab_self");
         host.step("click:center_update");
         assertNotNull(AppHost.inPopup(R.id.updater_confirm));

@@ -190,7 +190,14 @@ public class MeTabJobsTest {
 
         File apk = File.createTempFile("push-2", ".apk");
         Files.write(apk.toPath(), "PK-new-version".getBytes("UTF-8"));
-        AppHost.server.store().setVersion(2, apk.getPath());
+        System.setProperty("pushbackend.version", "2");
+        System.setProperty("pushbackend.apk", apk.getPath());
+        try {
+            AppHost.startServer();   // the server now offers version 2
+        } finally {
+            System.clearProperty("pushbackend.version");
+            System.clearProperty("pushbackend.apk");
+        }
         host.step("click:center_update");
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());

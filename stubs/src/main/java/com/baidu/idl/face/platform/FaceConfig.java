@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Detection and liveness settings. The quality thresholds are kept but unused (there is no
- * recognition); the liveness actions, crop size and random order are used by FaceLivenessActivity.
+ * Detection and liveness settings, kept as the app sets them (with no licence, no check runs that
+ * would read them).
  */
 public class FaceConfig {
     private float blurnessValue;
@@ -153,19 +153,4 @@ public class FaceConfig {
         this.livenessTypeList = list;
     }
 
-    public List<LivenessTypeEnum> getLivenessTypeList() {
-        return livenessTypeList;
-    }
-
-    public boolean isLivenessRandom() {
-        return livenessRandom;
-    }
-
-    public int getCropWidth() {
-        return cropWidth;
-    }
-
-    public int getCropHeight() {
-        return cropHeight;
-    }
 }

@@ -5,23 +5,21 @@ package com.baidu.idl.face.platform;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.text.TextUtils;
 
 import com.baidu.idl.face.platform.listener.IInitCallback;
 
 /**
  * Entry point of the SDK: initialisation, the shared FaceConfig, and an image helper.
- * initialize() reports success for a context and non-empty licence ID and licence file name (the
- * licence itself is not verified here), and failure otherwise; FaceLivenessActivity captures
- * nothing until an initialize() call has succeeded.
+ * initialize() refuses, as the SDK does without a valid licence: the licence is the vendor's to
+ * grant and none is had here, so the SDK stays uninitialised and its liveness screen captures nothing.
  */
 public class FaceSDKManager {
-    private static final int ERROR_PARAMETER = -1;
+    /** The SDK's answer to a licence it does not accept. */
+    private static final int ERROR_LICENSE = -2;
 
     private static final FaceSDKManager INSTANCE = new FaceSDKManager();
 
     private volatile FaceConfig faceConfig = new FaceConfig();
-    private volatile boolean initialized;
 
     private FaceSDKManager() {
     }
@@ -30,23 +28,11 @@ public class FaceSDKManager {
         return INSTANCE;
     }
 
-    /** Calls the callback synchronously, on the calling thread. */
+    /** Calls the callback synchronously, on the calling thread: initFailure with the licence error. */
     public void initialize(Context context, String licenseID, String licenseFileName, IInitCallback callback) {
-        if (context == null || TextUtils.isEmpty(licenseID) || TextUtils.isEmpty(licenseFileName)) {
-            initialized = false;
-            if (callback != null) {
-                callback.initFailure(ERROR_PARAMETER, "context, licence ID and licence file name are required");
-            }
-            return;
-        }
-        initialized = true;
         if (callback != null) {
-            callback.initSuccess();
+            callback.initFailure(ERROR_LICENSE, "licence " + licenseID + " (" + licenseFileName + ") is not valid");
         }
-    }
-
-    public boolean isInitialized() {
-        return initialized;
     }
 
     public FaceConfig getFaceConfig() {

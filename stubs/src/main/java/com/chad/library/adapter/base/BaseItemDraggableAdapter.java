@@ -27,10 +27,6 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         super(layoutResId, data);
     }
 
-    public BaseItemDraggableAdapter(List<T> data) {
-        super(data);
-    }
-
     /** Lets a long press on any row start a drag through this helper. */
     public void enableDragItem(ItemTouchHelper itemTouchHelper) {
         itemDragEnabled = true;
@@ -40,11 +36,6 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
 
     public void setOnItemDragListener(OnItemDragListener onItemDragListener) {
         mOnItemDragListener = onItemDragListener;
-    }
-
-    /** True once enableDragItem was called. */
-    public boolean isItemDraggable() {
-        return itemDragEnabled;
     }
 
     @Override

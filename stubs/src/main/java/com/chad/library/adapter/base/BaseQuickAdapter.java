@@ -60,24 +60,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this(0, data);
     }
 
-    public BaseQuickAdapter(int layoutResId) {
-        this(layoutResId, null);
-    }
-
     /** Binds one data item to its row. */
     protected abstract void convert(K helper, T item);
 
     /** The backing list (the object handed to the constructor). */
     public List<T> getData() {
         return mData;
-    }
-
-    /** The data item at this data position, or null when out of range. */
-    public T getItem(int position) {
-        if (position >= 0 && position < mData.size()) {
-            return mData.get(position);
-        }
-        return null;
     }
 
     // ---------------------------------------------------------------- animation

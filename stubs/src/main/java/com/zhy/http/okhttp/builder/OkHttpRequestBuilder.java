@@ -1,6 +1,6 @@
 /*
  * Stand-in for OkHttpUtils 2.6.2 (com.zhy.http.okhttp), class builder.OkHttpRequestBuilder: the
- * common part of the request builders (address, headers, form/query parameters, tag). build()
+ * common part of the request builders (address, headers, form/query parameters). build()
  * gives the RequestCall.
  */
 package com.zhy.http.okhttp.builder;
@@ -16,7 +16,6 @@ import okhttp3.Request;
 public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
 
     protected String url;
-    protected Object tag;
     protected Map<String, String> headers;
     protected Map<String, String> params;
     protected int id;
@@ -24,13 +23,6 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
     @SuppressWarnings("unchecked")
     public T url(String url) {
         this.url = url;
-        return (T) this;
-    }
-
-    /** Marks the request so that OkHttpUtils.cancelTag(tag) can cancel it. */
-    @SuppressWarnings("unchecked")
-    public T tag(Object tag) {
-        this.tag = tag;
         return (T) this;
     }
 
@@ -58,11 +50,11 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
         return new RequestCall(buildRequest(), id);
     }
 
-    /** The OkHttp request: the subclass's method and body on top of address, headers and tag. */
+    /** The OkHttp request: the subclass's method and body on top of address and headers. */
     protected abstract Request buildRequest();
 
     protected Request.Builder baseRequest() {
-        Request.Builder builder = new Request.Builder().tag(tag);
+        Request.Builder builder = new Request.Builder();
         Headers.Builder headerBuilder = new Headers.Builder();
         if (headers != null) {
             for (Map.Entry<String, String> header : headers.entrySet()) {
