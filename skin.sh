@@ -1,12 +1,12 @@
 #!/bin/bash
-# Run by exec-maven-plugin in each skin part (002_blue ... 007_rose, phase process-resources, in the
+# Run by exec-maven-plugin in each skin part (002_blue ... 009_ulblue, phase process-resources, in the
 # part's folder) with the skin's name:
 #  - Debian's aapt2 builds target/<name>.skin, a resource package (no code) of the part's manifest
 #    and src/main/res, which skin-support loads from the app's assets/skins/<name>.skin (PNGs as
 #    they are: crunched grey ones would come out lighter);
-#  - checks with `aapt dump resources` that each resource has the id of the part's checked-in
-#    R.java (same package, type, name and id; aapt2 numbers types and names in sorted order), so
-#    that the R.java compiled by the part stays true.
+#  - where the part has a checked-in R.java (002 ... 007), checks with `aapt dump resources` that
+#    each resource has the id of that R.java (same package, type, name and id; aapt2 numbers types
+#    and names in sorted order), so that the R.java compiled by the part stays true.
 # 001_com/aapt.sh packs target/*.skin of every part into the app's assets.
 set -euo pipefail
 name=$1
@@ -15,8 +15,9 @@ mkdir -p $T
 aapt2 compile --no-crunch --dir src/main/res -o $T/skin-res.zip
 aapt2 link -o $T/$name.skin -I $FW --manifest src/main/AndroidManifest.xml $T/skin-res.zip
 
-# "package:type/name id" from R.java and from the built skin
-rjava=$(find src/main/java -name R.java)
+# "package:type/name id" from R.java and from the built skin (a part with no R.java has none to check)
+rjava=$(find src/main/java -name R.java 2>/dev/null || true)
+[ -n "$rjava" ] || exit 0
 pkg=$(sed -n 's/^ *package \([a-zA-Z0-9_.]*\) *;.*/\1/p' "$rjava")
 type=
 while read -r line; do

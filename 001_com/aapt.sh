@@ -6,7 +6,7 @@
 #  - Debian's aapt (v1) makes R.java for the app and for every library package that has res/,
 #    and target/resources.ap_ (compiled resources, assets and manifest), in ONE run so that the
 #    ids in R.java and in resources.ap_ agree
-#  - packs the skins the skin parts (../002_blue ... ../007_rose, built before this module) made,
+#  - packs the skins the skin parts (../002_blue ... ../009_ulblue, built before this module) made,
 #    ../0*/target/<name>.skin, as assets/skins/<name>.skin
 #  - writes com/android/tools/test_config.properties, which points Robolectric at them
 set -euo pipefail

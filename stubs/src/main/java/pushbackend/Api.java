@@ -910,6 +910,11 @@ final class Api {
                     System.out.println("[pushbackend] identity_auth from " + me.userid + " is under review");
                     return ok();
                 }
+                case "feedback": {
+                    if (me == null || q("content").trim().isEmpty()) return fail();
+                    s.feedback.add(me.userid + ": " + q("content").trim());
+                    return ok();
+                }
                 // ----- live -----
                 case "live_list": {
                     JsonArray a = new JsonArray();

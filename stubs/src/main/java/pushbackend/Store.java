@@ -93,6 +93,7 @@ public final class Store {
     final Map<String, Upload> uploads = new HashMap<>();                // by id
     final Map<String, String> uploadByName = new HashMap<>();           // original basename -> latest id
     final Map<String, Page> pages = new HashMap<>();
+    public final List<String> feedback = new ArrayList<>();             // "account: text", oldest first
     int version;
     String apkPath;
     final Path filesDir;

@@ -7,11 +7,18 @@ import android.widget.EditText;
 
 import com.dorvarel.push.R;
 import com.dorvarel.push.activity.base.BaseActivity;
+import com.dorvarel.push.config.UrlUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * 意见反馈: a text box and a submit button.
- * The backend contract has no feedback operation (no "code" for it), so nothing is sent: submitting
- * only checks that some text was entered, thanks the user and closes the screen.
+ * 意见反馈: a text box and a submit button. Some text is needed; it is posted to the server (code
+ * "feedback", with the connection id), and only a "1" STATUS thanks the user and closes the screen.
  */
 public class FeedBackActivity extends BaseActivity implements View.OnClickListener {
 
@@ -38,15 +45,40 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 if (TextUtils.isEmpty(feedbackContent.getText().toString().trim())) {
                     showToast("请输入反馈内容");
                 } else {
-                    // No backend operation exists for feedback: the text is not sent anywhere.
-                    showToast("感谢您的反馈");
-                    closekeword();
-                    finish();
-                    overridePendingTransition(0, R.anim.base_slide_right_out);
+                    sendFeedback(feedbackContent.getText().toString().trim());
                 }
                 break;
             default:
                 break;
         }
+    }
+
+    private void sendFeedback(String content) {
+        OkHttpUtils.post().url(UrlUtils.getURL())
+                .addParams("code", "feedback")
+                .addParams("content", content)
+                .addParams("connectionid", getShardValue("cid"))
+                .build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                showToast("网络异常");
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                try {
+                    if ("1".equals(new JSONObject(response).getString("STATUS"))) {
+                        showToast("感谢您的反馈");
+                        closekeword();
+                        finish();
+                        overridePendingTransition(0, R.anim.base_slide_right_out);
+                    } else {
+                        showToast("提交失败");
+                    }
+                } catch (JSONException e) {
+                    showToast("JOSN解析错误");
+                }
+            }
+        });
     }
 }

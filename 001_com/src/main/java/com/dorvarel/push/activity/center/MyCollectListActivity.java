@@ -318,9 +318,11 @@ public class MyCollectListActivity extends BaseActivity {
                 overridePendingTransition(0, R.anim.base_slide_right_out);
                 break;
             case R.id.collect_change:
-                // Both entering and leaving edit mode reset the select-all label to its select
-                // state.
+                // Both entering and leaving edit mode reset the select-all label and state to its
+                // select state.
                 checkAll.setText("全选");
+                isCheckAll = true;
+                checkAllFlag = 0;
                 if (isShow) {
                     // Entering edit mode shows the action bar and marks every row shown and
                     // unticked, so empty check boxes appear.

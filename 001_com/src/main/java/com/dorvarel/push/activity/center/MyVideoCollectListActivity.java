@@ -135,9 +135,9 @@ public class MyVideoCollectListActivity extends BaseActivity {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                // The whole loaded list is passed, not just the tapped item; the position is not
-                // put in the bundle.
+                // The whole loaded list is passed, not just the tapped item.
                 bundle.putSerializable("list", (Serializable) mMyVideoData);
+                bundle.putInt("index", position);
                 openActivity(VideoDetailsActivity.class, bundle);
             }
         });
@@ -168,8 +168,11 @@ public class MyVideoCollectListActivity extends BaseActivity {
                 break;
             case R.id.collect_change:
                 // isShow true means edit mode is off. Entering or leaving edit mode clears every
-                // selection, so a later delete never takes selections left over from an earlier
-                // session.
+                // selection and the select-all state, so a later delete never takes selections left
+                // over from an earlier session.
+                checkAll.setText("全选");
+                isCheckAll = true;
+                selectMode = 0;
                 if (isShow) {
                     checkIsShow.setVisibility(View.VISIBLE);
                     isShow = false;

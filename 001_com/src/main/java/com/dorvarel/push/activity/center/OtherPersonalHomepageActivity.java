@@ -256,7 +256,7 @@ public class OtherPersonalHomepageActivity extends BaseActivity {
                     // position and that item's id. The cast holds because mColumnListData is an
                     // ArrayList, which is Serializable.
                     bundle.putSerializable("list", (Serializable) mColumnListData);
-                    bundle.putInt("pos", position);
+                    bundle.putInt("index", position);
                     bundle.putString("id", mColumnListData.get(position).getId());
                     openActivity(InformationDetailsWebActivity.class, bundle);
                 }

@@ -318,7 +318,7 @@ public class PersonalHomepageActivity extends BaseActivity {
                     // The whole current list and the tapped position go to the detail screen. A
                     // ClassCastException follows if the list implementation is not Serializable.
                     mBundle.putSerializable("list", (Serializable) mColumnListData);
-                    mBundle.putInt("pos", position);
+                    mBundle.putInt("index", position);
                     mBundle.putString("id", mColumnListData.get(position).getId());
                     openActivity(InformationDetailsWebActivity.class, mBundle);
                 }

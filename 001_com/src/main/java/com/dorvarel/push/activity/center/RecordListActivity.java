@@ -219,9 +219,11 @@ public class RecordListActivity extends BaseActivity {
             // 编辑
             case R.id.collect_change:
                 // Entering or leaving edit mode always starts with nothing selected. The
-                // select-all label is reset to match.
+                // select-all label and state are reset to match.
                 CheckNum = 1;
                 checkAll.setText("全选");
+                isCheckAll = true;
+                selectState = 0;
                 if (isShow) {
                     checkIsShow.setVisibility(View.VISIBLE);
                     isShow = false;
@@ -499,11 +501,12 @@ public class RecordListActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.getString("STATUS");
                             if ("1".equals(status)) {
-                                getMyCollectData("1", "30");
+                                getMyCollectData("1", "50");
                             } else {
                                 showToast("删除失败");
-                                getMyCollectData("1", "30");
+                                getMyCollectData("1", "50");
                             }
+                            mIndex = 2;
                         } catch (Exception e) {
                             e.printStackTrace();
                             // This catches any Exception, not only JSONException. The list is not
@@ -536,11 +539,12 @@ public class RecordListActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.getString("STATUS");
                             if ("1".equals(status)) {
-                                getMyCollectData("1", "30");
+                                getMyCollectData("1", "50");
                             } else {
                                 showToast("删除失败");
-                                getMyCollectData("1", "30");
+                                getMyCollectData("1", "50");
                             }
+                            mIndex = 2;
                         } catch (Exception e) {
                             e.printStackTrace();
                             showToast("JSON解析异常");

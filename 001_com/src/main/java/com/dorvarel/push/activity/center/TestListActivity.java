@@ -359,10 +359,9 @@ public class TestListActivity extends BaseActivity {
      * @param pagesize
      */
     private void loadMoreMyCollectList(String index, String pagesize) {
-        // Fetches the next page and appends it to the list. This request uses the code
-        // collections_list, while refresh uses list_browse.
+        // Fetches the next page and appends it to the list.
         OkHttpUtils.post().url(UrlUtils.getURL())
-                .addParams("code", "collections_list")
+                .addParams("code", "list_browse")
                 .addParams("index", index)
                 .addParams("pagesize", pagesize)
                 .addParams("connectionid", getShardValue("cid"))

@@ -129,18 +129,8 @@ public class InformationDetailsActivity extends BaseActivity {
             mSearchKeyword = bd.getString("sk");
             mColumnId = bd.getString("cid");
             Logger.d(mSearchKeyword);
-            if (mListData.get(pos).getImages() != null) {
-                shareImageUrl = mListData.get(pos).getImages().get(0);
-            } else {
-                shareImageUrl = UrlUtils.getPageUrl("/images/20210810142426.png");
-            }
-            shareUrl = UrlUtils.getShareUrl(mListData.get(pos).getId(), "0", "", "", "");
         }
-        if (mListData.get(pos).getSummary() != null) {
-            shareSummary = mListData.get(pos).getSummary().replaceAll("&nbsp;", "");
-        } else {
-            shareSummary = "";
-        }
+        setShareData();
         getInfoData(mListData.get(pos).getId());
         mInflater = getLayoutInflater();
         mWebViews = new ArrayList<>();
@@ -166,6 +156,7 @@ public class InformationDetailsActivity extends BaseActivity {
             @Override
             public void onPageSelected(int i) {
                 pos = i;
+                setShareData();
                 getInfoData(mListData.get(pos).getId());
                 onDocClick(mListData.get(pos).getId());
                 mListData.get(pos).setWhetherread(true);
@@ -177,6 +168,21 @@ public class InformationDetailsActivity extends BaseActivity {
 
             }
         });
+    }
+
+    /** The share fields of the item shown. */
+    private void setShareData() {
+        if (mListData.get(pos).getImages() != null) {
+            shareImageUrl = mListData.get(pos).getImages().get(0);
+        } else {
+            shareImageUrl = UrlUtils.getPageUrl("/images/20210810142426.png");
+        }
+        shareUrl = UrlUtils.getShareUrl(mListData.get(pos).getId(), "0", "", "", "");
+        if (mListData.get(pos).getSummary() != null) {
+            shareSummary = mListData.get(pos).getSummary().replaceAll("&nbsp;", "");
+        } else {
+            shareSummary = "";
+        }
     }
 
     @OnClick({R.id.m_font_size, R.id.m_collect, R.id.m_font_family, R.id.m_details_back, R.id.m_praise, 2131296918})

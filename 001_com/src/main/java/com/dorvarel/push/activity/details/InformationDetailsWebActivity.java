@@ -646,6 +646,8 @@ public class InformationDetailsWebActivity extends BaseActivity {
     }
 
     private void showFontSizeDialog() {
+        // the page shown: the pager holds the opened item as its page 0, not at its list index
+        final int pos = mDetailsViewPager.getCurrentItem();
         View view = getLayoutInflater().inflate(R.layout.layout_dialog_font_size, null);
         final PopupWindow mPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 

@@ -178,7 +178,7 @@ public class MyArticleDetailsActivity extends BaseActivity {
             if(mListData.get(pos).getImages()!=null){
                 shareImageUrl = mListData.get(pos).getImages().get(0);
             }else{
-                shareImageUrl = "http://203.0.113.1:8091/images/20210810142426.png";
+                shareImageUrl = UrlUtils.getPageUrl("/images/20210810142426.png");
             }
             // Share link for the starting article: its id with "0" and empty strings for the other
             // arguments.

@@ -91,8 +91,7 @@ public class SpecialDetailsActivity extends BaseActivity {
     private String mSearchKeyword;
 
     /**
-     * Index into mListData of the opened item. The shown code assigns it only in initView, so
-     * swiping pages does not change which item the collect, log and back-result calls refer to.
+     * Index into mListData of the item shown; the collect and back-result calls refer to it.
      */
     private int pos;
 
@@ -173,8 +172,8 @@ public class SpecialDetailsActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int i) {
-
-
+                pos = i;
+                getInfoData(mListData.get(pos).getColumnid());
             }
 
             @Override

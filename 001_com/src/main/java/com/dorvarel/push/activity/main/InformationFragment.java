@@ -187,6 +187,7 @@ public class InformationFragment extends BaseFragment {
       if ("2".equals(getShardValue("ListDate"))) {
          informationSearch.setImageResource(R.drawable.strip_icon);
          isList = false;
+         is = "2";
       }
    }
 

@@ -380,7 +380,7 @@ public class SubscribeFragment extends BaseFragment {
 
                                     // The grid variant binds the tabs to changeViewpager instead
                                     // of viewpager, so the two pagers each keep their own adapter.
-                                    changeViewpager.setAdapter(new CusAdapter(getFragmentManager()));
+                                    changeViewpager.setAdapter(new CusAdapter(getChildFragmentManager()));
                                     informationListTab.setupWithViewPager(changeViewpager);
                                     // Values below 1 are raised to the default limit of 1 by
                                     // ViewPager, so this call does not remove the neighbouring

@@ -144,8 +144,7 @@ public class SearchAllListActivity extends BaseActivity {
                 // ArrayList.
                 bundle.putSerializable("list", (Serializable) mSearchListData);
                 bundle.putInt("index", position);
-                // mSearchKeyword is never assigned in this class, so "sk" is always null here.
-                bundle.putString("sk", mSearchKeyword);
+                bundle.putString("sk", mKeyword);
                 bundle.putString("cid", "");
                 openActivity(InformationDetailsActivity.class, bundle);
             }
@@ -155,9 +154,8 @@ public class SearchAllListActivity extends BaseActivity {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                // Unlike the news tap, no position is sent, so the details screen gets only the
-                // list.
                 bundle.putSerializable("list", (Serializable) mSearchVideoListData);
+                bundle.putInt("index", position);
                 openActivity(VideoDetailsActivity.class, bundle);
             }
         });

@@ -145,8 +145,7 @@ public class SearchListActivity extends BaseActivity {
                 // the details screen can move between results. The list must stay Serializable.
                 bundle.putSerializable("list", (Serializable) mSearchListData);
                 bundle.putInt("index", position);
-                // mSearchKeyword is never assigned here, so this key always carries null.
-                bundle.putString("sk",mSearchKeyword);
+                bundle.putString("sk",mKeyword);
                 bundle.putString("cid","");
                 openActivity(InformationDetailsActivity.class, bundle);
             }

@@ -52,14 +52,15 @@ public class CollectionsHistoryTest {
     public void aSpecialOpensItsPageLogsTheVisitAndIsCollected() throws Exception {
         host.login("13800000001", "12345678");
         host.step("click:main_tab_topic");
-        host.tapRow(AppHost.lay((RecyclerView) host.find("special_recycler_view")), 1);   // 科技前沿, not collected yet
+        host.tapRow(AppHost.lay((RecyclerView) host.find("special_recycler_view")), 0);   // 城市更新, collected
         assertEquals(SpecialDetailsActivity.class, host.current().getClass());
         WebView page = (WebView) ((ViewGroup) host.find("m_details_view_pager")).getChildAt(0);
         String url = shadowOf(page).getLastLoadedUrl();
-        assertEquals(UrlUtils.getSpecialDetailsUrl("50002", "0", cid()), url);
-        assertTrue(AppHost.get(url).contains("科技前沿"));
-        assertTrue(sent("insert_log").toString().contains("docid=50002, logtype=6"));
+        assertEquals(UrlUtils.getSpecialDetailsUrl("50001", "0", cid()), url);
+        assertTrue(AppHost.get(url).contains("城市更新"));
+        assertTrue(sent("insert_log").toString().contains("docid=50001, logtype=6"));
 
+        host.step("swipe:m_details_view_pager=left");                     // 科技前沿, not collected yet
         host.step("click:m_collect");
         assertTrue(host.toasts.contains("订阅成功"));
         Map<String, String> add = sent("collections_add").get(0);
@@ -116,6 +117,9 @@ public class CollectionsHistoryTest {
         assertEquals("2", sent("list_browse").get(0).get("index"));       // load-more pages the history
         assertTrue(host.toasts.contains("没有更多数据了"));
 
+        host.step("click:collect_change");
+        host.step("click:check_all");                                      // 全选, then 完成 with nothing deleted
+        host.step("click:collect_change");
         host.step("click:collect_change");
         AppHost.lay(list).getChildAt(1).findViewById(R.id.check_box).performClick();
         host.step("click:check_del");

@@ -161,7 +161,7 @@ public class MeTabJobsTest {
 
     // 47: the column skins of the news tab
     @Test
-    public void columnSkinsFailWithoutAPartAndNightBlocksThem() {
+    public void columnSkinsLoadByDayAndNightModeGoesBackToThem() {
         meTab();
         host.step("click:center_night");
         host.step("click:main_tab_news");
@@ -173,12 +173,17 @@ public class MeTabJobsTest {
         host.step("click:center_night");
         int[] day = look();
         host.step("click:main_tab_news");
-        selectColumn("时政");                                     // 192: yellow.skin has no part
-        assertEquals("", SkinCompatManager.getInstance().getCurSkinName());
-        assertEquals("yellow.skin", AppHost.pref("theme"));               // stored at onStart, as the code does
+        selectColumn("时政");                                     // 192: yellow.skin
+        assertEquals("yellow.skin", SkinCompatManager.getInstance().getCurSkinName());
         host.step("click:main_tab_self");
-        assertArrayEquals(day, look());
-        assertEquals(MainActivity.class, host.current().getClass());
+        int[] yellow = look();
+        assertFalse(java.util.Arrays.equals(day, yellow));
+
+        host.step("click:center_night");
+        assertEquals("night.skin", SkinCompatManager.getInstance().getCurSkinName());
+        host.step("click:center_night");                         // night off: the column's skin again
+        assertEquals("yellow.skin", SkinCompatManager.getInstance().getCurSkinName());
+        assertArrayEquals(yellow, look());
     }
 
     // 48
@@ -271,7 +276,7 @@ public class MeTabJobsTest {
 
     // 54
     @Test
-    public void feedbackNeedsTextAndThanks() {
+    public void feedbackNeedsTextAndReachesTheServer() {
         meTab();
         host.step("click:center_opinion");
         assertEquals(FeedBackActivity.class, host.current().getClass());
@@ -282,6 +287,7 @@ public class MeTabJobsTest {
         host.step("click:feedback_btn");
         assertTrue(host.toasts.contains("感谢您的反馈"));
         assertEquals(MainActivity.class, host.current().getClass());
+        assertEquals(java.util.Collections.singletonList("13800000001: 夜间模式很好用"), AppHost.server.store().feedback);
     }
 
     // 55
