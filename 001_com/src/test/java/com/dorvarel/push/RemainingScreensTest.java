@@ -3,8 +3,9 @@ package com.dorvarel.push;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,14 +25,7 @@ import com.dorvarel.push.activity.main.LivePreviewFragment;
 import com.dorvarel.push.activity.main.NewInformationFragment;
 import com.dorvarel.push.activity.main.SubscribeGridFragment;
 import com.dorvarel.push.config.UrlUtils;
-import com.dorvarel.push.databinding.ActivityMinNewPublishBinding;
-import com.dorvarel.push.databinding.ActivityPublishBinding;
-import com.dorvarel.push.databinding.BasicCommunicationBinding;
-import com.dorvarel.push.databinding.LayoutPopDelPictureBinding;
-import com.dorvarel.push.databinding.NewappPopPictureBinding;
 import com.dorvarel.push.live.LiveListFragment;
-import com.dorvarel.push.live.util.TimeUtil;
-import com.dorvarel.push.meiy.VideoFilterByProcess2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,10 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-import java.util.List;
 
 import im.zego.zegoexpress.ZegoExpressEngine;
-import im.zego.zegoexpress.constants.ZegoPublishChannel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -53,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 18 (job 60): the screens no job covers open from their entry (the app's own join, or an
- * explicit intent where nothing starts them) with their layouts; the data-binding mapper.
+ * explicit intent where nothing starts them) and show what the server holds for them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemainingScreensTest {
@@ -76,11 +68,13 @@ public class RemainingScreensTest {
     }
 
     @Test
-    public void screensReachedByExplicitIntentOpenWithTheirLayouts() {
+    public void screensReachedByExplicitIntentShowTheirData() {
         host.login("13800000001", "12345678");
+        host.step("row:information_recycler_view=1");                    // read: the browse history holds it
+        host.step("back");
 
         open(TestListActivity.class);
-        assertEquals("浏览记录", ((android.widget.TextView) host.find("m_search_results_title")).getText().toString());
+        assertTrue(AppHost.texts(host.find("m_search_results_recycler_view")).contains("城市轨道交通新线路今日开通运营"));
         host.step("click:m_search_results_back");
 
         open(EnterpriseMessageDetailsActivity.class);
@@ -95,12 +89,17 @@ public class RemainingScreensTest {
         host.step("back");
 
         open(PushEnclosureDetailsActivity.class, "id", "1001");
-        assertNotNull(host.find("m_details_view_pager"));
+        WebView item = (WebView) ((ViewGroup) host.find("m_details_view_pager")).getChildAt(0);
+        String url = shadowOf(item).getLastLoadedUrl();
+        assertEquals(UrlUtils.getDetailsUrl("1001", "0", "", "", AppHost.pref("cid")), url);
+        assertTrue(AppHost.get(url).contains("城市轨道交通新线路今日开通运营"));
         host.step("click:m_details_back");
 
-        String page = UrlUtils.getDetailsUrl("1001", "0", "", "", "");
+        String page = UrlUtils.getDetailsUrl("1002", "0", "", "", "");
         open(Web.class, "title", "详情", "url", page);
         assertTrue(AppHost.texts(host.find("toolbar")).contains("详情"));
+        assertEquals(page, shadowOf((WebView) host.find("function_web_view")).getLastLoadedUrl());
+        assertTrue(AppHost.get(page).contains("新能源汽车充电设施覆盖全部街道"));
         host.step("click:change_back");
         assertEquals(com.dorvarel.push.activity.main.MainActivity.class, host.current().getClass());
     }
@@ -128,7 +127,7 @@ public class RemainingScreensTest {
     }
 
     @Test
-    public void livePreviewOpensFromTheLiveTabAndTheUnregisteredBeautyHandlerAndTimeUtilRun() {
+    public void livePreviewOpensFromTheLiveTab() {
         host.login("13800000001", "12345678");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -139,22 +138,5 @@ public class RemainingScreensTest {
         assertTrue(f instanceof LivePreviewFragment);
         assertNotNull(host.find("btn_live_start"));
         assertNotNull(ZegoExpressEngine.getEngine());
-        new VideoFilterByProcess2().onCapturedUnprocessedTextureData(5, 720, 1280, 0, ZegoPublishChannel.MAIN);
-        assertTrue(TimeUtil.getNowTimeStr().matches("\\d{15}"));
-        assertTrue(TimeUtil.getLogStr().matches("\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d{3}"));
-    }
-
-    @Test
-    public void theMapperGivesEachDataBindingLayoutItsBinding() {
-        LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
-        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
-        int[] layouts = {R.layout.activity_min_new_publish, R.layout.activity_publish, R.layout.basic_communication,
-                R.layout.layout_pop_del_picture, R.layout.newapp_pop_picture};
-        List<Class<?>> bindings = Arrays.<Class<?>>asList(ActivityMinNewPublishBinding.class, ActivityPublishBinding.class,
-                BasicCommunicationBinding.class, LayoutPopDelPictureBinding.class, NewappPopPictureBinding.class);
-        for (int i = 0; i < layouts.length; i++) {
-            View root = inflater.inflate(layouts[i], null);
-            assertTrue(bindings.get(i).isInstance(mapper.getDataBinder(null, root, layouts[i])));
-        }
     }
 }

@@ -135,9 +135,13 @@ public class PublishActivity extends BaseActivity {
             String content = art.getString("content", "");
             editName.setText(title);
             richEditor.setHtml(content);
-            // the draft's pictures are uploaded on publish as newly picked ones are
+            //草稿里的图片，发布时上传
             ArrayList<String> urls = RichUtils.returnImageUrlsFromHtml(content);
-            if (urls != null) for (String url : urls) mImgFiles.add(new File(url));
+            if (urls != null) {
+                for (String url : urls) {
+                    mImgFiles.add(new File(url));
+                }
+            }
         }
 
     }
@@ -563,7 +567,7 @@ public class PublishActivity extends BaseActivity {
         String replace = richEditor.getHtml().replace(currentUrl, newPath);
 
         richEditor.setHtml(replace);
-        // the edited picture replaces the original in the upload list (a cancelled edit keeps it)
+        //编辑后的图片替换原图
         mImgFiles.remove(new File(currentUrl));
         mImgFiles.add(new File(newPath));
         currentUrl = "";

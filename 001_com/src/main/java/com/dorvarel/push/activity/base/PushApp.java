@@ -33,9 +33,6 @@ public class PushApp extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = getApplicationContext();
-        // The adapter list is static, so a second application instance in the same process (as in
-        // unit tests) would otherwise print every line twice.
-        Logger.clearLogAdapters();
         Logger.addLogAdapter(new AndroidLogAdapter());
         registerNetReceiver();
         // skins: every screen's views follow the loaded skin; the skin chosen last time is loaded again

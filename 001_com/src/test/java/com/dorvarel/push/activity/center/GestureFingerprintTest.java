@@ -42,8 +42,8 @@ public class GestureFingerprintTest {
         stubs.keystore.AndroidKeyStoreProvider.install();
     }
 
-    /** Draws cells (1..9) on the grid in container, bw the cell width its screen passes. */
-    private void draw(String container, int cellDp, int... cells) {
+    /** Draws cells (1..9) on the grid in container. */
+    private void draw(String container, int... cells) {
         StringBuilder code = new StringBuilder();
         for (int c : cells) code.append(c);
         host.draw(container, code.toString());
@@ -59,8 +59,8 @@ public class GestureFingerprintTest {
 
     private void setGesture(int... cells) {
         assertEquals(SetPatternPsdActivity.class, fromMeTab("center_pattern").getClass());
-        draw("set_pattern_container", 330, cells);
-        draw("set_pattern_container", 330, cells);
+        draw("set_pattern_container", cells);
+        draw("set_pattern_container", cells);
     }
 
     /** Logs out from the me tab, starts the app again and takes the login screen (Welcome's 中文). */
@@ -104,16 +104,16 @@ public class GestureFingerprintTest {
     @Test
     public void settingRefusesTooShortAndMismatchedPatterns_resetStartsOver() {
         fromMeTab("center_pattern");
-        draw("set_pattern_container", 330, 1, 2, 3);
+        draw("set_pattern_container", 1, 2, 3);
         assertEquals("最少链接4个点, 请重新绘制", host.text("set_pattern_tip"));
-        draw("set_pattern_container", 330, 1, 2, 3, 6);
-        draw("set_pattern_container", 330, 1, 4, 7, 8);
+        draw("set_pattern_container", 1, 2, 3, 6);
+        draw("set_pattern_container", 1, 4, 7, 8);
         assertEquals("两次绘制密码不同，请重新绘制", host.text("set_pattern_tip"));
         assertNull(AppHost.pref("PatternPsd"));
         host.step("click:text_reset");
         assertEquals("请绘制解锁图案", host.text("set_pattern_tip"));
-        draw("set_pattern_container", 330, 1, 4, 7, 8);
-        draw("set_pattern_container", 330, 1, 4, 7, 8);
+        draw("set_pattern_container", 1, 4, 7, 8);
+        draw("set_pattern_container", 1, 4, 7, 8);
         assertNotNull(AppHost.pref("PatternPsd"));
         assertEquals(MainActivity.class, host.current().getClass());
     }
@@ -124,7 +124,7 @@ public class GestureFingerprintTest {
         logOutAndReachLogin();
         assertEquals("手势登陆", AppHost.texts(host.find("login_tab_layout")).get(0));
         int logins = host.toasts.size();
-        draw("pattern_login_container", 310, 1, 2, 3, 6);
+        draw("pattern_login_container", 1, 2, 3, 6);
         assertTrue(host.toasts.subList(logins, host.toasts.size()).contains("登录成功"));
         assertEquals(MainActivity.class, host.current().getClass());
     }
@@ -136,7 +136,7 @@ public class GestureFingerprintTest {
         host.step("click:pattern_login_btn");
         assertEquals("请输入动态口令", host.toasts.get(host.toasts.size() - 1));
         int before = host.toasts.size();
-        draw("pattern_login_container", 310, 1, 4, 7, 8);
+        draw("pattern_login_container", 1, 4, 7, 8);
         assertEquals("图案绘制错误", host.text("text_tip"));
         host.step("type:pattern_login_dynamic=123456");
         host.step("click:pattern_login_btn");

@@ -3,13 +3,7 @@ package com.dorvarel.push.activity.center;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -34,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -159,13 +152,11 @@ public class PeopleJobsTest {
         // the gallery holds one picture
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", png);
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery(png));
+        stubs.media.GalleryProvider.add(png);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
         host.step("click:data_head");
-        android.widget.GridView grid = host.current().getWindow().getDecorView().findViewWithTag("image_grid");
-        grid.performItemClick(null, 1, 1);   // tile 0 is the camera
-        host.follow();
+        host.step("tile:image_grid=1");   // tile 0 is the camera
         assertTrue(host.toasts.contains("上传头像成功"));
         host.step("click:layout_data_sex");
         pick(1);
@@ -307,53 +298,5 @@ public class PeopleJobsTest {
         assertFalse(host.screen().contains("今天的晚霞真美"));
         host.step("tab:release_tab_layout=文章");
         assertTrue(host.screen().contains("周末探访城市公园"));
-    }
-
-    /** The device's gallery (MediaStore images) with one picture. */
-    static class Gallery extends ContentProvider {
-        private final File file;
-
-        Gallery(File file) {
-            this.file = file;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(projection);
-            MatrixCursor.RowBuilder row = c.newRow();
-            for (String col : projection) {
-                if (MediaStore.Images.Media.DATA.equals(col)) row.add(file.getAbsolutePath());
-                else if (MediaStore.Images.Media.DISPLAY_NAME.equals(col)) row.add(file.getName());
-                else if (MediaStore.Images.Media.SIZE.equals(col)) row.add(file.length());
-                else if (MediaStore.Images.Media.MIME_TYPE.equals(col)) row.add("image/png");
-                else row.add(file.lastModified() / 1000);
-            }
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -8,7 +8,6 @@ import com.dorvarel.push.activity.center.CenterReLoginActivity;
 import com.dorvarel.push.activity.details.AboutDetailsActivity;
 import com.dorvarel.push.activity.main.MainActivity;
 import com.dorvarel.push.config.MySharedPreferences;
-import com.dorvarel.push.config.UrlUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -179,13 +178,13 @@ public class AccountJobsTest {
         host.step("click:register_agreement");
         assertEquals(AboutDetailsActivity.class, host.current().getClass());
         assertEquals("用户协议", host.text("m_top"));
-        assertEquals(UrlUtils.getPageUrl("/html/2021090105.html"),
-                shadowOf((android.webkit.WebView) host.find("m_web_view")).getLastLoadedUrl());
+        assertTrue(AppHost.get(shadowOf((android.webkit.WebView) host.find("m_web_view")).getLastLoadedUrl())
+                .contains("本页为开发与测试环境中的用户协议文本"));
         host.step("click:m_back");
         host.step("click:register_privacy");
         assertEquals("隐私权保护政策", host.text("m_top"));
-        assertEquals(UrlUtils.getPageUrl("/html/2021090104.html"),
-                shadowOf((android.webkit.WebView) host.find("m_web_view")).getLastLoadedUrl());
+        assertTrue(AppHost.get(shadowOf((android.webkit.WebView) host.find("m_web_view")).getLastLoadedUrl())
+                .contains("本页为开发与测试环境中的隐私权保护政策文本"));
     }
 
     @Test

@@ -37,26 +37,24 @@ public class StartTest {
     }
 
     @Test
-    public void aSeededAccountLogsInToTheMainScreen() {
-        Activity main = host.login("13800000001", "12345678");
-        assertEquals(com.dorvarel.push.activity.main.MainActivity.class, main.getClass());
-    }
-
-    @Test
-    public void refusingTheTermsLeavesTheAppWithoutLogin() {
-        host.start();
+    public void refusingTheTermsClosesTheApp() {
+        Activity welcome = host.start();
         host.step("click:first_no");
-        assertTrue(host.current() == null || host.current().getClass() != LoginActivity.class);
+        assertTrue(welcome.isFinishing() || welcome.isDestroyed());
+        assertNull(host.current());
         assertNull(MySharedPreferences.getValueByKey(RuntimeEnvironment.getApplication(), "open"));
     }
 
     @Test
-    public void theChosenLanguageIsStoredAndShownOnTheLoginScreen() {
-        MySharedPreferences.save(RuntimeEnvironment.getApplication(), "open", "1");
+    public void theChosenLanguageShowsAtTheNextStart() {
         host.start();
-        host.step("click:us_btn");
+        host.step("click:first_yes");
+        host.step("start");                                  // the terms agreed: the languages are offered
+        host.step("click:la_btn");
         assertEquals(LoginActivity.class, host.current().getClass());
-        assertEquals("2", MySharedPreferences.getValueByKey(host.current(), "language"));
-        assertTrue(AppHost.texts(host.current().getWindow().getDecorView()).contains("Log in"));
+        host.step("start");
+        host.step("wait");
+        assertEquals(LoginActivity.class, host.current().getClass());
+        assertTrue(AppHost.texts(host.current().getWindow().getDecorView()).contains("ເຂົ້າສູ່ລະບົບ"));
     }
 }

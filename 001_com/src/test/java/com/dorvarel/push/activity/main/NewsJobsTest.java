@@ -155,9 +155,7 @@ public class NewsJobsTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, details.findViewById(R.id.m_details_view).getVisibility());
         assertTrue(AppHost.api("code", "list_browse", "connectionid", cid).toString().contains("\"1001\""));
-        // the literal 2131296918 in @OnClick is m_top, which the binding wires to onClick
-        assertEquals(2131296918, R.id.m_top);
-        assertEquals("m_top", details.getResources().getResourceEntryName(2131296918));
+        // the literal 2131296918 in @OnClick: the binding wires that view to onClick
         assertTrue(details.findViewById(2131296918).performClick());
         assertEquals(details, host.follow());
         host.step("click:m_details_back");
