@@ -680,6 +680,9 @@ public class AppHost {
     /** A shown view with this id in any window of the app (popup windows too), or null. */
     public static View inPopup(int id) {
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            // a screen's own window is not a popup: the screens below the top one take no touch
+            if (root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams && ((android.view.WindowManager.LayoutParams)
+                    root.getLayoutParams()).type == android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION) continue;
             View v = shown(root, id);
             if (v != null) return v;
         }

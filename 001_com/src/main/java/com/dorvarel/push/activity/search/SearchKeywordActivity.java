@@ -98,11 +98,6 @@ public class SearchKeywordActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // an empty keyword opens no results and records no history
-                    if (mSearchKeyword.getText().toString().trim().isEmpty()) {
-                        showToast("请输入检索词");
-                        return false;
-                    }
                     // History is recorded even when type matches neither branch, because
                     // addSearchHistory runs after the branches whatever the type is.
                     if (type == 0) {

@@ -115,14 +115,6 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void anEmptyKeywordIsRefused() {
-        openSearch("news");
-        Activity box = search("  ");
-        assertEquals(SearchKeywordActivity.class, box.getClass());
-        assertEquals("请输入检索词", host.toasts.get(host.toasts.size() - 1));
-    }
-
-    @Test
     public void combinedSearchShowsNewsAndVideosWithMoreButtons() {
         Activity main = host.login("13800000001", "12345678");
         main.startActivity(new Intent(main, SearchAllListActivity.class)
