@@ -79,7 +79,7 @@ public class LiveJobsTest {
         assertTrue(peerLog.contains("barrage 13800000002: 你好"));
         assertEquals("", host.text("live_dan_mu_edt"));
 
-        // the host ends: the watcher is asked, and its cancel leaves the room
+        // the host ends: the watcher is asked, and 退出 leaves the room
         peer.stopPublishingStream();
         host.follow();
         assertEquals("确定要退出直播间吗？", AppHost.texts(AppHost.popup().getContentView()).get(1));
