@@ -475,25 +475,13 @@ public class AppHost {
     public void tapText(String text) {
         Activity a = current();
         Dialog d = dialog(a);
-        View v = d != null ? withText(d.getWindow().getDecorView(), text) : null;
-        if (v == null) v = withText(a.getWindow().getDecorView(), text);
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) if (v == null) v = withText(root, text);
+        java.util.function.Predicate<View> has = x -> x instanceof TextView && text.equals(((TextView) x).getText().toString().trim());
+        View v = d != null ? shown(d.getWindow().getDecorView(), has) : null;
+        if (v == null) v = shown(a.getWindow().getDecorView(), has);
+        for (View root : popups()) if (v == null) v = shown(root, has);
         if (v == null) throw new IllegalStateException("no text " + text + " on " + a.getClass().getSimpleName());
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
-    }
-
-    private static View withText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = offPage(g, g.getChildAt(i)) ? null : withText(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** A child a horizontally paging parent (a pager, a tab strip) holds off the screen. */
@@ -572,12 +560,17 @@ public class AppHost {
 
     /** The view with this id that is shown (a hidden tab page holds the same ids). */
     private static View shown(View v, int id) {
+        return shown(v, x -> x.getId() == id);
+    }
+
+    /** The first shown view that is so, on the page that shows. */
+    private static View shown(View v, java.util.function.Predicate<View> is) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
+        if (is.test(v)) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = offPage(g, g.getChildAt(i)) ? null : shown(g.getChildAt(i), id);
+                View found = offPage(g, g.getChildAt(i)) ? null : shown(g.getChildAt(i), is);
                 if (found != null) return found;
             }
         }
@@ -677,16 +670,23 @@ public class AppHost {
         follow();
     }
 
-    /** A shown view with this id in any window of the app (popup windows too), or null. */
+    /** A shown view with this id in a popup window of the app, or null. */
     public static View inPopup(int id) {
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            // a screen's own window is not a popup: the screens below the top one take no touch
-            if (root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams && ((android.view.WindowManager.LayoutParams)
-                    root.getLayoutParams()).type == android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION) continue;
+        for (View root : popups()) {
             View v = shown(root, id);
             if (v != null) return v;
         }
         return null;
+    }
+
+    /** The app's windows that are not a screen's own (popups, dialogs): the screens below the top one take no touch. */
+    private static List<View> popups() {
+        List<View> out = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (!(root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams) || ((android.view.WindowManager.LayoutParams)
+                    root.getLayoutParams()).type != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION) out.add(root);
+        }
+        return out;
     }
 
     /** Measures and lays out a list at 1080 x 4000 px, so that its rows have views. */
