@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -33,6 +35,9 @@ import com.dorvarel.push.config.UrlUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +49,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -52,7 +58,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 import okhttp3.FormBody;
@@ -218,6 +226,7 @@ public class AppHost {
                 shadowOf(below.get()).receiveResult(new Intent(gone, gone.getClass()),
                         shadowOf(gone).getResultCode(), parceled(shadowOf(gone).getResultIntent()));
                 below.start().resume();
+                settle();   // its reload answered
                 if (print) print(below.get());
                 continue;
             }
@@ -335,7 +344,9 @@ public class AppHost {
             String text = kv.length > 1 ? kv[1] : "";
             // "sms:<mobile>" types the code the stand-in server sent to that phone
             if (text.startsWith("sms:")) text = server.store().smsCode(text.substring(4));
-            enter((EditText) find(kv[0]), text);
+            View field = find(kv[0]);
+            if (field instanceof WebView) typeInPage((WebView) field, text);
+            else enter((EditText) field, text);
         } else if (step.startsWith("ime:")) {
             // the keyboard's action key (search, send, done) on a field
             EditorInfo info = new EditorInfo();
@@ -479,6 +490,15 @@ public class AppHost {
         View v = d != null ? shown(d.getWindow().getDecorView(), has) : null;
         if (v == null) v = shown(a.getWindow().getDecorView(), has);
         for (View root : popups()) if (v == null) v = shown(root, has);
+        if (v == null && d == null) {
+            for (View web : shownOfType(a.getWindow().getDecorView(), WebView.class)) {
+                Runnable tap = pageTaps((WebView) web, page((WebView) web)).get(text);
+                if (tap != null) {
+                    tap.run();
+                    return;
+                }
+            }
+        }
         if (v == null) throw new IllegalStateException("no text " + text + " on " + a.getClass().getSimpleName());
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
@@ -549,13 +569,120 @@ public class AppHost {
         if (p != null && p.isShowing() && p.getContentView() != null) {
             System.out.println("  [popup] " + String.join(" | ", texts(p.getContentView())));
         }
-        for (View web : shownOfType(a.getWindow().getDecorView(), android.webkit.WebView.class)) {
-            System.out.println("  [page] " + ((android.webkit.WebView) web).getUrl());
+        for (View v : shownOfType(a.getWindow().getDecorView(), WebView.class)) {
+            WebView web = (WebView) v;
+            Document page = page(web);
+            System.out.println("  [page] " + web.getUrl() + (page == null || page.body().text().isEmpty() ? "" : ": " + page.body().text()));
+            Map<String, Runnable> taps = pageTaps(web, page);
+            if (!taps.isEmpty()) System.out.println("  [page taps] " + String.join(" | ", taps.keySet()));
         }
         org.robolectric.shadows.ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
         if (r != null && !answered.contains(r)) {
             System.out.println("  [the system asks to allow] " + String.join(", ", r.requestedPermissions));
         }
+    }
+
+    /** The page a WebView shows: the served page at its address, the editor's content; null for another page. */
+    private static Document page(WebView web) {
+        ShadowDeviceWebView page = Shadow.extract(web);
+        if (page.isEditor()) return Jsoup.parseBodyFragment(page.editorHtml);
+        String url = web.getUrl();
+        return url != null && url.startsWith("http") ? Jsoup.parse(get(url), url) : null;
+    }
+
+    /**
+     * What a finger can tap in the page a WebView shows, by the text it shows there (a picture by its
+     * file name), each with the call the page's click handler makes on an object the screen added:
+     * the served pages' links, tags, related items, videos, files and content pictures (the script
+     * of the stand-in's pushbackend.Pages), the editor page's pictures (rich_editor.js).
+     */
+    private static Map<String, Runnable> pageTaps(WebView web, Document doc) {
+        Map<String, Runnable> taps = new LinkedHashMap<>();
+        if (doc == null) return taps;
+        if (((ShadowDeviceWebView) Shadow.extract(web)).isEditor()) {
+            for (Element img : doc.select("img")) {
+                taps.putIfAbsent(fileName(img.attr("src")), () -> script(web, "RichEditorBridge", "onImageClick", img.attr("src")));
+            }
+            return taps;
+        }
+        List<String> pictures = doc.select(".content img").eachAttr("abs:src");
+        for (int i = 0; i < pictures.size(); i++) {
+            int index = i;
+            taps.putIfAbsent(fileName(pictures.get(i)), () -> script(web, "push", "showImagesByScript", String.join("#", pictures), index));
+        }
+        for (Element e : doc.select("[data-source],[data-label],[data-doc],[data-video],[data-file]")) {
+            Runnable call;
+            if (e.hasAttr("data-source")) call = () -> script(web, "push", "showSourceByScript", e.attr("data-source"));
+            else if (e.hasAttr("data-label")) call = () -> script(web, "push", "showLabelByScript", e.attr("data-label"));
+            else if (e.hasAttr("data-doc")) call = () -> script(web, "push", "showDetailByScript", e.attr("data-doc"));
+            else if (e.hasAttr("data-video")) call = () -> script(web, "push", "showDetailByVideo", e.attr("data-video"));
+            else call = () -> script(web, "push", "showFileByScript", e.attr("data-file"), e.attr("data-url"));
+            // its text: the first text in it, without a leading symbol (a file's clip)
+            for (Element x : e.getAllElements()) {
+                String text = x.ownText().replaceFirst("^[^\\p{L}\\p{N}]+", "").trim();
+                if (!text.isEmpty()) {
+                    taps.putIfAbsent(text, call);
+                    break;
+                }
+            }
+        }
+        return taps;
+    }
+
+    private static String fileName(String src) {
+        return src.substring(src.lastIndexOf('/') + 1);
+    }
+
+    /**
+     * A call of the page's script on an object the screen added (addJavascriptInterface), as the
+     * WebView makes it: on its bridge thread, to a method marked @JavascriptInterface.
+     */
+    private static void script(WebView web, String object, String method, Object... args) {
+        Object target = ((ShadowWebView) Shadow.extract(web)).getJavascriptInterface(object);
+        if (target == null) return;   // the page finds no such object and calls nothing
+        for (java.lang.reflect.Method m : target.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length && m.isAnnotationPresent(JavascriptInterface.class)) {
+                Throwable[] failed = new Throwable[1];
+                Thread bridge = new Thread(() -> {
+                    try {
+                        m.setAccessible(true);
+                        m.invoke(target, args);
+                    } catch (Throwable e) {
+                        failed[0] = e;
+                    }
+                }, "JavaBridge");
+                bridge.start();
+                try {
+                    bridge.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                if (failed[0] != null) throw new IllegalStateException(failed[0]);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Keyboard entry into the editor page: the text goes in at the caret, \n (typed as a backslash
+     * and n) starts a new paragraph, and the page's script reports its content to the screen.
+     */
+    private static void typeInPage(WebView web, String text) {
+        ShadowDeviceWebView page = Shadow.extract(web);
+        if (!page.isEditor() || !page.editable) return;
+        web.requestFocus();
+        String[] paragraphs = text.split("\\\\n", -1);
+        int at = page.caret();
+        StringBuilder html = new StringBuilder(page.editorHtml).insert(at, escape(paragraphs[0]));
+        for (int i = 1; i < paragraphs.length; i++) html.append("<div>").append(escape(paragraphs[i])).append("</div>");
+        page.editorHtml = html.toString();
+        // the report after an input (RE.report): its version, its content ('' with no text and no picture), no decoration
+        boolean empty = Jsoup.parseBodyFragment(page.editorHtml).text().trim().isEmpty() && !page.editorHtml.contains("<img");
+        script(web, "RichEditorBridge", "onStateChanged", page.editorVersion, empty ? "" : page.editorHtml, "");
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** The view with this id that is shown (a hidden tab page holds the same ids). */

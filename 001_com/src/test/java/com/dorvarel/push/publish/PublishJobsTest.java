@@ -6,7 +6,6 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -33,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -73,12 +70,12 @@ public class PublishJobsTest {
         host.step("type:edit_name=湖边的早晨");
         pick(lake);
         pick(park);
-        type(editor().getHtml() + "<p>湖面起了薄雾</p>");
+        host.step("type:rich_Editor=湖面起了薄雾");                // typed after the pictures
 
-        tapPicture(lake);                                      // the picture menu: delete
+        host.step("tap:lake.jpg");                             // the picture menu: delete
         host.clickInPopup(R.id.linear_delete_pic);
         assertFalse(editor().getHtml().contains("lake.jpg"));
-        tapPicture(park);                                      // the picture menu: edit, then save
+        host.step("tap:park.jpg");                             // the picture menu: edit, then save
         host.clickInPopup(R.id.linear_editor);
         assertEquals(EditImageActivity.class, host.current().getClass());
         tagClick("edit_save");
@@ -104,7 +101,7 @@ public class PublishJobsTest {
         pick(park);                                            // a picture but no title
         host.step("click:txt_publish");
         host.step("type:edit_name=只有标题");
-        tapPicture(park);                                      // a title, and the only picture deleted
+        host.step("tap:park.jpg");                             // a title, and the only picture deleted
         host.clickInPopup(R.id.linear_delete_pic);
         assertEquals("", editor().getHtml());
         host.step("click:txt_publish");
@@ -211,30 +208,6 @@ public class PublishJobsTest {
 
     private RichEditor editor() {
         return (RichEditor) host.find("rich_Editor");
-    }
-
-    /** What the editor page reports while the user types (its bridge, with the content's version). */
-    private void type(String html) throws Exception {
-        Field version = RichEditor.class.getDeclaredField("mVersion");
-        version.setAccessible(true);
-        bridge("onStateChanged", int.class, String.class, String.class).invoke(bridgeObject(), version.get(editor()), html, "");
-        host.follow();
-    }
-
-    /** A tap on a picture of the editor page. */
-    private void tapPicture(File picture) throws Exception {
-        bridge("onImageClick", String.class).invoke(bridgeObject(), picture.getAbsolutePath());
-        host.follow();
-    }
-
-    private Object bridgeObject() {
-        return shadowOf((WebView) editor()).getJavascriptInterface("RichEditorBridge");
-    }
-
-    private Method bridge(String name, Class<?>... types) throws Exception {
-        Method m = bridgeObject().getClass().getDeclaredMethod(name, types);
-        m.setAccessible(true);
-        return m;
     }
 
     @SuppressWarnings("unchecked")

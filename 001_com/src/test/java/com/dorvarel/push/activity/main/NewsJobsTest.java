@@ -151,8 +151,6 @@ public class NewsJobsTest {
         String cid = MySharedPreferences.getValueByKey(details, "cid");
         assertEquals(UrlUtils.getDetailsUrl("1001", "0", "", "", cid), shadowOf(web(details, "1001")).getLastLoadedUrl());
         assertTrue(AppHost.get(UrlUtils.getDetailsUrl("1001", "0", "", "", cid)).contains("城市轨道交通新线路今日开通运营"));
-        WebView web = web(details, "1001");
-        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, details.findViewById(R.id.m_details_view).getVisibility());
         assertTrue(AppHost.api("code", "list_browse", "connectionid", cid).toString().contains("\"1001\""));
         // the literal 2131296918 in @OnClick: the binding wires that view to onClick
