@@ -47,7 +47,8 @@ public class ChangeNameActivity extends BaseActivity {
     Button profileBtn;
 
     /**
-     * Maximum username length, set to 10 in initView before the watcher is attached.
+     * Maximum username length, set to 10 in initView before the watcher is attached (the
+     * introduction has none of its own).
      */
     private int wordLimitNum;
     /** The profile field this screen edits; ChangeProfileActivity edits "introduce". */
@@ -68,7 +69,7 @@ public class ChangeNameActivity extends BaseActivity {
      */
     private void initView() {
         profileContent.setText(getShardValue(field));
-        wordLimitNum = 10;
+        wordLimitNum = "username".equals(field) ? 10 : Integer.MAX_VALUE;
 
         profileContent.addTextChangedListener(new TextWatcher() {
             private int enteredWords;

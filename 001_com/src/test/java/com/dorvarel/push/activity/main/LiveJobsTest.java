@@ -135,8 +135,11 @@ public class LiveJobsTest {
         peer.sendBarrageMessage(row.getString("roomId"), "好看", null);
         host.follow();
         send("ed_bar_message", "谢谢");
-        assertEquals(Arrays.asList("13800000002: 好看", "13800000001(我)：谢谢"), items("lv_im_message"));
-        assertTrue(peerLog.contains("barrage 13800000001: 谢谢"));
+        host.step("type:ed_bar_message=再见");
+        host.step("click:button3");                            // 发送
+        assertEquals(Arrays.asList("13800000002: 好看", "13800000001(我)：谢谢", "13800000001(我)：再见"), items("lv_im_message"));
+        assertTrue(peerLog.contains("barrage 13800000001: 谢谢") && peerLog.contains("barrage 13800000001: 再见"));
+        assertEquals("", host.text("ed_bar_message"));
 
         host.step("click:start_camera");
         host.step("click:start_camera_open");
