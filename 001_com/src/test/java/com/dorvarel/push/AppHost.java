@@ -637,7 +637,7 @@ public class AppHost {
      * A call of the page's script on an object the screen added (addJavascriptInterface), as the
      * WebView makes it: on its bridge thread, to a method marked @JavascriptInterface.
      */
-    private static void script(WebView web, String object, String method, Object... args) {
+    public static void script(WebView web, String object, String method, Object... args) {
         Object target = ((ShadowWebView) Shadow.extract(web)).getJavascriptInterface(object);
         if (target == null) return;   // the page finds no such object and calls nothing
         for (java.lang.reflect.Method m : target.getClass().getMethods()) {

@@ -395,22 +395,7 @@ public class NewsJobsTest {
         }
         assertNotNull(method, target);
         assertTrue(method, target.isAnnotationPresent(JavascriptInterface.class));
-        final Method call = target;
-        final Throwable[] failed = new Throwable[1];
-        Thread t = new Thread(() -> {
-            try {
-                call.invoke(bridge, args);
-            } catch (Throwable e) {
-                failed[0] = e;
-            }
-        }, "JavaBridge");
-        t.start();
-        try {
-            t.join(5000);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        if (failed[0] != null) throw new IllegalStateException(failed[0]);
+        AppHost.script(web, "push", method, args);
         host.follow();
     }
 
