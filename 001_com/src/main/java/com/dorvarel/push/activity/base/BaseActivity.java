@@ -129,7 +129,7 @@ public class BaseActivity extends AppCompatActivity implements AppActivitySuppor
             // Locale.CHINESE and Locale.ENGLISH carry no country, so "en" yields new Locale("en",
             // "") and "lo" takes country "LO" from Locale_Laotian.
             if (language.equals("zh_CN")) {
-                locale = new Locale(language, Locale.CHINESE.getCountry());
+                locale = Locale.SIMPLIFIED_CHINESE;
             } else if (language.equals("en")) {
                 locale = new Locale("en", Locale.ENGLISH.getCountry());
             }else if (language.equals("lo")) {
@@ -378,6 +378,10 @@ public class BaseActivity extends AppCompatActivity implements AppActivitySuppor
         // been registered or this call throws.
         AppManager.getAppManager().removeActivity(this);//从活动队列中移除
         unregisterReceiver(myBroadcastReceive);//关闭广播
+        if (evevt == this) {
+            evevt = null;
+            olymNtlsSecurityEngine.setNtlsBrokenCallBack(null);
+        }
         EventBus.getDefault().unregister(this);//从事件总线中移除
     }
 
