@@ -98,8 +98,10 @@ public class ChangeNameActivity extends BaseActivity {
                 // 当你录入的文字数大于 限定的文字数时
                 if (enterWords.length() > wordLimitNum) {
                     // 删除你录入的文字数 大于限定的文字数的部分
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int excess = s.length() - wordLimitNum;
+                    int deleteStart = selectionEnd >= excess ? selectionEnd - excess : wordLimitNum;
+                    s.delete(deleteStart, deleteStart + excess);
+                    int tempSelection = deleteStart;
                     // 改变view的值
                     profileContent.setText(s);
                     // 改变光标的位置
