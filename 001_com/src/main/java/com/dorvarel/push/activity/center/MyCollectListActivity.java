@@ -257,6 +257,7 @@ public class MyCollectListActivity extends BaseActivity {
         if ("3".equals(type)) {
             mMyVideoCollectAdapter.setOnItemChildClickListener(((adapter, view, position) -> {
                 ImageView viewById = (ImageView) view;
+                checkAllFlag = 0;
                 if (mMyCollectData.get(position).isSelect()) {
                     mMyCollectData.get(position).setSelect(false);
                     viewById.setImageResource(R.drawable.not_remember_password);
@@ -269,6 +270,7 @@ public class MyCollectListActivity extends BaseActivity {
             // The video variant flips flags in mMyVideoData, not mMyCollectData.
             mMyColAdapter.setOnItemChildClickListener(((adapter, view, position) -> {
                 ImageView viewById = (ImageView) view;
+                checkAllFlag = 0;
                 if (mMyVideoData.get(position).isSelect()) {
                     mMyVideoData.get(position).setSelect(false);
                     viewById.setImageResource(R.drawable.not_remember_password);
@@ -281,6 +283,7 @@ public class MyCollectListActivity extends BaseActivity {
             // Article (and null-type) variant over mMyCollectData, the same toggle as topics.
             mMyCollectAdapter.setOnItemChildClickListener(((adapter, view, position) -> {
                 ImageView viewById = (ImageView) view;
+                checkAllFlag = 0;
                 if (mMyCollectData.get(position).isSelect()) {
                     mMyCollectData.get(position).setSelect(false);
                     viewById.setImageResource(R.drawable.not_remember_password);
@@ -493,6 +496,7 @@ public class MyCollectListActivity extends BaseActivity {
         // Page request for videos. It posts code, page index, page size, type and the stored "cid"
         // value as connectionid. The reply must carry STATUS and a "dates" array.
         OkHttpUtils.post().url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "collections_list")
                 .addParams("index", index)
                 .addParams("pagesize", pageSize)
@@ -524,6 +528,8 @@ public class MyCollectListActivity extends BaseActivity {
                             mMyVideoData.addAll(videoListBeans);
                             mMyColAdapter.notifyDataSetChanged();
                             mMyCollectRefresh.finishRefreshing();
+                        } else {
+                            mMyCollectRefresh.finishRefreshing();
                         }
                     } else {
                         showToast("获取数据失败");
@@ -543,6 +549,7 @@ public class MyCollectListActivity extends BaseActivity {
         // Same request as the video page load but for page mIndex. Results are appended, and the
         // footer, not the header, is closed.
         OkHttpUtils.post().url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "collections_list")
                 .addParams("index", index)
                 .addParams("pagesize", pageSize)
@@ -595,6 +602,7 @@ public class MyCollectListActivity extends BaseActivity {
         // matching list, so the screen follows the server; only a failed STATUS also shows a
         // toast.
         OkHttpUtils.post().url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "collections_delete")
                 .addParams("orid", ids)
                 .addParams("type", type)
@@ -643,6 +651,7 @@ public class MyCollectListActivity extends BaseActivity {
         // replaces mMyCollectData, sets each row's item type and notifies the adapter the type
         // picked.
         OkHttpUtils.post().url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "collections_list")
                 .addParams("index", index)
                 .addParams("pagesize", pageSize)
@@ -691,8 +700,10 @@ public class MyCollectListActivity extends BaseActivity {
                             } else {
                                 mMyCollectAdapter.notifyDataSetChanged();
                             }
-                            // The header is closed only on the non-null path. The error,
-                            // failed-status and parse paths close it themselves.
+                            // The header is closed here on the non-null path and below for a null
+                            // list. The error, failed-status and parse paths close it themselves.
+                            mMyCollectRefresh.finishRefreshing();
+                        } else {
                             mMyCollectRefresh.finishRefreshing();
                         }
                     } else {
@@ -718,6 +729,7 @@ public class MyCollectListActivity extends BaseActivity {
         // Appends the next page for non-video types. New rows get their item type before they join
         // the list, so the adapter never sees untyped rows.
         OkHttpUtils.post().url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "collections_list")
                 .addParams("index", index)
                 .addParams("pagesize", pageSize)
