@@ -251,17 +251,15 @@ public class MyFocusActivity extends BaseActivity {
                                     Type type = new TypeToken<List<FocusBean>>() {
                                     }.getType();
                                     List<FocusBean> focusBeanList = (List<FocusBean>) mGson.fromJson(jsonObject.getString("dates"), type);
-                                    // On a null result the old list is kept and finishRefreshing
-                                    // is never called here, so the header stays in its refreshing
-                                    // state.
+                                    // On a null result the old list is kept.
                                     if (focusBeanList != null) {
                                         // Refresh replaces the whole list, unlike load-more, which
                                         // appends.
                                         mFocusListData.clear();
                                         mFocusListData.addAll(focusBeanList);
                                         focusListAdapter.notifyDataSetChanged();
-                                        focusRefresh.finishRefreshing();
                                     }
+                                    focusRefresh.finishRefreshing();
                                     break;
 
                                 // Status "0" falls through to default on purpose, so any status
@@ -367,6 +365,7 @@ public class MyFocusActivity extends BaseActivity {
      */
     private void getFocusAdd(String focusUserId, TextView mTvFocus) {
 
+        final FocusBean focusBean = mFocusListData.get(pos);
         OkHttpUtils.post()
                 .url(UrlUtils.getURL())
                 .addParams("code", "focus_add")
@@ -394,10 +393,8 @@ public class MyFocusActivity extends BaseActivity {
 
                                 case "1":
                                     dismissLoadingDialog();
-                                    // pos is the row last tapped, not this request's row; if
-                                    // another row is tapped before this reply arrives, the wrong
-                                    // entry is marked as followed.
-                                    mFocusListData.get(pos).ifFollow = true;
+                                    // focusBean is the entry tapped when this request was sent.
+                                    focusBean.ifFollow = true;
                                     focusListAdapter.notifyDataSetChanged();
                                     break;
 
@@ -433,6 +430,7 @@ public class MyFocusActivity extends BaseActivity {
      */
     private void getFocusDel(String focusUserId, TextView mTvFocus) {
 
+        final FocusBean focusBean = mFocusListData.get(pos);
         OkHttpUtils.post()
                 .url(UrlUtils.getURL())
                 .addParams("code", "focus_delete")
@@ -457,9 +455,8 @@ public class MyFocusActivity extends BaseActivity {
                             // adding.
                             if ("1".equals(STATUS)) {
                                 dismissLoadingDialog();
-                                // Same as adding: pos reflects the most recent tap, so overlapping
-                                // requests can update the wrong row.
-                                mFocusListData.get(pos).ifFollow = false;
+                                // Same as adding: focusBean is the entry tapped for this request.
+                                focusBean.ifFollow = false;
                                 focusListAdapter.notifyDataSetChanged();
                             } else {
                                 dismissLoadingDialog();
