@@ -170,6 +170,7 @@ public class MyMinNewListFragment extends BaseFragment {
         // parameter selects the operation, and "connectionid" carries the value read with
         // getShardValue("cid").
         OkHttpUtils.post()
+                .tag(this)
                 .url(UrlUtils.getURL())
                 .addParams("code", "article_find")
                 .addParams("group", "0")  //0为微头条
@@ -229,6 +230,7 @@ public class MyMinNewListFragment extends BaseFragment {
 
     private void loadMoreColumnList(String index, String pageSize) {
         OkHttpUtils.post()
+                .tag(this)
                 .url(UrlUtils.getURL())
                 .addParams("code", "article_find")
                 .addParams("group", "0")  //0为微头条
@@ -328,7 +330,7 @@ public class MyMinNewListFragment extends BaseFragment {
             public void onDismiss() {
                 final WindowManager.LayoutParams attributes = getActivity().getWindow().getAttributes();
                 attributes.alpha = 1.0f;
-                getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getActivity().getWindow().setAttributes(attributes);
             }
         });
@@ -340,6 +342,7 @@ public class MyMinNewListFragment extends BaseFragment {
      */
     private void getDeleteList(String ycid) {
         OkHttpUtils.post()
+                .tag(this)
                 .url(UrlUtils.getURL())
                 .addParams("code", "article_delete")
                 .addParams("ycid", ycid)
@@ -358,6 +361,7 @@ public class MyMinNewListFragment extends BaseFragment {
                     JSONObject jsonObject = new JSONObject(response);
                     if ("1".equals(jsonObject.getString("STATUS"))) {
                         getColumnList("1", "30");
+                        mIndex = 2;
                     } else showToast("删除失败");
                 } catch (JSONException e) {
                     e.printStackTrace();
