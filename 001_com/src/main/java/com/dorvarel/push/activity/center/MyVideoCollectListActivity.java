@@ -213,8 +213,8 @@ public class MyVideoCollectListActivity extends BaseActivity {
                     }
                     mMyColAdapter.notifyDataSetChanged();
                     SelectId = Utils.listToString(mID);
-                    // selectMode 1 makes the next delete send SelectId as built here and skip
-                    // scanning the single selections.
+                    // selectMode 1 makes the next delete rebuild SelectId from the items still
+                    // selected.
                     selectMode = 1;
                     isCheckAll = false;
                     checkAll.setText("取消全选");
@@ -232,9 +232,16 @@ public class MyVideoCollectListActivity extends BaseActivity {
                 }
                 break;
             case R.id.check_del:
-                // In select-all mode, ids picked or cleared one by one after "check all" are not
-                // counted; the ids stored at "check all" time are sent.
+                // In select-all mode, SelectId is rebuilt from the items still selected, so items
+                // cleared one by one after "check all" are not sent.
                 if (selectMode == 1) {
+                    mID.clear();
+                    for (VideoListBean videoListBean : mMyVideoData) {
+                        if (videoListBean.isSelect()) {
+                            mID.add(videoListBean.getId());
+                        }
+                    }
+                    SelectId = Utils.listToString(mID);
                     mMyColAdapter.notifyDataSetChanged();
                     getDel(SelectId);
                     Logger.d(SelectId);
@@ -289,6 +296,7 @@ public class MyVideoCollectListActivity extends BaseActivity {
      */
     private void getMyCollectData(String startIndex, String pageSize) {
         OkHttpUtils.post().url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "collections_list")
                 .addParams("index", startIndex)
                 .addParams("pagesize", pageSize)
@@ -313,8 +321,11 @@ public class MyVideoCollectListActivity extends BaseActivity {
                                 Type type = new TypeToken<List<VideoListBean>>() {
                                 }.getType();
                                 List<VideoListBean> mList = mGson.fromJson(json.getString("dates"), type);
-                                // If "dates" parses to null, finishRefreshing is never called and
-                                // the header keeps spinning.
+                                // A null "dates" is read as an empty list, so old items are
+                                // cleared and the header still stops.
+                                if (mList == null) {
+                                    mList = new ArrayList<>();
+                                }
                                 if (mList != null) {
                                     // A full reload starts paging again, so the next load-more
                                     // asks for page 2.
@@ -343,6 +354,7 @@ public class MyVideoCollectListActivity extends BaseActivity {
      */
     private void loadMoreMyCollectVideoList(String startIndex, String pageSize) {
         OkHttpUtils.post().url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "collections_list")
                 .addParams("index", startIndex)
                 .addParams("pagesize", pageSize)
@@ -393,6 +405,7 @@ public class MyVideoCollectListActivity extends BaseActivity {
      */
     private void getDel(String SelectId) {
         OkHttpUtils.post().url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "collections_delete")
                 .addParams("orid", SelectId)
                 .addParams("type", "2")
@@ -428,8 +441,7 @@ public class MyVideoCollectListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Requests are built without a tag here, so this cancel only affects calls that were given
-        // this activity as their tag.
+        // Every request here is tagged with this activity, so this cancels any still running.
         OkHttpUtils.getInstance().cancelTag(this);
     }
 
