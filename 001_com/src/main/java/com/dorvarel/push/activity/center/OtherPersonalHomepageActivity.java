@@ -93,6 +93,7 @@ public class OtherPersonalHomepageActivity extends BaseActivity {
     private InformationListAdapter mInformationListAdapter;
 
     private int pos, mIndex = 2;
+    private int mTabSeq;
 
     private boolean follow;
     private TextView mEmptyTip;
@@ -183,6 +184,7 @@ public class OtherPersonalHomepageActivity extends BaseActivity {
         enterpriseTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
+                mTabSeq++;
                 if (tab.getPosition() == 0) {
                     getColumnList("1", source, "1", "200");
                 } else if (tab.getPosition() == 1) {
@@ -227,17 +229,17 @@ public class OtherPersonalHomepageActivity extends BaseActivity {
                 mIndex = 2;
             }
 
-            // Load-more appends the next page of 30 items for the current tab. For tabs 0 to 2,
-            // mIndex is the page number. It moves forward only when a page comes back non-empty,
+            // Load-more appends the next page for the current tab. For tabs 0 to 2, the page size
+            // matches the first page and mIndex is the page number. It moves forward only when a page comes back non-empty,
             // so an empty or failed page is asked for again on the next pull.
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 if (pos == 0) {
-                    loadMoreColumnList("1", source, mIndex + "", "30");
+                    loadMoreColumnList("1", source, mIndex + "", "200");
                 } else if (pos == 1) {
-                    loadMoreColumnList("0", source, mIndex + "", "30");
+                    loadMoreColumnList("0", source, mIndex + "", "200");
                 } else if (pos == 2) {
-                    loadMoreMyVideoList(source, mIndex + "", "30");
+                    loadMoreMyVideoList(source, mIndex + "", "100");
                 } else if (pos == 3) {
                     loadMoreMyVideoList(source, "100", "30");
                 }
@@ -270,6 +272,7 @@ public class OtherPersonalHomepageActivity extends BaseActivity {
      * alike.
      */
     private void loadMoreColumnList(String group, String source, String index, String pagesize) {
+        final int seq = mTabSeq;
         OkHttpUtils.post().url(UrlUtils.getURL()).addParams("code", "source_find").
                 addParams("group", group).addParams("source", source).addParams("index", index).addParams("pagesize", pagesize)
                 .addParams("connectionid", getShardValue("cid")).build().execute(new StringCallback() {
@@ -291,7 +294,9 @@ public class OtherPersonalHomepageActivity extends BaseActivity {
                         Type type = new TypeToken<List<ColumnListBean>>() {
                         }.getType();
                         List<ColumnListBean> list = mGson.fromJson(object.getString("dates"), type);
-                        if (list != null && !list.isEmpty()) {
+                        if (seq != mTabSeq) {
+                            enterpriseRefresh.finishLoadmore();
+                        } else if (list != null && !list.isEmpty()) {
                             // Advanced only when items arrived. After page 2 loads, mIndex becomes
                             // 3.
                             mIndex++;
@@ -333,6 +338,7 @@ public class OtherPersonalHomepageActivity extends BaseActivity {
      * 加载更多视频
      */
     private void loadMoreMyVideoList(String userid, String newpage, String pagesize) {
+        final int seq = mTabSeq;
         // Appends one page of videos. It uses "newpage" rather than "index" as the page key.
         OkHttpUtils.post().url(UrlUtils.getURL()).addParams("code", "source_findvideo").
                 addParams("source", userid).addParams("newpage", newpage).addParams("pagesize", pagesize)
@@ -354,7 +360,9 @@ public class OtherPersonalHomepageActivity extends BaseActivity {
                         Type type = new TypeToken<List<ColumnListBean>>() {
                         }.getType();
                         List<ColumnListBean> list = mGson.fromJson(object.getString("dates"), type);
-                        if (list != null && !list.isEmpty()) {
+                        if (seq != mTabSeq) {
+                            enterpriseRefresh.finishLoadmore();
+                        } else if (list != null && !list.isEmpty()) {
                             mIndex++;
                             mColumnListData.addAll(list);
                             // 6: video item
@@ -384,6 +392,7 @@ public class OtherPersonalHomepageActivity extends BaseActivity {
      * 获取视频列表
      */
     private void getVideoList(String userid, String newpage, String pagesize) {
+        final int seq = mTabSeq;
         OkHttpUtils.post().url(UrlUtils.getURL()).addParams("code", "source_findvideo").
                 addParams("source", userid).addParams("newpage", newpage).addParams("pagesize", pagesize)
                 .addParams("connectionid", getShardValue("cid"))
@@ -404,7 +413,9 @@ public class OtherPersonalHomepageActivity extends BaseActivity {
                         Type type = new TypeToken<List<ColumnListBean>>() {
                         }.getType();
                         List<ColumnListBean> list = mGson.fromJson(object.getString("dates"), type);
-                        if (list != null) {
+                        if (seq != mTabSeq) {
+                            enterpriseRefresh.finishRefreshing();
+                        } else if (list != null) {
                             // Clearing before adding replaces the list rather than appending to
                             // it. Because the adapter holds this same list object, it must be
                             // changed in place and not reassigned.
@@ -418,6 +429,8 @@ public class OtherPersonalHomepageActivity extends BaseActivity {
                             // through here even though no pull started it.
                             enterpriseRefresh.finishRefreshing();
                             mInformationListAdapter.notifyDataSetChanged();
+                        } else {
+                            enterpriseRefresh.finishRefreshing();
                         }
                     } else {
                         enterpriseRefresh.finishRefreshing();
@@ -436,6 +449,7 @@ public class OtherPersonalHomepageActivity extends BaseActivity {
      * 获取文章或者微头条
      */
     private void getColumnList(String group, String source, String index, String pagesize) {
+        final int seq = mTabSeq;
         OkHttpUtils.post().url(UrlUtils.getURL()).addParams("code", "source_find").
                 addParams("group", group).addParams("source", source).addParams("index", index).addParams("pagesize", pagesize).addParams("connectionid", getShardValue("cid"))
                 .build().execute(new StringCallback() {
@@ -455,7 +469,9 @@ public class OtherPersonalHomepageActivity extends BaseActivity {
                         Type type = new TypeToken<List<ColumnListBean>>() {
                         }.getType();
                         List<ColumnListBean> list = mGson.fromJson(object.getString("dates"), type);
-                        if (list != null) {
+                        if (seq != mTabSeq) {
+                            enterpriseRefresh.finishRefreshing();
+                        } else if (list != null) {
                             mColumnListData.clear();
                             mColumnListData.addAll(list);
 
@@ -476,6 +492,8 @@ public class OtherPersonalHomepageActivity extends BaseActivity {
                             // type yet.
                             enterpriseRefresh.finishRefreshing();
                             mInformationListAdapter.notifyDataSetChanged();
+                        } else {
+                            enterpriseRefresh.finishRefreshing();
                         }
                     } else {
                         enterpriseRefresh.finishRefreshing();
