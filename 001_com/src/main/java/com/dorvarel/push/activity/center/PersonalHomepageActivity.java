@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.baidu.idl.face.platform.FaceConfig;
@@ -305,6 +306,7 @@ public class PersonalHomepageActivity extends BaseActivity {
                     // getColumnList, which replaces the list and calls finishRefreshing, not
                     // finishLoadmore.
                     getColumnList("0", "100", "200");
+                    enterpriseRefresh.finishLoadmore();
 
                 }
 
@@ -334,7 +336,9 @@ public class PersonalHomepageActivity extends BaseActivity {
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 jzvd = view.findViewById(R.id.videoplayer);
-                JZVideoPlayerStandard.releaseAllVideos();
+                if (jzvd != null && jzvd == JZVideoPlayerManager.getCurrentJzvd()) {
+                    JZVideoPlayerStandard.releaseAllVideos();
+                }
             }
         });
         // A child click inside a row records the position and opens the bottom delete popup.
@@ -439,7 +443,7 @@ public class PersonalHomepageActivity extends BaseActivity {
                 //弹窗消失，结束界面具有半透明的效果
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
