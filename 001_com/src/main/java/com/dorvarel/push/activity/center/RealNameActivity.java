@@ -84,12 +84,18 @@ public class RealNameActivity extends BaseActivity {
         cardNumber.setText(stringBuilder.replace(5, 16, "***********").toString());
 
         StringBuilder stringBuilder2 = new StringBuilder(getShardValue("cardName"));
-        // Only 2- and 3-character names are masked: "AB" becomes "*B" and "ABC" becomes "**C".
-        // Names of any other length are never written into cardName.
+        // 2- and 3-character names are masked: "AB" becomes "*B" and "ABC" becomes "**C".
+        // Longer names keep only their last character, and a one-character name shows as "*".
         if (getShardValue("cardName").length() == 2) {
             cardName.setText(stringBuilder2.replace(0, 1, "*").toString());
         } else if (getShardValue("cardName").length() == 3) {
             cardName.setText(stringBuilder2.replace(0, 2, "**").toString());
+        } else if (getShardValue("cardName").length() > 3) {
+            String name = getShardValue("cardName");
+            cardName.setText(name.substring(0, name.length() - 1).replaceAll(".", "*")
+                    + name.substring(name.length() - 1));
+        } else if (getShardValue("cardName").length() == 1) {
+            cardName.setText("*");
         }
 
     }
