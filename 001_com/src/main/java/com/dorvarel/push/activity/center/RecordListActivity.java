@@ -110,7 +110,8 @@ public class RecordListActivity extends BaseActivity {
      */
     private String SelectId;
     /**
-     * 1 after select-all, 0 after clearing it. It decides which path check_del takes.
+     * 1 after select-all, 0 after clearing it or toggling an item. It decides which path
+     * check_del takes.
      */
     private int selectState;
 
@@ -192,6 +193,7 @@ public class RecordListActivity extends BaseActivity {
         // toggle updates both the bean flag and the icon directly, without a notify call.
         mMyCollectAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             ImageView imageView = (ImageView) view;
+            selectState = 0;
             if (mMyCollectData.get(position).isSelect()) {
                 mMyCollectData.get(position).setSelect(false);
                 imageView.setImageResource(R.drawable.not_remember_password);
@@ -247,8 +249,7 @@ public class RecordListActivity extends BaseActivity {
             // 全选、取消
             case R.id.check_all:
                 // Forces the "select all" branch when isCheckAll was left false but CheckNum is 1.
-                // CheckNum is never set to anything other than 1, so in practice this always
-                // happens.
+                // Select-all sets CheckNum to 0, so the next press clears the selection.
                 if (!isCheckAll) {
                     if (CheckNum == 1) {
                         isCheckAll = true;
@@ -274,6 +275,7 @@ public class RecordListActivity extends BaseActivity {
                     // 将全选的 id 存储
                     SelectId = Utils.listToString(mID);
                     selectState = 1;
+                    CheckNum = 0;
                     isCheckAll = false;
                     checkAll.setText("取消全选");
                 } else {
@@ -291,8 +293,8 @@ public class RecordListActivity extends BaseActivity {
                 break;
             // 删除选中的
             case R.id.check_del:
-                // After select-all the stored id string is sent. Per-item selections made after
-                // select-all are not reflected in it.
+                // After select-all the stored id string is sent. Toggling an item afterwards
+                // switches to the manual path below.
                 if (selectState == 1) {
                     mMyCollectAdapter.notifyDataSetChanged();
                     getDel(SelectId);
@@ -346,6 +348,7 @@ public class RecordListActivity extends BaseActivity {
         // List request. STATUS "1" means success. The items are the JSON string under "dates",
         // parsed with Gson.
         OkHttpUtils.post().url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "list_browse")
                 .addParams("index", index)
                 .addParams("pagesize", pagesize)
@@ -375,8 +378,7 @@ public class RecordListActivity extends BaseActivity {
                                     collectDel.setVisibility(View.GONE);
                                     collectChange.setVisibility(View.GONE);
                                 }
-                                // A null result leaves the old list in place, and the refresh
-                                // indicator is not finished on this path.
+                                // A null result clears the list.
                                 if (listBeans != null) {
                                     if (!listBeans.isEmpty()) {
                                         collectDel.setVisibility(View.VISIBLE);
@@ -400,6 +402,10 @@ public class RecordListActivity extends BaseActivity {
                                     }
                                     mMyCollectAdapter.notifyDataSetChanged();
                                     mMyCollectRefresh.finishRefreshing();
+                                } else {
+                                    mMyCollectData.clear();
+                                    mMyCollectAdapter.notifyDataSetChanged();
+                                    mMyCollectRefresh.finishRefreshing();
                                 }
                             } else {
                                 showToast("获取数据失败");
@@ -419,6 +425,7 @@ public class RecordListActivity extends BaseActivity {
      */
     private void loadMoreMyCollectList(String index, String pagesize) {
         OkHttpUtils.post().url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "list_browse")
                 .addParams("index", index)
                 .addParams("pagesize", pagesize)
@@ -484,6 +491,7 @@ public class RecordListActivity extends BaseActivity {
      */
     private void getDel(String Ids) {
         OkHttpUtils.post().url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "delete_browse")
                 .addParams("docids", Ids)
                 .addParams("connectionid", getShardValue("cid"))
@@ -523,6 +531,7 @@ public class RecordListActivity extends BaseActivity {
      */
     private void getDelAll() {
         OkHttpUtils.post().url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "deleteall_browse")
                 .addParams("connectionid", getShardValue("cid"))
                 .build()
