@@ -587,7 +587,7 @@ public class AppHost {
         ShadowDeviceWebView page = Shadow.extract(web);
         if (page.isEditor()) return Jsoup.parseBodyFragment(page.editorHtml);
         String url = web.getUrl();
-        return url != null && url.startsWith("http") ? Jsoup.parse(get(url), url) : null;
+        return url != null && url.startsWith(server.baseUrl()) ? Jsoup.parse(get(url), url) : null;
     }
 
     /**

@@ -76,13 +76,15 @@ public class RelatedLicensesActivity extends BaseActivity {
                 openActivity(EnclosureDetailsActivity.class, bundle);
                 break;
             case R.id.about_jicpz:
-                // These two cases only fill the bundle and open nothing.
+                // These two cases open registry pages outside the app's own page host.
                 bundle.putString("name", "京ICP证:京B2-20212104");
                 bundle.putString("url", "https://dxzhgl.miit.gov.cn/#/home");
+                openActivity(EnclosureDetailsActivity.class, bundle);
                 break;
             case R.id.about_jicpb:
                 bundle.putString("name", "京ICP备2021014907号-1");
                 bundle.putString("url", "https://beian.miit.gov.cn/#/Integrated/index");
+                openActivity(EnclosureDetailsActivity.class, bundle);
                 break;
         }
     }

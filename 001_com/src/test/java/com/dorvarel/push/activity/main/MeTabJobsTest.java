@@ -310,8 +310,10 @@ public class MeTabJobsTest {
         host.step("click:center_about");
         host.step("click:about_us_licenses");
         assertEquals(RelatedLicensesActivity.class, host.current().getClass());
-        host.step("click:about_jicpz");                             // fills the bundle only
-        assertEquals(RelatedLicensesActivity.class, host.current().getClass());
+        host.step("click:about_jicpz");
+        assertEquals(EnclosureDetailsActivity.class, host.current().getClass());
+        assertEquals("京ICP证:京B2-20212104", ((TextView) host.find("m_title")).getText().toString());
+        host.step("back");
         host.step("click:about_yyzz");
         assertEquals(EnclosureDetailsActivity.class, host.current().getClass());
         assertEquals("营业执照", ((TextView) host.find("m_title")).getText().toString());
