@@ -145,7 +145,8 @@ public class SetPatternPsdActivity extends BaseActivity {
      * @return      加密后的字符串
      */
     private String EncFiger(String data,String key) throws SecurityEngineException {
-        byte[] encDataBuff = new byte[data.length()+256];
+        byte[] dataBytes = data.getBytes();
+        byte[] encDataBuff = new byte[dataBytes.length+256];
         int[] encDataLen = new int[]{encDataBuff.length};
         if(key.length()<16){
             key = (key+"1234567890123456").substring(0,16);
@@ -156,8 +157,8 @@ public class SetPatternPsdActivity extends BaseActivity {
                 key.length(),
                 encDataBuff,
                 encDataLen,
-                data.getBytes(),
-                data.length());
+                dataBytes,
+                dataBytes.length);
         String result = CryptUtils.toString(encDataBuff, encDataLen[0]);
         return result;
     }
