@@ -65,8 +65,7 @@ public class TestListActivity extends BaseActivity {
     private List<ColumnListBean> mMyCollectData = new ArrayList<>();
     /**
      * Next page to request on load-more. It starts at 2 because onCreate and refresh always fetch
-     * page 1. It advances only after a non-empty page arrives. A refresh does not reset it, so
-     * after loading pages 2 and 3 a refresh still leaves it at 4.
+     * page 1. It advances only after a non-empty page arrives. A refresh resets it to 2.
      */
     private int mIndex = 2;     //页码数
     private boolean isBj = false;
@@ -123,6 +122,7 @@ public class TestListActivity extends BaseActivity {
         mMyCollectRefresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                mIndex = 2;
                 getMyCollectData("1", "30");
             }
 
@@ -260,6 +260,7 @@ public class TestListActivity extends BaseActivity {
                         }
                     }
                     Logger.d(Utils.listToString(mID));
+                    getDel(Utils.listToString(mID));
                 }
 
                 // After a delete pass the screen always leaves edit mode, even when the list was
@@ -289,10 +290,11 @@ public class TestListActivity extends BaseActivity {
     /**
      * Fetches page index of the browse history and replaces the whole list, so it serves both the
      * first load and pull-to-refresh. Every path that ends the request finishes the refresh
-     * animation, except a null parse result with STATUS "1".
+     * animation.
      */
     private void getMyCollectData(String index, String pagesize) {
         OkHttpUtils.post().url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "list_browse")
                 .addParams("index", index)
                 .addParams("pagesize", pagesize)
@@ -335,8 +337,8 @@ public class TestListActivity extends BaseActivity {
                                         }
                                     }
                                     mMyCollectAdapter.notifyDataSetChanged();
-                                    mMyCollectRefresh.finishRefreshing();
                                 }
+                                mMyCollectRefresh.finishRefreshing();
 
                             } else {
                                 showToast("获取数据失败");
@@ -361,6 +363,7 @@ public class TestListActivity extends BaseActivity {
     private void loadMoreMyCollectList(String index, String pagesize) {
         // Fetches the next page and appends it to the list.
         OkHttpUtils.post().url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "list_browse")
                 .addParams("index", index)
                 .addParams("pagesize", pagesize)
@@ -440,6 +443,7 @@ public class TestListActivity extends BaseActivity {
         // Sends the ids (docids) to the server for deletion and then reloads page 1 whether or not
         // the delete succeeded, so the list always reflects the server's state.
         OkHttpUtils.post().url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "delete_browse")
                 .addParams("docids", ids)
                 .addParams("connectionid", getShardValue("cid"))
@@ -474,8 +478,8 @@ public class TestListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels any pending requests tagged with this activity. Requests built here set no tag,
-        // so their callbacks can still fire after the screen is destroyed.
+        // Cancels any pending requests tagged with this activity. Requests built here are tagged
+        // with it, so they are cancelled when the screen is destroyed.
         OkHttpUtils.getInstance().cancelTag(this);
     }
 }
