@@ -9,8 +9,10 @@
 package com.dorvarel.push.activity.details;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -266,6 +268,7 @@ public class AuditorDetailsActivity extends BaseActivity {
         // Posts code=examine with Id, the status and the stored cid. A reply whose STATUS is "1"
         // counts as success and closes the screen.
         OkHttpUtils.post()
+                .tag(AuditorDetailsActivity.this)
                 .url(UrlUtils.getURL())
                 .addParams("code", "examine")
                 .addParams("id", Id)
@@ -375,8 +378,17 @@ public class AuditorDetailsActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Returning false keeps link navigation inside the same WebView.
-                return false;
+                // Links on the details host stay inside the same WebView; others open outside it.
+                String detailsHost = Uri.parse(UrlUtils.getDetailsUrl(Id, "0", "", "", getShardValue("cid"))).getHost();
+                if (detailsHost != null && detailsHost.equals(Uri.parse(url).getHost())) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
             }
         });
 
@@ -468,6 +480,16 @@ public class AuditorDetailsActivity extends BaseActivity {
         super.onDestroy();
         // Cancels any pending OkHttpUtils requests tagged with this activity.
         OkHttpUtils.getInstance().cancelTag(this);
+        if (mWebViews != null) {
+            for (WebView webView : mWebViews) {
+                ViewGroup parent = (ViewGroup) webView.getParent();
+                if (parent != null) {
+                    parent.removeView(webView);
+                }
+                webView.removeJavascriptInterface("push");
+                webView.destroy();
+            }
+        }
     }
 
     @Override
