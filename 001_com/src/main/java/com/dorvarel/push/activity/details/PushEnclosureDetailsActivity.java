@@ -3,6 +3,8 @@ package com.dorvarel.push.activity.details;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.content.ActivityNotFoundException;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -233,8 +235,17 @@ public class PushEnclosureDetailsActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Returning false lets the WebView itself load every navigated link.
-                return false;
+                // Links on the details host load in the WebView; others open outside it.
+                String host = Uri.parse(UrlUtils.getDetailsUrl(mName, "0", "", "", getShardValue("cid"))).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Logger.d(url);
+                }
+                return true;
             }
         });
     }
