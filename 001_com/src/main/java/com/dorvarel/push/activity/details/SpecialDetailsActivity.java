@@ -173,6 +173,9 @@ public class SpecialDetailsActivity extends BaseActivity {
             @Override
             public void onPageSelected(int i) {
                 pos = i;
+                coll = false;
+                mCollect.setImageResource(R.drawable.collect_i);
+                mCollect.setClickable(false);
                 getInfoData(mListData.get(pos).getColumnid());
             }
 
@@ -222,11 +225,12 @@ public class SpecialDetailsActivity extends BaseActivity {
      * changes state: the "dates" field is parsed into mDetailsData, and the icon and coll follow
      * its first element. Other statuses change nothing, and JSON errors show a parse-error toast.
      */
-    private void getInfoData(String sid) {
+    private void getInfoData(final String sid) {
         OkHttpUtils.post()
                 .url(UrlUtils.getURL())
                 .addParams("code", "info_extra")
                 .addParams("sid", sid)
+                .tag(this)
                 .addParams("type", "3")
                 .addParams("connectionid", getShardValue("cid"))
                 .build()
@@ -238,6 +242,10 @@ public class SpecialDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (!TextUtils.equals(sid, mListData.get(pos).getColumnid())) {
+                            return;
+                        }
+                        mCollect.setClickable(true);
 
                         Logger.d(response);
                         try {
@@ -250,7 +258,7 @@ public class SpecialDetailsActivity extends BaseActivity {
                                 Type type = new TypeToken<List<DetailsBean>>() {
                                 }.getType();
                                 List<DetailsBean> datas = mGson.fromJson(obj.getString("dates"), type);
-                                if (datas != null) {
+                                if (datas != null && !datas.isEmpty()) {
                                     mDetailsData.clear();
                                     mDetailsData.addAll(datas);
                                     if (mDetailsData.get(0).collection) {
@@ -284,6 +292,7 @@ public class SpecialDetailsActivity extends BaseActivity {
         OkHttpUtils.post()
                 .url(UrlUtils.getURL())
                 .addParams("code", code)
+                .tag(this)
                 .addParams("orid", mListData.get(pos).getColumnid())
                 .addParams("type", "3")
                 .addParams("connectionid", getShardValue("cid"))
