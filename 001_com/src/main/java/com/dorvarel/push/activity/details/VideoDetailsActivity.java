@@ -96,10 +96,10 @@ public class VideoDetailsActivity extends BaseActivity {
     private int pos;
     /**
      * Inverted sense: true means the video is not collected yet, so the next tap adds it; false
-     * means it is collected, so the next tap removes it. It is set only by getVideo and the
-     * collect callbacks.
+     * means it is collected, so the next tap removes it. It starts true and is otherwise set only
+     * by getVideo and the collect callbacks.
      */
-    private boolean iscoll;
+    private boolean iscoll = true;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
