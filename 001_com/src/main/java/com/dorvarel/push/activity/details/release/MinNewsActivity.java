@@ -92,6 +92,9 @@ public class MinNewsActivity extends BaseActivity {
      */
     String imgHtml = "";
     String fileKey;
+    private int mPendingUploads;
+    private String mTitle;
+    private String mContent;
     private static boolean isEmoji;
 
     private static boolean isKeyBrodEmoji;
@@ -156,7 +159,9 @@ public class MinNewsActivity extends BaseActivity {
                     minRecyclerView.setVisibility(View.VISIBLE);
                     minRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
-                    minRecyclerView.addItemDecoration(new RecyclerItemDecoration(10, 3));
+                    if (minRecyclerView.getItemDecorationCount() == 0) {
+                        minRecyclerView.addItemDecoration(new RecyclerItemDecoration(10, 3));
+                    }
                     mPostContentAdapter = new PostContentAdapter(this, mPostData);
                     mPostContentAdapter.openLoadAnimation();
                     minRecyclerView.setAdapter(mPostContentAdapter);
@@ -173,11 +178,8 @@ public class MinNewsActivity extends BaseActivity {
                                     mPostData.add(new PostContentBean(false, null, null));
                                 }
                             }
-                            // mImgFiles changes only when it holds exactly one file; otherwise
-                            // removing a grid row leaves the upload list as it was.
-                            if (mImgFiles.size() == 1) {
-                                mImgFiles.clear();
-                            }
+                            // The row's file, if any, also leaves the upload list.
+                            mImgFiles.remove(mPostData.get(position).image);
                             mPostData.remove(position);
                             mPostContentAdapter.notifyDataSetChanged();
                         }
@@ -220,26 +222,28 @@ public class MinNewsActivity extends BaseActivity {
                 break;
 
             case R.id.txt_publish:
-                // Counts mPostData rows, which can include the entry with no file, and not
-                // mImgFiles.
-                if (mPostData.size() > 10) {
+                // Counts mImgFiles, not mPostData rows, which can include the entry with no file.
+                if (mImgFiles.size() > 9) {
                     showToast("最多上传九张图片");
                     return;
                 }
                 // Title and body must both be non-blank after trimming; otherwise a toast is shown
                 // and nothing is sent.
                 if (!"".equals(minTitle.getText().toString().trim()) && !"".equals(minEdit.getText().toString().trim())) {
+                    mTitle = minTitle.getText().toString().trim();
+                    mContent = minEdit.getText().toString().trim();
+                    mPendingUploads = mImgFiles.size();
                     if (mImgFiles.size() > 0) {
                         for (File file :
                                 mImgFiles) {
-                            // The tag is built with the HTML-escaped file name before the upload
-                            // starts, so the article names the file whatever the upload's outcome.
-                            imgHtml = imgHtml + "<img src=\"" + TextUtils.htmlEncode(file.getName()) + "\" alt=\"dachshund\" width=\"100%\"><br>";
+                            // The tag is added once the upload of this file succeeds.
                             getPicData(file, file.getName());
                         }
+                    } else {
+                        // With no images the article is sent at once; otherwise it is sent once
+                        // every upload has finished.
+                        getPushData(mTitle, mContent);
                     }
-                    // Sent right after the uploads are queued, without waiting for them to finish.
-                    getPushData(minTitle.getText().toString().trim(), minEdit.getText().toString().trim());
                     Logger.d(mImgFiles.size());
                     // finish() runs before any response, so the callbacks call showToast and
                     // dismissLoadingDialog on an activity that is already finishing.
@@ -264,7 +268,7 @@ public class MinNewsActivity extends BaseActivity {
 
     /**
      * Uploads one file as multipart field Filedata. STATUS "1" counts as success; a body that
-     * isn't JSON or has no STATUS only prints a stack trace.
+     * isn't JSON or has no STATUS counts as failure.
      */
     private void getPicData(File mFile, String fileName) {
         Map<String, String> headerMap = new HashMap<>();
@@ -281,7 +285,7 @@ public class MinNewsActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoadingDialog();
-
+                        onUploadFinished();
                     }
 
                     @Override
@@ -291,16 +295,25 @@ public class MinNewsActivity extends BaseActivity {
                             JSONObject mJsonObject = new JSONObject(response);
                             String resultCode = mJsonObject.getString("STATUS");
                             if ("1".equals(resultCode)) {
+                                imgHtml = imgHtml + "<img src=\"" + TextUtils.htmlEncode(fileName) + "\" alt=\"dachshund\" width=\"100%\"><br>";
                                 showToast("发布成功");
                             } else {
                                 showToast("发布失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("发布失败");
                         }
-
+                        onUploadFinished();
                     }
                 });
+    }
+
+    private void onUploadFinished() {
+        mPendingUploads--;
+        if (mPendingUploads == 0) {
+            getPushData(mTitle, mContent);
+        }
     }
 
     /**
@@ -336,6 +349,7 @@ public class MinNewsActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("发布失败");
                         }
 
                     }
