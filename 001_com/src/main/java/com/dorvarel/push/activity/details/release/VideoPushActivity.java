@@ -3,7 +3,7 @@
  * reads the path from the extras and restarts playback each time it completes. On publish the file
  * is uploaded first. The upload response's "name" value becomes videoUrl for the video_create
  * request, and the screen closes on STATUS "1". The loading dialog is dismissed on every callback
- * path except an upload response that can't be parsed.
+ * path.
  */
 package com.dorvarel.push.activity.details.release;
 
@@ -133,7 +133,7 @@ public class VideoPushActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoadingDialog();
-
+                        showToast("发布失败");
                     }
 
                     @Override
@@ -142,7 +142,7 @@ public class VideoPushActivity extends BaseActivity {
                         try {
                             JSONObject mJsonObject = new JSONObject(response);
                             // A missing name key throws JSONException, so the create request is
-                            // never sent and the dialog stays up.
+                            // never sent and the dialog is dismissed with a failure message.
                             String resultCode = mJsonObject.getString("name");
                             Logger.d(resultCode);
                             dismissLoadingDialog();
@@ -150,6 +150,8 @@ public class VideoPushActivity extends BaseActivity {
                             // any edits made during the upload are the ones sent.
                             getPushData(minEdit.getText().toString().trim(), resultCode);
                         } catch (JSONException e) {
+                            dismissLoadingDialog();
+                            showToast("发布失败");
                             e.printStackTrace();
                         }
 
