@@ -88,6 +88,7 @@ public class VideoReleaseActivity extends BaseActivity {
               case R.id.main_press_control:
                 // Returning true on ACTION_DOWN is what makes the view keep receiving ACTION_MOVE
                 // and ACTION_UP for this gesture.
+                isCancel = false;
                 mediaUtils.record();
                 startView();
                 return true;
