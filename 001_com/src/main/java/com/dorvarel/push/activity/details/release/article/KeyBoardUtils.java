@@ -19,9 +19,11 @@ public class KeyBoardUtils {
         // getSystemService is called on mContext without a null check, unlike closeKeybord, so a
         // null context throws here.
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);
+        boolean shown = imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);
         //强制输出键盘
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,InputMethodManager.HIDE_IMPLICIT_ONLY);
+        if (!shown) {
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,InputMethodManager.HIDE_IMPLICIT_ONLY);
+        }
     }
 
     /**
