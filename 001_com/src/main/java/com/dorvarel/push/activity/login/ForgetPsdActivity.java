@@ -80,6 +80,12 @@ public class ForgetPsdActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void initView() {
         // name and psd come from the caller and are handed back unchanged on back navigation, so
         // the caller gets its original values when no reset happened.
