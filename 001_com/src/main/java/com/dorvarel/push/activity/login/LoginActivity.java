@@ -463,7 +463,7 @@ public class LoginActivity extends FragmentActivity implements NtlsBrokenCallBac
     @Override
     public void onResume() {
         super.onResume();
-        if ("1".equals(MySharedPreferences.getValueByKey(PushApp.mContext, "zhiwen"))) {
+        if ("1".equals(MySharedPreferences.getValueByKey(PushApp.mContext, "zhiwen")) && cipher != null) {
             startListening(cipher);
         }
     }
