@@ -156,6 +156,7 @@ public class PatternLoginFragment extends BaseFragment {
                 .addParams("code", "login")
                 .addParams("name", name)
                 .addParams("password", pwd)
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -239,10 +240,15 @@ public class PatternLoginFragment extends BaseFragment {
                                 showToast("该账号已登录");
                                 dismissLoadingDialog();
                                 patternLoginBtn.setClickable(true);
+                            } else {
+                                showToast("登录失败");
+                                dismissLoadingDialog();
+                                patternLoginBtn.setClickable(true);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("登录失败");
                             dismissLoadingDialog();
                             patternLoginBtn.setClickable(true);
                         }
