@@ -167,7 +167,7 @@ public class PsdLoginFragment extends BaseFragment {
     }
 
     private void login(final String userName, final String psd, final String dynamicPsd) {
-        OkHttpUtils.post().url(UrlUtils.getURL()).addParams("code", "login")
+        OkHttpUtils.post().url(UrlUtils.getURL()).tag(this).addParams("code", "login")
                 .addParams("name", userName)
                 .addParams("password", psd)
                 .addParams("dynamicpassword", dynamicPsd)
