@@ -108,6 +108,12 @@ public class RegisterActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Back, "to login", the hardware back key and a successful registration all finish with
      * RESULT_OK.
@@ -243,8 +249,8 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         // Known STATUS values: 1 means success, 9 means the user exists, 10 means
-                        // the phone exists, 11 means the code is invalid. Any other value leaves
-                        // the loading dialog showing with no message.
+                        // the phone exists, 11 means the code is invalid. Any other value is
+                        // reported as a failed registration.
                         Logger.d(response);
                         JSONObject jsonObject = null;
                         try {
@@ -273,6 +279,9 @@ public class RegisterActivity extends BaseActivity {
                                 dismissLoadingDialog();
                             } else if ("10".equals(status)) {
                                 showToast("注册失败,手机号码已存在");
+                                dismissLoadingDialog();
+                            } else {
+                                showToast("注册失败");
                                 dismissLoadingDialog();
                             }
                         } catch (JSONException e) {
