@@ -137,6 +137,8 @@ public class WelcomeActivity extends BaseActivity {
       public void onClick(View view) {
         openActivity(LoginActivity.class);
         saveShardValue("open", "1");
+        mDialog.dismiss();
+        finish();
       }
     });
   }
@@ -224,6 +226,8 @@ public class WelcomeActivity extends BaseActivity {
                   }else if ("7".equals(status)) {
                     showToast("该账号已登录");
                     mHandler.postDelayed(mRunnable, 3000);
+                  } else {
+                    mHandler.postDelayed(mRunnable, 3000);
                   }
                 } catch (JSONException e) {
                   e.printStackTrace();
@@ -239,6 +243,8 @@ public class WelcomeActivity extends BaseActivity {
 
   @Override
   protected void onDestroy() {
+    mHandler.removeCallbacksAndMessages(null);
+    handler.removeCallbacksAndMessages(null);
     super.onDestroy();
   }
 
