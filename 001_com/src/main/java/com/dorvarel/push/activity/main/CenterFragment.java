@@ -236,7 +236,7 @@ public class CenterFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageStart("CenterFragment");
+        MobclickAgent.onPageEnd("CenterFragment");
     }
 
     @Override
@@ -454,6 +454,9 @@ public class CenterFragment extends BaseFragment {
                                     showToast("当前已是最新版本");
                                     centerUpdate.setClickable(true);
                                 }
+                            }else {
+                                centerUpdate.setClickable(true);
+                                showToast("检测失败");
                             }
 
 
@@ -635,7 +638,7 @@ public class CenterFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e,int id) {
-
+                        showToast("网络异常");
                     }
 
                     @Override
