@@ -123,6 +123,7 @@ public class ChangeColumnActivity extends BaseActivity {
      * "编辑"; false means the subscribe item layout with the label "完成".
      */
     private boolean change = true;
+    private OnItemDragListener mSubDragListener;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -212,6 +213,7 @@ public class ChangeColumnActivity extends BaseActivity {
         // The same listener instance is registered on both draggable adapters.
         mSubscribesColumnAdapter.setOnItemDragListener(listener);
         mSubColumnAdapter.setOnItemDragListener(listener);
+        mSubDragListener = listener;
 
         subscribesColumnList.setAdapter(mSubscribesColumnAdapter);
         unSubscribeColumnList.setAdapter(mUnSubscribesColumnAdapter);
@@ -247,9 +249,8 @@ public class ChangeColumnActivity extends BaseActivity {
         unSubscribeColumnList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Passes both the column id and the index. The index is used again in the response
-                // callback to move the item, so the list must not change before the server
-                // answers.
+                // Passes both the column id and the index. The response callback moves the item
+                // found by its column id.
                 toSubscribeColumn(mUnSubscribesColumnData.get(position).getColumnid(), position);
             }
         });
@@ -454,13 +455,15 @@ public class ChangeColumnActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if ("1".equals(jsonObject.getString("STATUS"))) {
-                                // Moves the entry by index: it is appended to the subscribed list,
-                                // then removed from the unsubscribed one. The add must come first,
-                                // because after remove(pos) the same index would point at the next
-                                // item. Example: tapping index 2 of [A,B,C,D] leaves unsubscribed
-                                // as [A,B,D], with C as the last subscribed column.
-                                mSubscribesColumnData.add(mUnSubscribesColumnData.get(pos));
-                                mUnSubscribesColumnData.remove(pos);
+                                // Moves the entry with this column id: it is appended to the
+                                // subscribed list, then removed from the unsubscribed one. Example:
+                                // tapping C in [A,B,C,D] leaves unsubscribed as [A,B,D], with C as
+                                // the last subscribed column.
+                                ColumnBean column = findColumn(mUnSubscribesColumnData, columnid);
+                                if (column != null) {
+                                    mSubscribesColumnData.add(column);
+                                    mUnSubscribesColumnData.remove(column);
+                                }
                                 mSubscribesColumnAdapter.notifyDataSetChanged();
                                 mUnSubscribesColumnAdapter.notifyDataSetChanged();
                                 // The new subscribed order, with the added column last, is
@@ -503,8 +506,8 @@ public class ChangeColumnActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if ("1".equals(jsonObject.getString("STATUS"))) {
-                                // Same add-before-remove ordering as in toSubscribeColumn, for the
-                                // same index-shift reason.
+                                // Adds before removing, because after remove(pos) the same index
+                                // would point at the next item.
                                 mUnSubscribesColumnData.add(mSubscribesColumnData.get(pos));
                                 mSubscribesColumnData.remove(pos);
 
@@ -522,8 +525,8 @@ public class ChangeColumnActivity extends BaseActivity {
     }
 
     /**
-     * Deletes a custom column with code "delete_customcolumn". On success it removes the entry at
-     * pos from mSubColumnData and uploads the shortened custom order.
+     * Deletes a custom column with code "delete_customcolumn". On success it removes the entry with
+     * that columnid from mSubColumnData and uploads the shortened custom order.
      */
     private void toDelSubscribeColumn(String columnid, int pos) {
         OkHttpUtils
@@ -549,10 +552,9 @@ public class ChangeColumnActivity extends BaseActivity {
                             if ("1".equals(jsonObject.getString("STATUS"))) {
 
 
-                                // pos comes from the tap that opened the menu. It removes the
-                                // right entry only if the custom list was not refetched or
-                                // reordered in between.
-                                mSubColumnData.remove(pos);
+                                // The entry is looked up by column id, so a refetch or reorder
+                                // since the menu opened does not matter.
+                                mSubColumnData.remove(findColumn(mSubColumnData, columnid));
                                 mSubColumnAdapter.notifyDataSetChanged();
                                 SubsortColumn();
 
@@ -564,6 +566,24 @@ public class ChangeColumnActivity extends BaseActivity {
                     }
 
                 });
+    }
+
+    private ColumnBean findColumn(List<ColumnBean> list, String columnid) {
+        for (ColumnBean column : list) {
+            if (TextUtils.equals(column.getColumnid(), columnid)) {
+                return column;
+            }
+        }
+        return null;
+    }
+
+    private void setupSubColumnDrag() {
+        mItemTouchHelper.attachToRecyclerView(null);
+        mItemDragAndSwipeCallback = new ItemDragAndSwipeCallback(mSubColumnAdapter);
+        mItemTouchHelper = new ItemTouchHelper(mItemDragAndSwipeCallback);
+        mItemTouchHelper.attachToRecyclerView(subColumnList);
+        mSubColumnAdapter.enableDragItem(mItemTouchHelper);
+        mSubColumnAdapter.setOnItemDragListener(mSubDragListener);
     }
 
     /**
@@ -682,16 +702,17 @@ public class ChangeColumnActivity extends BaseActivity {
 
             case R.id.sub_change:
                 // Each toggle builds a fresh adapter over the same mSubColumnData with the other
-                // item layout. The new adapter does not get the drag helper, drag listener, load
-                // animation or empty view set up in initView.
+                // item layout. The new adapter gets the drag helper and drag listener again, but not
+                // the load animation or empty view set up in initView.
                 if (change) {
                     mSubColumnAdapter = new ChangeColumnAdapter(R.layout.layout_subscribe_column_item, mSubColumnData);
-
+                    setupSubColumnDrag();
                     subColumnList.setAdapter(mSubColumnAdapter);
                     subChange.setText("完成");
                     change = false;
                 } else {
                     mSubColumnAdapter = new ChangeColumnAdapter(R.layout.layout_unsubscribe_column_item, mSubColumnData);
+                    setupSubColumnDrag();
                     subColumnList.setAdapter(mSubColumnAdapter);
                     subChange.setText("编辑");
                     change = true;
@@ -756,7 +777,7 @@ public class ChangeColumnActivity extends BaseActivity {
 
             WindowManager.LayoutParams params1 = ChangeColumnActivity.this.getWindow().getAttributes();
             params1.alpha = 1.0f;
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             ChangeColumnActivity.this.getWindow().setAttributes(params1);
         });
     }
@@ -902,7 +923,7 @@ public class ChangeColumnActivity extends BaseActivity {
 
             WindowManager.LayoutParams params1 = getWindow().getAttributes();
             params1.alpha = 1.0f;
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             getWindow().setAttributes(params1);
         });
     }
@@ -954,15 +975,15 @@ public class ChangeColumnActivity extends BaseActivity {
 
             WindowManager.LayoutParams params1 = getWindow().getAttributes();
             params1.alpha = 1.0f;
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             getWindow().setAttributes(params1);
         });
     }
 
 
     /**
-     * Sends code "insert_customcolumn" with name, "keyword" and "keywords". Only a non-"1" status
-     * produces a toast, network errors are ignored, and the catch takes every Exception rather
+     * Sends code "insert_customcolumn" with name, "keyword" and "keywords". A non-"1" status or a
+     * network error produces a toast, and the catch takes every Exception rather
      * than only JSONException.
      */
     private void getAddColumn(String name, String keyword, String keywords) {
@@ -978,7 +999,7 @@ public class ChangeColumnActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        showToast("网络异常");
                     }
 
                     @Override
@@ -1017,7 +1038,7 @@ public class ChangeColumnActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        showToast("网络异常");
                     }
 
                     @Override
@@ -1051,6 +1072,7 @@ public class ChangeColumnActivity extends BaseActivity {
                 .addParams("code", "get_customcolumn")
                 .addParams("columnid", columnid)
                 .addParams("connectionid", getShardValue("cid"))
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -1079,6 +1101,7 @@ public class ChangeColumnActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dismissLoadingDialog();
                             showToast("JSON解析异常");
                         }
                     }
