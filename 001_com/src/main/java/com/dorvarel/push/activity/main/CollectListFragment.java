@@ -140,6 +140,7 @@ public class CollectListFragment extends BaseFragment {
     private void getMyCollectData(String index, String pageSize, String type) {
         OkHttpUtils.post()
                 .url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "collections_list")
                 .addParams("index", index)
                 .addParams("pagesize", pageSize)
@@ -165,8 +166,7 @@ public class CollectListFragment extends BaseFragment {
                                 }.getType();
                                 List<ColumnListBean> list = mGson.fromJson(jo.getString("dates"), listType);
                                 // When "dates" parses to null, the list is left unchanged and
-                                // finishRefreshing() is never called, so the header keeps
-                                // spinning.
+                                // only the refresh header is finished.
                                 if (list != null) {
                                     mMyCollectData.clear();
                                     mMyCollectData.addAll(list);
@@ -187,6 +187,8 @@ public class CollectListFragment extends BaseFragment {
 
                                     mMyCollectAdapter.notifyDataSetChanged();
                                     collectListRefresh.finishRefreshing();
+                                } else {
+                                    collectListRefresh.finishRefreshing();
                                 }
                             } else {
                                 showToast("获取数据失败");
@@ -205,6 +207,7 @@ public class CollectListFragment extends BaseFragment {
     private void loadMoreMyCollectList(String index, String pageSize, String type) {
         OkHttpUtils.post()
                 .url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "collections_list")
                 .addParams("index", index)
                 .addParams("pagesize", pageSize)
@@ -278,8 +281,9 @@ public class CollectListFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // The first page is fetched again every time the fragment resumes, which discards any
-        // pages already loaded through load-more.
+        // pages already loaded through load-more, so paging starts again from page 2.
         getMyCollectData("1", "50", "1");
+        mIndex = 2;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -289,8 +293,8 @@ public class CollectListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancelling by this tag only affects requests sent with it; the requests above set no
-        // tag.
+        // Cancelling by this tag only affects requests sent with it; both requests above are
+        // sent with it.
         OkHttpUtils.getInstance().cancelTag(this);
     }
 }
