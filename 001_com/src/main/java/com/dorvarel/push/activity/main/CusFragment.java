@@ -221,11 +221,19 @@ public class CusFragment extends BaseFragment {
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Page size is fixed at 30 for both refresh and load-more. Changing it in only one
                 // place would make the page indices skip or repeat rows.
+                if (mColumnId == null) {
+                    informationListRefresh.finishLoadmore();
+                    return;
+                }
                 loadMoreColumnList(mColumnId, "" + mIndex, "30");
             }
 
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                if (mColumnId == null) {
+                    informationListRefresh.finishRefreshing();
+                    return;
+                }
                 getColumnList(mColumnId, "" + 1, "30");
             }
         });
@@ -431,7 +439,7 @@ public class CusFragment extends BaseFragment {
                                     mBannerUrl.clear();
                                     mBannerData.addAll(columnBannerData);
                                     for (ColumnListBean bannerBean : mBannerData) {
-                                        if (bannerBean.getImages() != null)
+                                        if (bannerBean.getImages() != null && !bannerBean.getImages().isEmpty())
                                             mBannerUrl.add(bannerBean.getImages().get(0));
                                         mBannerTitle.add(bannerBean.getTitle());
                                     }
