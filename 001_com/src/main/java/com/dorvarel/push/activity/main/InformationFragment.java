@@ -216,15 +216,14 @@ public class InformationFragment extends BaseFragment {
                      SkinCompatManager.getInstance().loadSkin("yellow.skin", new SkinCompatManager.SkinLoaderListener() {
                         @Override
                         public void onStart() {
-                           // The yellow choice is stored when loading starts, not when it
-                           // succeeds, so "theme" can already read yellow.skin even if the load
-                           // then fails.
-                           saveShardValue("theme", "yellow.skin");
-                           saveShardValue("2", "yellow.skin");
+                           // The yellow choice is stored only after a successful load, so after a
+                           // failure the next selection tries again.
                         }
 
                         @Override
                         public void onSuccess() {
+                           saveShardValue("theme", "yellow.skin");
+                           saveShardValue("2", "yellow.skin");
                            Logger.e("更换了主题yellow");
                         }
 
@@ -298,11 +297,14 @@ public class InformationFragment extends BaseFragment {
               .addParams("code", "subscribecolumn_list")
               .addParams("top", "yes")
               .addParams("connectionid", getShardValue("cid"))
+              .tag(this)
               .build()
               .execute(new StringCallback() {
                  @Override
                  public void onError(Call call, Exception e, int id) {
-
+                    if (!call.isCanceled()) {
+                       showToast("获取数据失败");
+                    }
                  }
 
                  @Override
