@@ -242,6 +242,7 @@ public class InformationGridFragment extends BaseFragment {
                 .post()
                 .url(UrlUtils.getURL())
                 .addParams("code", "twocolumn_list")
+                .tag(this)
                 .addParams("columnid", columnId)
                 .addParams("connectionid", getShardValue("cid"))
                 .build()
@@ -296,6 +297,7 @@ public class InformationGridFragment extends BaseFragment {
                 .post()
                 .url(UrlUtils.getURL())
                 .addParams("code", "information_picture")
+                .tag(this)
                 .addParams("channelid", channelId)
                 .addParams("connectionid", getShardValue("cid"))
                 .build()
@@ -377,6 +379,7 @@ public class InformationGridFragment extends BaseFragment {
                 .addParams("index", index)
                 .addParams("pagesize", pagesize)
                 .addParams("connectionid", getShardValue("cid"))
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -406,8 +409,10 @@ public class InformationGridFragment extends BaseFragment {
                                     mBannerUrl.clear();
                                     mBannerData.addAll(bannerResult);
                                     for (ColumnListBean bean : mBannerData) {
-                                        if (bean.getImages() != null){
+                                        if (bean.getImages() != null && !bean.getImages().isEmpty()){
                                             mBannerUrl.add(bean.getImages().get(0));
+                                        } else {
+                                            mBannerUrl.add(null);
                                         }
                                         mBannerTitle.add(bean.getTitle());
                                     }
@@ -465,6 +470,7 @@ public class InformationGridFragment extends BaseFragment {
                 .addParams("index", index)
                 .addParams("pagesize", pagesize)
                 .addParams("connectionid", getShardValue("cid"))
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -509,9 +515,11 @@ public class InformationGridFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Refetches tabs every time the fragment resumes, including after returning from the
-        // details screen.
-        getColumnSecondData(id);
+        // Refetches tabs on resume only while none have been loaded yet, so returning from the
+        // details screen keeps the current tab and list.
+        if (mSecondColumnData.isEmpty()) {
+            getColumnSecondData(id);
+        }
     }
 
     @Override
