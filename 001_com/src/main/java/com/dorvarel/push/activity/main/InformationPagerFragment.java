@@ -207,7 +207,7 @@ public class InformationPagerFragment extends BaseFragment {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
 
-                // Column 192 is served from column 274's list; load-more below still sends 192.
+                // Column 192 is served from column 274's list; load-more below does the same.
                 if("192".equals(mColumnId)){
                     getColumnList("274", "1","30");
                 }else{
@@ -223,7 +223,7 @@ public class InformationPagerFragment extends BaseFragment {
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Page size 30 must match the refresh request or pages would overlap or skip
                 // items.
-                loadMoreColumnList(mColumnId, mIndex + "","30");
+                loadMoreColumnList("192".equals(mColumnId) ? "274" : mColumnId, mIndex + "","30");
             }
         });
 
@@ -466,7 +466,9 @@ public class InformationPagerFragment extends BaseFragment {
                                                     Alldel.add(bean);
                                                 }
                                             }else{
-                                                if (bean.getImages() != null && !bean.getImages().isEmpty()) {
+                                                if("1".equals(bean.getTop())&&"88888".equals(Listid)){
+                                                    bean.setItemType(7);
+                                                }else if (bean.getImages() != null && !bean.getImages().isEmpty()) {
                                                     if (bean.getImages().size() >= 3) {
                                                         bean.setItemType(3);
                                                     } else if (bean.getImages().size() >= 1) {
