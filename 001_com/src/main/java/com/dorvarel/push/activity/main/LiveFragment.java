@@ -151,8 +151,8 @@ public class LiveFragment extends BaseFragment {
     }
 
     /**
-     * Posts the live_list request with the stored connection id; every outcome except a non-null
-     * parsed list with STATUS "1" still closes the refresh header.
+     * Posts the live_list request with the stored connection id; every outcome closes the refresh
+     * header.
      */
     private void getMyCollectData() {
 
@@ -179,7 +179,7 @@ public class LiveFragment extends BaseFragment {
 
                             // A literal empty JSON array in "dates" only changes the empty-view
                             // text; the STATUS check below still runs and clears the list on "1".
-                            if ("[]".equals(jsonObject.getString("dates"))) {
+                            if ("[]".equals(jsonObject.optString("dates"))) {
                                 mEmptyTip.setText("暂无主播开播");
                             }
 
@@ -187,14 +187,14 @@ public class LiveFragment extends BaseFragment {
                                 Type type = new TypeToken<List<LiveBean>>() {
                                 }.getType();
                                 List<LiveBean> list = mGson.fromJson(jsonObject.getString("dates"), type);
-                                // A null parse result leaves the old data and does not close the
+                                // A null parse result leaves the old data but still closes the
                                 // refresh header.
                                 if (list != null) {
                                     mMyCollectData.clear();
                                     mMyCollectData.addAll(list);
                                     mMyCollectAdapter.notifyDataSetChanged();
-                                    collectListRefresh.finishRefreshing();
                                 }
+                                collectListRefresh.finishRefreshing();
                             } else {
                                 // Any STATUS other than "1" keeps the previous list on screen.
                                 showToast("获取数据失败");
