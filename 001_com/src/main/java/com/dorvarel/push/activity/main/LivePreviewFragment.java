@@ -79,11 +79,10 @@ public class LivePreviewFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        engine = ZegoExpressEngine.createEngine(UrlUtils.getAppID(), UrlUtils.getAppSign(), true, ZegoScenario.GENERAL, BasePopupSDK.getApplication(), null);
         ZegoUser user = new ZegoUser(userID, userName);
         ZegoCanvas previewCanvas = new ZegoCanvas(localView);
         previewCanvas.viewMode = ZegoViewMode.ASPECT_FILL;
-        engine.startPreview(previewCanvas);
+        engine.stopPreview();
     }
 
     @Override
@@ -102,6 +101,11 @@ public class LivePreviewFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         OkHttpUtils.getInstance().cancelTag(this);
+        if (engine != null) {
+            engine.stopPreview();
+            ZegoExpressEngine.destroyEngine(null);
+            engine = null;
+        }
     }
 
     @Override
