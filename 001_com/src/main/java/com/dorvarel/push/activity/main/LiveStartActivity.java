@@ -384,6 +384,13 @@ public class LiveStartActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (engine != null) {
+            engine.stopPreview();
+            engine.stopPublishingStream();
+            engine.logoutRoom(roomID);
+            engine.setEventHandler(null);
+        }
+        ZegoExpressEngine.destroyEngine(null);
         super.onDestroy();
 
     }
@@ -589,10 +596,10 @@ public class LiveStartActivity extends BaseActivity {
 
                 @Override
                 public void getProgressOnActionUp(SignSeekBar signSeekBar, int progress, float progressFloat) {
-                    // The value is saved only when the finger lifts. The engine options are
-                    // applied once, at popup creation, so a new value takes effect the next time a
-                    // popup is built.
+                    // The value is saved only when the finger lifts, and is then applied to the
+                    // engine options.
                     mp = progressFloat;
+                    applyBeauty();
                 }
 
                 @Override
@@ -611,6 +618,7 @@ public class LiveStartActivity extends BaseActivity {
                 @Override
                 public void getProgressOnActionUp(SignSeekBar signSeekBar, int progress, float progressFloat) {
                     mb = progressFloat;
+                    applyBeauty();
                 }
 
                 @Override
@@ -618,7 +626,15 @@ public class LiveStartActivity extends BaseActivity {
                 }
             });
             // These options use mp and mb as they stand at bind time. Before any slider change
-            // both are 0, which replaces the 1.0 values set in initView.
+            // both are 0, so they take the 0.2 that the sliders show.
+            if (mb == 0 && mp == 0) {
+                mp = 0.2f;
+                mb = 0.2f;
+            }
+            applyBeauty();
+        }
+
+        private void applyBeauty() {
             ZegoBeautifyOption beautyOption = new ZegoBeautifyOption();
             beautyOption.polishStep = mp;
             beautyOption.whitenFactor = mb;
