@@ -205,7 +205,7 @@ public class LiveWatchActivity extends BaseActivity {
                 public void onRoomOnlineUserCountUpdate(String roomID, int count) {
                     super.onRoomOnlineUserCountUpdate(roomID, count);
                     //观看人数
-                    if (count > 1) {
+                    if (count > 0) {
                         liveUserCount.setText("观众：" + count);
                     }
                 }
@@ -282,16 +282,15 @@ public class LiveWatchActivity extends BaseActivity {
                     //发送按钮
                     if (!liveDanMuEdt.getText().toString().equals("")) {
                         // Send barrage message
-                        engine.sendBarrageMessage(roomID, liveDanMuEdt.getText().toString(), new IZegoIMSendBarrageMessageCallback() {
+                        final String sentText = liveDanMuEdt.getText().toString();
+                        engine.sendBarrageMessage(roomID, sentText, new IZegoIMSendBarrageMessageCallback() {
                             @Override
                             public void onIMSendBarrageMessageResult(int errorCode, String messageID) {
                                 if (errorCode == 0) {
                                     // Send message success
                                     AppLogger.getInstance().i("send barrage message success");
-                                    // The input box is read again when the callback runs, so this
-                                    // echoes whatever the box holds then, not exactly the text
-                                    // that was sent.
-                                    records.add(userName + "(我)：" + liveDanMuEdt.getText().toString());
+                                    // This echoes the text captured when the message was sent.
+                                    records.add(userName + "(我)：" + sentText);
                                     //发送的信息内容加载到ListView 控件中  （刷新adaptor）
                                     ArrayAdapter<String> strings = new ArrayAdapter<String>(LiveWatchActivity.this, R.layout.layout_im_adapter, records);
                                     liveDanMuList.setAdapter(strings);
@@ -375,6 +374,8 @@ public class LiveWatchActivity extends BaseActivity {
         // still valid.
         engine.logoutRoom(roomID);
         engine.stopPlayingStream(streamID);
+        engine.setEventHandler(null);
+        ZegoExpressEngine.destroyEngine(null);
         mUserList.clear();
         records.clear();
         //不息屏,退出禁用
