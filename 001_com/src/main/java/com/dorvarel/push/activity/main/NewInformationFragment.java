@@ -96,7 +96,7 @@ public class NewInformationFragment extends BaseFragment {
     private TextView mEmptyTip;
     /**
      * Next page to request on load more. Refresh always fetches page 1, so this starts at 2 and
-     * rises only when a load more returns a non-empty page. Refresh never resets it.
+     * rises only when a load more returns a non-empty page. Refresh resets it to 2.
      */
     private int mIndex = 2;
     private int pos;
@@ -185,6 +185,7 @@ public class NewInformationFragment extends BaseFragment {
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Banner and list load in parallel. Only the list request ends the refresh
                 // animation.
+                mIndex = 2;
                 getBannerImgData(mColumnId);
                 getColumnList(mColumnId, "1", "30");
             }
@@ -232,6 +233,7 @@ public class NewInformationFragment extends BaseFragment {
         OkHttpUtils
                 .post()
                 .url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "twocolumn_list")
                 .addParams("columnid", columnId)
                 .addParams("connectionid", getShardValue("cid"))
@@ -286,6 +288,7 @@ public class NewInformationFragment extends BaseFragment {
         OkHttpUtils
                 .post()
                 .url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "information_picture")
                 .addParams("channelid", channelId)
                 .addParams("connectionid", getShardValue("cid"))
@@ -317,10 +320,12 @@ public class NewInformationFragment extends BaseFragment {
                                     mBannerUrl.clear();
                                     mBannerData.addAll(list);
                                     for (ColumnListBean bean : mBannerData) {
-                                        // An item without images gets a title but no URL, so
-                                        // titles and URLs can differ in length.
-                                        if (bean.getImages() != null) {
+                                        // An item without images gets a null URL, which shows
+                                        // the placeholder, so titles and URLs stay aligned.
+                                        if (bean.getImages() != null && !bean.getImages().isEmpty()) {
                                             mBannerUrl.add(bean.getImages().get(0));
+                                        } else {
+                                            mBannerUrl.add(null);
                                         }
                                         mBannerTitle.add(bean.getTitle());
                                     }
@@ -365,6 +370,7 @@ public class NewInformationFragment extends BaseFragment {
         OkHttpUtils
                 .post()
                 .url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "information_list")
                 .addParams("columnid", columnId)
                 .addParams("index", index)
@@ -416,6 +422,7 @@ public class NewInformationFragment extends BaseFragment {
         OkHttpUtils
                 .post()
                 .url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "information_list")
                 .addParams("columnid", columnId)
                 .addParams("index", index)
