@@ -117,6 +117,7 @@ public class SelectColumnActivity extends BaseActivity {
 
 	private void getSubscribeColumnData(String code, String tag) {
 		OkHttpUtils.post().url(UrlUtils.getURL())
+				.tag(this)
 				.addParams("code", code)
 				.addParams("type", tag)
 				.addParams("top", "yes")
@@ -166,8 +167,7 @@ public class SelectColumnActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Cancels requests tagged with this activity. The request built above sets no tag, so
-		// whether it is cancelled depends on OkHttpUtils' default tagging.
+		// Cancels requests tagged with this activity, including the column request built above.
 		OkHttpUtils.getInstance().cancelTag(this);
 	}
 
