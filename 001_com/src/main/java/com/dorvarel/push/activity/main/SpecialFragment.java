@@ -147,15 +147,17 @@ public class SpecialFragment extends BaseFragment {
 							if ("1".equals(jsonObject.getString("STATUS"))) {
 								Type typeToken = new TypeToken<List<ColumnListBean>>() {
 								}.getType();
-								// When STATUS is "1" but "dates" parses to null, finishRefreshing
-								// is never called, and the header stays in its refreshing state.
+								// When STATUS is "1" but "dates" parses to null, a failure message
+								// is shown and the header still leaves its refreshing state.
 								List<ColumnListBean> list = mGson.fromJson(jsonObject.getString("dates"), typeToken);
 								if (list != null) {
 									mListData.clear();
 									mListData.addAll(list);
 									mSpeialAdapter.notifyDataSetChanged();
-									specialRefresh.finishRefreshing();
+								} else {
+									showToast("获取数据失败");
 								}
+								specialRefresh.finishRefreshing();
 							} else {
 								showToast("获取数据失败");
 								specialRefresh.finishRefreshing();
