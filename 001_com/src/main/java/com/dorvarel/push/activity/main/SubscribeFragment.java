@@ -267,7 +267,7 @@ public class SubscribeFragment extends BaseFragment {
      * 获取订阅的栏目数据
      */
     private void getColumnData() {
-        OkHttpUtils.post().url(UrlUtils.getURL())
+        OkHttpUtils.post().url(UrlUtils.getURL()).tag(this)
                 .addParams("code", "list_customcolumn")
                 .addParams("type", "1")
                 .addParams("connectionid", getShardValue("cid"))
@@ -342,7 +342,7 @@ public class SubscribeFragment extends BaseFragment {
      * 获取订阅的栏目数据（宫格样式）
      */
     private void getOtherColumnData() {
-        OkHttpUtils.post().url(UrlUtils.getURL())
+        OkHttpUtils.post().url(UrlUtils.getURL()).tag(this)
                 .addParams("code", "list_customcolumn")
                 .addParams("type", "1")
                 .addParams("connectionid", getShardValue("cid"))
@@ -405,7 +405,7 @@ public class SubscribeFragment extends BaseFragment {
      * id   type
      */
     private void getColumnList(String id, String type, String index, String pageSize) {
-        OkHttpUtils.post().url(UrlUtils.getURL())
+        OkHttpUtils.post().url(UrlUtils.getURL()).tag(this)
                 .addParams("code", "informationlist_customcolumn")
                 .addParams("columnid", id)
                 .addParams("type", type)
@@ -481,7 +481,7 @@ public class SubscribeFragment extends BaseFragment {
      * id   pageId
      */
     private void loadMoreColumnList(String id, String type, String index, String pageSize) {
-        OkHttpUtils.post().url(UrlUtils.getURL())
+        OkHttpUtils.post().url(UrlUtils.getURL()).tag(this)
                 .addParams("code", "informationlist_customcolumn")
                 .addParams("columnid", id)
                 .addParams("type", type)
