@@ -44,6 +44,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -263,6 +264,7 @@ public class SubscribePagerFragment extends BaseFragment {
         // Fetches the second-level columns and rebuilds the tabs from them, which in turn drives
         // the first list refresh.
         OkHttpUtils.post().url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "list_twocustomcolumn")
                 .addParams("columnid", columnId)
                 .addParams("type", type)
@@ -386,6 +388,7 @@ public class SubscribePagerFragment extends BaseFragment {
      */
     private void getColumnList(String columnId, String type, String index, String pagsize) {
         OkHttpUtils.post().url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "informationlist_customcolumn")
                 .addParams("columnid", columnId)
                 .addParams("type", type)
@@ -409,7 +412,8 @@ public class SubscribePagerFragment extends BaseFragment {
 
                         Type type = new TypeToken<List<ColumnListBean>>() {
                         }.getType();
-                        List<ColumnListBean> bannerData = mGson.fromJson(jsonObject.getJSONObject("dates").getJSONArray("picture").toString(), type);
+                        JSONArray pictureArray = jsonObject.getJSONObject("dates").optJSONArray("picture");
+                        List<ColumnListBean> bannerData = pictureArray == null ? null : mGson.<List<ColumnListBean>>fromJson(pictureArray.toString(), type);
 
                         // An empty or absent picture array hides the banner header instead of
                         // showing a stale one.
@@ -422,12 +426,12 @@ public class SubscribePagerFragment extends BaseFragment {
                             mBannerData.clear();
                             mBannerTitle.clear();
                             mBannerUrl.clear();
-                            mBannerData.addAll(bannerData);
-                            for (ColumnListBean columnBean : mBannerData) {
-                                if (columnBean.getImages() != null) {
+                            for (ColumnListBean columnBean : bannerData) {
+                                if (columnBean.getImages() != null && !columnBean.getImages().isEmpty()) {
+                                    mBannerData.add(columnBean);
                                     mBannerUrl.add(columnBean.getImages().get(0));
+                                    mBannerTitle.add(columnBean.getTitle());
                                 }
-                                mBannerTitle.add(columnBean.getTitle());
                             }
                             mBgaBanner.setData(mBannerUrl, mBannerTitle);
                             mBgaBanner.setAdapter(new BGABanner.Adapter() {
@@ -495,6 +499,7 @@ public class SubscribePagerFragment extends BaseFragment {
      */
     private void loadMoreColumnList(String columnId, String type, String index, String pagesize) {
         OkHttpUtils.post().url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "informationlist_customcolumn")
                 .addParams("columnid", columnId)
                 .addParams("type", type)
@@ -586,7 +591,7 @@ public class SubscribePagerFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Cancels pending requests tagged with this fragment so callbacks do not touch views after
-        // destruction; the requests here do not set a tag themselves.
+        // destruction.
         OkHttpUtils.getInstance().cancelTag(this);
     }
 
