@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -134,9 +135,11 @@ public class VideoFragment extends BaseFragment {
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 JZVideoPlayerStandard jzVideoPlayerStandard = (JZVideoPlayerStandard) view.findViewById(R.id.videoplayer);
-                // Any row leaving the window stops every player, not only the one in that row, so
-                // scrolling a playing item away always ends playback.
-                JZVideoPlayerStandard.releaseAllVideos();
+                // Playback stops only when the row leaving the window holds the current player, so
+                // scrolling a playing item away ends its playback.
+                if (jzVideoPlayerStandard != null && jzVideoPlayerStandard == JZVideoPlayerManager.getCurrentJzvd()) {
+                    JZVideoPlayerStandard.releaseAllVideos();
+                }
             }
         });
         videoRecyclerView.setNestedScrollingEnabled(false);
@@ -187,6 +190,11 @@ public class VideoFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 Logger.d(response);
+                // A reply to the request from onCreate may arrive before the views are bound;
+                // finishCreateView requests the columns again once they are.
+                if (videoListTab == null || viewpager == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // Only STATUS "1" counts as success; any other value, or a missing dates list,
@@ -227,6 +235,7 @@ public class VideoFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("获取数据失败");
                 }
             }
         });
