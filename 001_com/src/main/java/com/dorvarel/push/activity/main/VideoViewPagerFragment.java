@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -65,7 +66,7 @@ public class VideoViewPagerFragment extends BaseFragment {
     //获取实例对象
     public static VideoViewPagerFragment newInstance(String args) {
         Bundle bundle = new Bundle();
-        bundle.putString("ARGS", args);
+        bundle.putString(ARGUMENT, args);
         VideoViewPagerFragment fragment = new VideoViewPagerFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -79,8 +80,8 @@ public class VideoViewPagerFragment extends BaseFragment {
     @Override
     protected void finishCreateView(Bundle state) {
 
-        // Reads ARGUMENT, so the fragment must come from newInStance. newInstance stores its value
-        // under "ARGS", which this line never reads, so mVideoId would be null.
+        // Reads ARGUMENT, the key under which both newInstance and newInStance store the channel
+        // id.
         mVideoId  = getArguments().getString(ARGUMENT);
         initView();
         initEven();
@@ -140,7 +141,7 @@ public class VideoViewPagerFragment extends BaseFragment {
             }
         });
 
-        // Any item scrolling off screen stops every player, not only the one in that item. This
+        // Playback stops only when the item scrolling off screen holds the current player. This
         // keeps a detached row from continuing to play.
         videoRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
@@ -150,7 +151,9 @@ public class VideoViewPagerFragment extends BaseFragment {
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 JZVideoPlayerStandard jzVideoPlayerStandard = view.findViewById(R.id.videoplayer);
-                JZVideoPlayerStandard.releaseAllVideos();
+                if (jzVideoPlayerStandard != null && jzVideoPlayerStandard == JZVideoPlayerManager.getCurrentJzvd()) {
+                    JZVideoPlayerStandard.releaseAllVideos();
+                }
             }
         });
 
@@ -192,7 +195,7 @@ public class VideoViewPagerFragment extends BaseFragment {
                 // view registered by the adapter would fail on this cast.
                 ImageView imageView = (ImageView) view;
                 // The icon flips at once, before the server answers. If the request fails, the
-                // icon and the stored isCollection flag can disagree until the list is rebound.
+                // item is rebound so the icon follows the stored isCollection flag again.
                 if (mListData.get(position).isCollection()) {
                     // "collections_delete" is sent when the item is already collected, and
                     // "collections_add" otherwise.
@@ -220,6 +223,7 @@ public class VideoViewPagerFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 dismissLoadingDialog();
                 showToast("网络异常");
+                mProgramAdapter.notifyItemChanged(position + mProgramAdapter.getHeaderLayoutCount());
             }
 
             @Override
@@ -242,6 +246,7 @@ public class VideoViewPagerFragment extends BaseFragment {
                             showToast("取消订阅成功");
                         }
                     } else {
+                        mProgramAdapter.notifyItemChanged(position + mProgramAdapter.getHeaderLayoutCount());
                         if (!mListData.get(position).isCollection()) {
                             dismissLoadingDialog();
                             showToast("订阅失败");
