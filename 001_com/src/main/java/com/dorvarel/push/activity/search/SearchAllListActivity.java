@@ -177,6 +177,7 @@ public class SearchAllListActivity extends BaseActivity {
                 .addParams("index", index)
                 .addParams("pagesize", pageSize)
                 .addParams("connectionid", getShardValue("cid"))
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -242,6 +243,7 @@ public class SearchAllListActivity extends BaseActivity {
                 .addParams("newpage", page)
                 .addParams("pagesize", pageSize)
                 .addParams("connectionid", getShardValue("cid"))
+                .tag(this)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -284,8 +286,7 @@ public class SearchAllListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels requests tagged with this activity. The requests above set no tag, so whether
-        // they are affected depends on OkHttpUtils' defaults.
+        // Cancels requests tagged with this activity, which includes both search requests above.
         OkHttpUtils.getInstance().cancelTag(this);
     }
 
