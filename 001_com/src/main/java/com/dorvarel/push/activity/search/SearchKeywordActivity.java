@@ -33,6 +33,8 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import com.google.gson.JsonParseException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -357,9 +359,8 @@ public class SearchKeywordActivity extends BaseActivity {
                         Logger.d(response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            // On a status other than "1" the dialog stays up and the button stays
-                            // disabled, because only this branch and the parse-error branch
-                            // restore them.
+                            // On a status other than "1" the dialog is dismissed and the button
+                            // enabled again, leaving the history as it was.
                             if ("1".equals(jsonObject.getString("STATUS"))){
                                 mSearchHistory.clear();
                                 mSearchHistoryTagNight.removeAllTags();
@@ -368,6 +369,9 @@ public class SearchKeywordActivity extends BaseActivity {
                                 // searchDataEmpty only fills the day containers.
                                 mSearchHistoryTag.addTag("暂无搜索历史");
                                 mSearchHistoryTagNight.addTag("暂无搜索历史");
+                                dismissLoadingDialog();
+                                clearSearchHistory.setClickable(true);
+                            } else {
                                 dismissLoadingDialog();
                                 clearSearchHistory.setClickable(true);
                             }
@@ -397,17 +401,22 @@ public class SearchKeywordActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Logger.d(response);
-                        // Parsing is not guarded. A response Gson cannot map throws from this
-                        // callback, and null lists from the server would fail in the loops below.
-                        SearchDataBean searchDataBean = mGson.fromJson(response, SearchDataBean.class);
-                        if ("1".equals(searchDataBean.STATUS)){
+                        // A response Gson cannot map, or an empty body, falls through to the
+                        // placeholder, and null lists from the server are treated as empty.
+                        SearchDataBean searchDataBean;
+                        try {
+                            searchDataBean = mGson.fromJson(response, SearchDataBean.class);
+                        } catch (JsonParseException e) {
+                            searchDataBean = null;
+                        }
+                        if (searchDataBean != null && "1".equals(searchDataBean.STATUS)){
                             // These clears act on the old lists just before the fields are
                             // reassigned to the bean's lists. Later clears then act on the bean's
                             // lists.
                             mSearchHistory.clear();
                             mSearchHots.clear();
-                            mSearchHistory = searchDataBean.searchhistorys;
-                            mSearchHots = searchDataBean.hotsearchs;
+                            mSearchHistory = searchDataBean.searchhistorys != null ? searchDataBean.searchhistorys : new ArrayList<SearchDataBean.History>();
+                            mSearchHots = searchDataBean.hotsearchs != null ? searchDataBean.hotsearchs : new ArrayList<SearchDataBean.Hot>();
                             // All four containers are emptied before refilling, so a reload on
                             // resume does not duplicate tags.
                             mSearchHistoryTag.removeAllTags();
