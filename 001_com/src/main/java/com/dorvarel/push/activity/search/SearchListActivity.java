@@ -167,7 +167,7 @@ public class SearchListActivity extends BaseActivity {
     private void getSearchData(String keyword,String searchtype, String index, String pagesize) {
         OkHttpUtils.post().url(UrlUtils.getURL()).addParams("code", "information_search").addParams("keyword", keyword)
                 .addParams("searchtype", searchtype).addParams("rulestr", "").addParams("index", index)
-                .addParams("pagesize",pagesize).addParams("connectionid", getShardValue("cid"))
+                .addParams("pagesize",pagesize).addParams("connectionid", getShardValue("cid")).tag(this)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -185,8 +185,8 @@ public class SearchListActivity extends BaseActivity {
                         Type type = new TypeToken<List<ColumnListBean>>() {
                         }.getType();
                         List<ColumnListBean> columnListBean = mGson.fromJson(jsonObject.getString("dates"), type);
-                        // A null list leaves the old data in place and never calls
-                        // finishRefreshing, so the header stays in its refreshing state.
+                        // A null list means no matches: the old data is cleared and the header
+                        // is finished.
                         if (null != columnListBean) {
                             // first page reloaded, next load-more starts at page 2 again
                             mIndex = 2;
@@ -206,6 +206,11 @@ public class SearchListActivity extends BaseActivity {
                                     }
                                 }
                             }
+                            mSearchListAdapter.notifyDataSetChanged();
+                            mSearchResultsRefresh.finishRefreshing();
+                        } else {
+                            mIndex = 2;
+                            mSearchListData.clear();
                             mSearchListAdapter.notifyDataSetChanged();
                             mSearchResultsRefresh.finishRefreshing();
                         }
@@ -229,7 +234,7 @@ public class SearchListActivity extends BaseActivity {
      */
     private void loadMoreSearchList(String keyword, String searchtype, String index, String pagesize) {
         OkHttpUtils.post().url(UrlUtils.getURL()).addParams("code", "information_search").addParams("keyword", keyword)
-                .addParams("searchtype", searchtype).addParams("rulestr", "").addParams("index", index).addParams("pagesize",pagesize).addParams("connectionid", getShardValue("cid"))
+                .addParams("searchtype", searchtype).addParams("rulestr", "").addParams("index", index).addParams("pagesize",pagesize).addParams("connectionid", getShardValue("cid")).tag(this)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -287,8 +292,7 @@ public class SearchListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels requests tagged with this activity. The requests here set no tag, so their
-        // callbacks can still arrive after destroy.
+        // Cancels requests tagged with this activity. Both requests here are tagged with it.
         OkHttpUtils.getInstance().cancelTag(this);
     }
 
