@@ -158,7 +158,7 @@ public class SearchVideoActivity extends BaseActivity {
     private void getSearchData(String keyword, String pageno, String pagesize) {
         OkHttpUtils.post().url(UrlUtils.getURL()).addParams("code", "video_list").addParams("keyword", keyword)
                 .addParams("order_by", "").addParams("newpage",pageno)
-                .addParams("pagesize",pagesize).addParams("connectionid", getShardValue("cid"))
+                .addParams("pagesize",pagesize).addParams("connectionid", getShardValue("cid")).tag(this)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -176,16 +176,15 @@ public class SearchVideoActivity extends BaseActivity {
                         Type type = new TypeToken<List<VideoListBean>>() {
                         }.getType();
                         List<VideoListBean> columnListBean = mGson.fromJson(jsonObject.getString("dates"), type);
-                        // A null result skips finishRefreshing, which leaves the refresh header
-                        // spinning.
+                        // A null result keeps the current list, but the refresh header still stops.
                         if (null != columnListBean) {
                             // first page reloaded, next load-more starts at page 2 again
                             mIndex = 2;
                             mSearchListData.clear();
                             mSearchListData.addAll(columnListBean);
                             mSearchListAdapter.notifyDataSetChanged();
-                            mSearchResultsRefresh.finishRefreshing();
                         }
+                        mSearchResultsRefresh.finishRefreshing();
 
                     } else {
                         showToast("获取数据失败");
@@ -207,7 +206,7 @@ public class SearchVideoActivity extends BaseActivity {
     private void loadMoreSearchList(String keyword, String pageno, String pagesize) {
         OkHttpUtils.post().url(UrlUtils.getURL()).addParams("code", "video_list").addParams("keyword", keyword)
                 .addParams("order_by", "").addParams("newpage",pageno)
-                .addParams("pagesize", pagesize).addParams("connectionid", getShardValue("cid"))
+                .addParams("pagesize", pagesize).addParams("connectionid", getShardValue("cid")).tag(this)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -253,8 +252,8 @@ public class SearchVideoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels requests by this tag. None of the requests above is tagged, so pending callbacks
-        // can still run after destroy.
+        // Cancels requests by this tag. Both requests above carry this tag, so pending callbacks
+        // are dropped on destroy.
         OkHttpUtils.getInstance().cancelTag(this);
     }
 
