@@ -76,18 +76,17 @@ public class InformationListAdapter extends BaseMultiItemQuickAdapter<ColumnList
                 // than the row click.
                 helper.addOnClickListener(R.id.check_box);
                 ImageView img = helper.getView(R.id.check_box);
-                // The icon is chosen from the selection state before it is cleared just below, so
-                // one bind still shows the old selection.
+                // The icon is chosen from the selection state before it is cleared outside edit
+                // mode just below, so one bind still shows the old selection.
                 if (item.isSelect()) {
                     img.setImageResource(R.drawable.remember_password);
                 } else {
                     img.setImageResource(R.drawable.not_remember_password);
                 }
-                // Both branches reset the selection, so after every bind the item reads as
-                // unselected whatever the check box showed.
+                // Outside edit mode the selection is reset; in edit mode it is kept so the item
+                // matches the check box.
                 if (item.isShow) {
                     helper.getView(R.id.check_box).setVisibility(View.VISIBLE);
-                    item.setSelect(false);
                 } else {
                     helper.getView(R.id.check_box).setVisibility(View.GONE);
                     item.setSelect(false);
@@ -134,7 +133,6 @@ public class InformationListAdapter extends BaseMultiItemQuickAdapter<ColumnList
                 }
                 if (item.isShow) {
                     helper.getView(R.id.check_box).setVisibility(View.VISIBLE);
-                    item.setSelect(false);
                 } else {
                     helper.getView(R.id.check_box).setVisibility(View.GONE);
                     item.setSelect(false);
@@ -174,7 +172,6 @@ public class InformationListAdapter extends BaseMultiItemQuickAdapter<ColumnList
                 }
                 if (item.isShow) {
                     helper.getView(R.id.check_box).setVisibility(View.VISIBLE);
-                    item.setSelect(false);
                 } else {
                     helper.getView(R.id.check_box).setVisibility(View.GONE);
                     item.setSelect(false);
@@ -222,7 +219,6 @@ public class InformationListAdapter extends BaseMultiItemQuickAdapter<ColumnList
                 }
                 if (item.isShow) {
                     helper.getView(R.id.check_box).setVisibility(View.VISIBLE);
-                    item.setSelect(false);
                 } else {
                     helper.getView(R.id.check_box).setVisibility(View.GONE);
                     item.setSelect(false);
@@ -311,8 +307,8 @@ public class InformationListAdapter extends BaseMultiItemQuickAdapter<ColumnList
                 }
                 helper.setText(R.id.item_list_pic_img_time, item.getTime())
                         .setText(R.id.item_list_pic_img_title, item.getTitle());
-                // With no images the count and cover keep whatever a recycled view last showed,
-                // since nothing is reset here.
+                // With no images the count and cover are reset, so a recycled view shows nothing
+                // from an earlier item.
                 if (item.getImages() != null && item.getImages().size() > 0) {
                     // The count is the image list size followed by the unit, e.g. 3 images gives
                     // "3 图".
@@ -321,6 +317,10 @@ public class InformationListAdapter extends BaseMultiItemQuickAdapter<ColumnList
                             .apply(RequestOptions.errorOf(R.drawable.place_holder_image)//错误加载占位图
                                     .placeholder(R.drawable.place_holder_image))//加载过程占位图
                             .into((ImageView) helper.getView(R.id.item_list_pic_img));
+                } else {
+                    helper.setText(R.id.item_list_pic_num, "");
+                    Glide.with(mContext).clear((View) helper.getView(R.id.item_list_pic_img));
+                    ((ImageView) helper.getView(R.id.item_list_pic_img)).setImageResource(R.drawable.place_holder_image);
                 }
                 if (SkinCompatManager.getInstance().getCurSkinName().equals("night.skin")) {
                     if (item.isWhetherread()) {
@@ -354,6 +354,7 @@ public class InformationListAdapter extends BaseMultiItemQuickAdapter<ColumnList
                 if ("null".equals(item.getCreatetime())) {
                     item_list_day.setVisibility(View.GONE);
                 } else {
+                    item_list_day.setVisibility(View.VISIBLE);
                     helper.setText(R.id.item_list_day, item.getCreatetime());
                 }
 
