@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import skin.support.SkinCompatManager;
 
@@ -70,7 +71,7 @@ public class MyHomePageListAdapter extends BaseMultiItemQuickAdapter<ColumnListB
                     TextView title = helper.getView(R.id.item_list_text_title);
 
                     // Each keyword is compiled as a regular expression. A keyword that is not a
-                    // valid pattern makes Pattern.compile throw a PatternSyntaxException.
+                    // valid pattern is skipped and not highlighted.
                     if(mKeywords != null && !mKeywords.isEmpty()) {
                         title.setText(matcherSearchTitle(item.getTitle(),mKeywords));
                     }else {
@@ -241,14 +242,17 @@ public class MyHomePageListAdapter extends BaseMultiItemQuickAdapter<ColumnListB
                     // Picture titles are likewise set without keyword highlighting.
                     helper.setText(R.id.item_list_pic_img_time, item.getTime())
                             .setText(R.id.item_list_pic_img_title, item.getTitle());
-                    // With no images, the count label and the image view are not written in this
-                    // bind. They keep whatever a previous bind put there. For example, 4 images
-                    // produce the label "4 图".
+                    // With no images, the count label is emptied and the image view is reset to
+                    // the placeholder. For example, 4 images produce the label "4 图".
                     if (item.getImages() != null && item.getImages().size() > 0) {
                         helper.setText(R.id.item_list_pic_num,item.getImages().size()+" 图");
                         Glide.with(mContext).load(item.getImages().get(0)).apply(RequestOptions.errorOf(R.drawable.place_holder_image).
                                 placeholder(R.drawable.place_holder_image)).into((ImageView) helper.getView(R.id.item_list_pic_img));
 
+                    } else {
+                        helper.setText(R.id.item_list_pic_num, "");
+                        Glide.with(mContext).clear((View) helper.getView(R.id.item_list_pic_img));
+                        ((ImageView) helper.getView(R.id.item_list_pic_img)).setImageResource(R.drawable.place_holder_image);
                     }
                     String skinName = SkinCompatManager.getInstance().getCurSkinName();
                     if (skinName.equals("night.skin")){
@@ -291,10 +295,11 @@ public class MyHomePageListAdapter extends BaseMultiItemQuickAdapter<ColumnListB
                         helper.setText(R.id.item_list_text_time,item.getSource());
                     }
                     // Only the literal text "null" hides the day view. A real null value reaches
-                    // setText instead. This branch never sets the view back to VISIBLE.
+                    // setText instead. Any other value sets the view back to VISIBLE.
                     if("null".equals(item.getCreatetime())){
                         itemDay.setVisibility(View.GONE);
                     }else {
+                        itemDay.setVisibility(View.VISIBLE);
                         helper.setText(R.id.item_list_day,item.getCreatetime());
                     }
                     ExpandableTextView viewById2 = helper.getView(R.id.etv);
@@ -324,10 +329,10 @@ public class MyHomePageListAdapter extends BaseMultiItemQuickAdapter<ColumnListB
          * @param search 要修改的字符
          */
         private SpannableString setKeyWordColor(String target, String search) {
-            // Highlights every match of search, treated as a regex, in red. The span covers the
+            // Highlights every literal occurrence of search in red. The span covers the
             // full match.
             SpannableString spannable = new SpannableString(target);
-            Pattern p = Pattern.compile(search);
+            Pattern p = Pattern.compile(Pattern.quote(search));
             Matcher m = p.matcher(spannable);
             while (m.find()) {
                 int start = m.start();
@@ -347,14 +352,18 @@ public class MyHomePageListAdapter extends BaseMultiItemQuickAdapter<ColumnListB
         private SpannableString matcherSearchTitle(String str, ArrayList<String> search) {
             SpannableString spannable = new SpannableString(str);
             for (int i = 0; i < search.size(); i++) {
-                Pattern p = Pattern.compile(search.get(i));
+                Pattern p;
+                try {
+                    p = Pattern.compile(search.get(i));
+                } catch (PatternSyntaxException e) {
+                    continue;
+                }
                 Matcher m = p.matcher(spannable);
                 while (m.find()) {
                     int start = m.start();
-                    // The span length is the keyword's length, not the match's. For a plain
-                    // keyword such as "abc" both are 3. For a pattern like "a+" matching "aaa",
-                    // only 2 characters are coloured.
-                    int end = start + search.get(i).length();
+                    // The span covers the full match. For a plain keyword such as "abc" this is
+                    // 3 characters. For a pattern like "a+" matching "aaa", all 3 are coloured.
+                    int end = m.end();
                     spannable.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.red)), start, end, 33);
                 }
             }
@@ -369,14 +378,14 @@ public class MyHomePageListAdapter extends BaseMultiItemQuickAdapter<ColumnListB
     public static void loadCover(ImageView imageView, String url, Context context) {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // frame() takes microseconds, so 1000000 * 2 selects the frame about 2 seconds into the
-        // video. These options are set as the defaults on the request manager for this context.
+        // video. These options apply to this request only.
         Glide.with(context)
-                .setDefaultRequestOptions(
+                .load(url)
+                .apply(
                         new RequestOptions()
                                 .frame(1000000 * 2)
                                 .centerCrop()
                 )
-                .load(url)
 
                 .into(imageView);
     }
