@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 public class MySpecialCollListAdapter extends BaseMultiItemQuickAdapter<ColumnListBean, BaseViewHolder> {
     private Context mContext;
     /**
-     * A single keyword, used as a regex by setKeyWordColor.
+     * A single keyword, matched literally by setKeyWordColor.
      */
     private String mKeywords;
 
@@ -193,10 +193,10 @@ public class MySpecialCollListAdapter extends BaseMultiItemQuickAdapter<ColumnLi
      * @param search 要修改的字符
      */
     private SpannableString setKeyWordColor(String target, String search) {
-        // Colours every full regex match of search with skin_theme_red. 33 is
+        // Colours every literal occurrence of search with skin_theme_red. 33 is
         // SPAN_EXCLUSIVE_EXCLUSIVE.
         SpannableString spannable = new SpannableString(target);
-        Pattern p = Pattern.compile(search);
+        Pattern p = Pattern.compile(Pattern.quote(search));
         Matcher m = p.matcher(spannable);
         while (m.find()) {
             int start = m.start();
