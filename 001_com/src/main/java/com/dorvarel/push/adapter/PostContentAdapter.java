@@ -36,11 +36,14 @@ public class PostContentAdapter extends BaseQuickAdapter<PostContentBean, BaseVi
 
 		// The video tag is always hidden, so every row is treated as an image.
 		helper.getView(R.id.post_video_tag).setVisibility(View.GONE);
-		// With a null image, neither the delete button nor the picture is changed in this bind.
+		// With a null image, the delete button is hidden and the picture is cleared in this bind.
 		// The delete click is still registered below.
 		if (item.image != null) {
 			helper.getView(R.id.post_content_delete).setVisibility(View.VISIBLE);
 			Glide.with(mContext).load(Uri.fromFile(item.image)).into((ImageView) helper.getView(R.id.post_content_img));
+		} else {
+			helper.getView(R.id.post_content_delete).setVisibility(View.GONE);
+			((ImageView) helper.getView(R.id.post_content_img)).setImageDrawable(null);
 		}
 		helper.addOnClickListener(R.id.post_content_delete);
 	}
