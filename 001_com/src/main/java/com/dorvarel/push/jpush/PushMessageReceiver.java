@@ -143,6 +143,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             }
 
         } catch (Throwable e) {
+            Log.e(TAG, "[onNotifyMessageOpened] failed to open notification, extras: " + message.notificationExtras, e);
         }
     }
 
