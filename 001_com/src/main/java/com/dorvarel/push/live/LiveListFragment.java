@@ -151,8 +151,7 @@ public class LiveListFragment extends BaseFragment {
                                 Type type = new TypeToken<List<ColumnListBean>>() {
                                 }.getType();
                                 List<ColumnListBean> mCollectListData = mGson.fromJson(jsonObject.getString("dates"), type);
-                                // A null list leaves the old data in place and never calls
-                                // finishRefreshing, so the header keeps spinning; an empty list
+                                // A null list leaves the old data in place; an empty list
                                 // clears the grid and shows the empty view.
                                 if (mCollectListData != null) {
                                     mMyCollectData.clear();
@@ -172,8 +171,8 @@ public class LiveListFragment extends BaseFragment {
                                         }
                                     }
                                     mMyCollectAdapter.notifyDataSetChanged();
-                                    collectListRefresh.finishRefreshing();
                                 }
+                                collectListRefresh.finishRefreshing();
                             } else {
                                 showToast("获取数据失败");
                                 collectListRefresh.finishRefreshing();
@@ -277,6 +276,7 @@ public class LiveListFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         getMyCollectData("1", "50", "1");
+        mIndex = 2;
     }
 
     @Override
