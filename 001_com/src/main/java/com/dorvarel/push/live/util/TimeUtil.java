@@ -8,12 +8,12 @@ public class TimeUtil {
     private static final SimpleDateFormat sFormat = new SimpleDateFormat("yyMMddHHmmssSSS");
     private static final SimpleDateFormat sLogFormat = new SimpleDateFormat("MM-dd HH:mm:ss.SSS");
 
-    public static String getNowTimeStr() {
+    public static synchronized String getNowTimeStr() {
         Date nowTime = new Date();
         return sFormat.format(nowTime);
     }
 
-    public static String getLogStr() {
+    public static synchronized String getLogStr() {
         return sLogFormat.format(new Date());
     }
 }
