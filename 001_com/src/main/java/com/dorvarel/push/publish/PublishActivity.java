@@ -103,6 +103,8 @@ public class PublishActivity extends BaseActivity {
 
     private List<File> mImgFiles = new ArrayList<>();
     private List<String> fileName = new ArrayList<>();
+    private int mPendingUploads;
+    private boolean mUploadFailed;
     @BindView(R.id.dotted_line)
     View dottedLine;
 
@@ -322,13 +324,16 @@ public class PublishActivity extends BaseActivity {
                     showToast("请填写内容再发布");
                 } else {
                     if (mImgFiles.size() > 0) {
+                        mPendingUploads = mImgFiles.size();
+                        mUploadFailed = false;
                         for (File img : mImgFiles) {
                             String name = img.getName();
                             getPicData(img, name);
                             Logger.d(name+"---"+img.getAbsolutePath());
                         }
+                    } else {
+                        getPushData(editName.getText().toString().trim(), richEditor.getHtml());
                     }
-                    getPushData(editName.getText().toString().trim(), richEditor.getHtml());
                 }
                 break;
         }
@@ -381,15 +386,12 @@ public class PublishActivity extends BaseActivity {
                                 showToast("发布成功");
                                 saveShardValue("save", "0");
                             } else {
-                                finish();
                                 showToast("发布失败");
-                                saveShardValue("save", "0");
 
                             }
 
                         } catch (JSONException e) {
-                            finish();
-                            saveShardValue("save", "0");
+                            showToast("发布失败");
                             e.printStackTrace();
                         }
 
@@ -413,6 +415,7 @@ public class PublishActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         dismissLoadingDialog();
                         showToast("连接失败，请重新登录");
+                        onUploadDone(false);
 
                     }
 
@@ -424,12 +427,26 @@ public class PublishActivity extends BaseActivity {
                             String status = jsonObject.getString("STATUS");
                             if (!"1".equals(status)) {
                                 showToast("发布失败");
+                                onUploadDone(false);
+                            } else {
+                                onUploadDone(true);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("发布失败");
+                            onUploadDone(false);
                         }
                     }
                 });
+    }
+
+    //所有图片上传结束后再发布
+    private void onUploadDone(boolean success) {
+        if (!success) mUploadFailed = true;
+        if (--mPendingUploads > 0) return;
+        if (!mUploadFailed) {
+            getPushData(editName.getText().toString().trim(), richEditor.getHtml());
+        }
     }
 
     //编辑内容之前聚焦编辑器并弹出软键盘
