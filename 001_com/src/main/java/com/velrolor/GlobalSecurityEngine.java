@@ -22,7 +22,7 @@ public class GlobalSecurityEngine {
     /**
      * 基于国密实现的 SecurityEngine1 类
      */
-    private static SecurityEngine1 mSecurityEngine1 = null;
+    private static volatile SecurityEngine1 mSecurityEngine1 = null;
     /**
      * Both ports stay 0 until initSecurityEngine runs with NTLS enabled. They are static, so they
      * are shared by all instances.
@@ -117,18 +117,19 @@ public class GlobalSecurityEngine {
                         /**
                          * 获取 mSecurityEngine1 单例
                          */
-                        mSecurityEngine1 = SecurityEngine1.getInstance();
+                        SecurityEngine1 engine = SecurityEngine1.getInstance();
                         if(isSetNtls){
                             // The proxy is initialised before reading attributes 16 to 18, which
                             // supply the handle and ports it produced.
-                            mSecurityEngine1.ProxyInit();
+                            engine.ProxyInit();
                             // 16: 代理句柄
-                            mSecurityEngine1.m_proxyHandle = mSecurityEngine1.GetEngineIntegerAttribute(16);
+                            engine.m_proxyHandle = engine.GetEngineIntegerAttribute(16);
                             // 17: HTTP代理端口
-                            m_HttpProxyPort = mSecurityEngine1.GetEngineIntegerAttribute(17);
+                            m_HttpProxyPort = engine.GetEngineIntegerAttribute(17);
                             // 18: Socks代理端口
-                            m_SocksProxyPort = mSecurityEngine1.GetEngineIntegerAttribute(18);
+                            m_SocksProxyPort = engine.GetEngineIntegerAttribute(18);
                         }
+                        mSecurityEngine1 = engine;
                         // This is reached only if every step above succeeded. On failure
                         // mSecurityEngine1 stays null, so a later call retries.
                         Log.i(TAG , "initSecurityEngine...");
@@ -179,13 +180,14 @@ public class GlobalSecurityEngine {
      * @throws SecEngineException1
      */
     public void freeSecurityEngine() throws SecEngineException1 {
-        // This is skipped if the engine was never initialised. The field is not cleared
-        // afterwards, so init will not run again.
+        // This is skipped if the engine was never initialised. The field is cleared
+        // afterwards, so init can run again.
         if(mSecurityEngine1 != null){
             try {
                 // The engine exception is converted to SecEngineException1 carrying only the
                 // status code.
                 mSecurityEngine1.exitInstance();
+                mSecurityEngine1 = null;
                 Log.i(TAG , "freeSecurityEngine...");
             } catch (SecurityEngineException1 e) {
                 /**
