@@ -80,17 +80,17 @@ public class NTLSInterface {
 
 
 	public static NTLSInterface getInstance() throws SecEngineException1{
-		// Double-checked locking on the volatile field. If the engine lookup fails, the instance
-		// is already published, so later calls return it with mSecurityEngine1 possibly null.
+		// Double-checked locking on the volatile field. The instance is published only after the
+		// engine lookup succeeds, so a failed lookup is tried again on the next call.
 		if (ntlsInterface == null) {
 			synchronized (NTLSInterface.class) {
 				if (ntlsInterface == null) {
-					ntlsInterface = new NTLSInterface();
 					try {
 						mSecurityEngine1 = SecurityEngine1.getInstance();
 					} catch (SecurityEngineException1 e) {
 						throw new SecEngineException1(-3007);
 					}
+					ntlsInterface = new NTLSInterface();
 				}
 			}
 		}
@@ -442,6 +442,7 @@ public class NTLSInterface {
 		int count = 0;
 		ipString = null;
 		Boolean proxyReturn=false;
+		int proxyStatus = 0;
 		while (count < 3) {
 			try {
 
@@ -639,6 +640,7 @@ public class NTLSInterface {
 					} catch (SecurityEngineException1 e) {
 						int status = e.getStatus();
 						SecEngineException1 exception =new SecEngineException1(status);
+						proxyStatus = status;
 						try {
 							Thread.sleep(300);
 							retry++;
@@ -657,8 +659,8 @@ public class NTLSInterface {
 				throw exception;
 			}
 
-			// If all three outer passes fail, the method returns without throwing and
-			// isConnectWithVpn stays false.
+			// If all three outer passes fail, isConnectWithVpn stays false, the tun descriptor is
+			// closed and the last engine status is thrown.
 			if (proxyReturn) {
 				isConnectWithVpn = true;
 				break;
@@ -666,6 +668,19 @@ public class NTLSInterface {
 				isConnectWithVpn = false;
 				count++;
 			}
+		}
+		if (!isConnectWithVpn) {
+			if (descriptor != null) {
+				try {
+					descriptor.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				descriptor = null;
+			}
+			SecEngineException1 exception =new SecEngineException1(proxyStatus);
+			Log.e(GlobalSecurityEngine.TAG, "createToVpn", exception);
+			throw exception;
 		}
 
 	}
@@ -680,12 +695,18 @@ public class NTLSInterface {
 	}
 
 	public void reconnectToNtls() {
-		// Setting this to -1 makes createToVpn disconnect the stale handle before it reconnects.
-		m_LastConnection = -1;
+		// The current handle is kept so that the stale session is disconnected before reconnecting.
 		try {
 			if (isConnectWithVpn) {
 				createToVpn("", serverIP, serverPort);
 			} else {
+				if (m_LastConnection != 0) {
+					try {
+						disConnectNtlsServer();
+					} catch (SecEngineException1 e) {
+						e.printStackTrace();
+					}
+				}
 				ConnectNTLSServerEx(serverIP, serverPort,null,-536733551,false,"",1);
 			}
 		} catch (SecEngineException1 e) {
