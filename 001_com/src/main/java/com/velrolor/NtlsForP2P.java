@@ -33,19 +33,19 @@ public class NtlsForP2P {
 
     /**
      * Lazy singleton with double-checked creation. The engine is fetched inside the same lock. If
-     * fetching it fails, -3007 is thrown, but the instance is already stored, so later calls
-     * return it without retrying the engine.
+     * fetching it fails, -3007 is thrown and no instance is stored, so a later call tries the
+     * engine again.
      */
     public static NtlsForP2P getInstance() throws SecEngineException1 {
         if (ntlsForSmart == null) {
             synchronized (NtlsForP2P.class) {
                 if (ntlsForSmart == null) {
-                    ntlsForSmart = new NtlsForP2P();
                     try {
                         mSecurityEngine1 = SecurityEngine1.getInstance();
                     } catch (SecurityEngineException1 e) {
                         throw new SecEngineException1(-3007);
                     }
+                    ntlsForSmart = new NtlsForP2P();
                 }
             }
         }
@@ -147,15 +147,16 @@ public class NtlsForP2P {
      */
     public void createTunnel(String ipPort) throws SecEngineException1 {
         try {
-            m_LastConnection = mSecurityEngine1.CreateTunnel(ipPort);
+            long handle = mSecurityEngine1.CreateTunnel(ipPort);
             // Results between -30000 and 0 (both exclusive) count as a failed tunnel and are
             // reported as -3002. Negative values at or below -30000, zero and positive values are
             // all kept as the handle that closeTunnel later passes back.
-            if (m_LastConnection < 0 && m_LastConnection >-30000) {
+            if (handle < 0 && handle >-30000) {
                 SecEngineException1 e = new SecEngineException1(-3002);
                 Log.e(TAG, "createTunnel", e);
                 throw e;
             }
+            m_LastConnection = handle;
         } catch (SecurityEngineException1 e) {
             int error = e.getStatus();
             SecEngineException1 exception = new SecEngineException1(error);
