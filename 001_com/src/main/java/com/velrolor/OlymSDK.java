@@ -35,7 +35,7 @@ public class OlymSDK {
         }
     }
 
-    private static OlymSDK olymSDK;
+    private static volatile OlymSDK olymSDK;
 
     /**
      * Creates the SDK facade. The constructor fetches every engine singleton once per creation.
@@ -43,7 +43,9 @@ public class OlymSDK {
     public static OlymSDK getInstance() {
         if (olymSDK == null) {
             synchronized (OlymSDK.class) {
-                olymSDK = new OlymSDK();
+                if (olymSDK == null) {
+                    olymSDK = new OlymSDK();
+                }
             }
         }
         return olymSDK;
