@@ -238,7 +238,7 @@ public class Olym_CrossDomain_SecurityEngine {
 	public  void activeIdentityAndDownloadEx(String identity, String password, String userName,int signType) throws SecEngineException{
 		try {
 			    Log.i(TAG, "activeIdentityAndDownloadEx Method");
-			    SecurityEngine.getInstance().ActiveIdentityAndDownloadEx(identity, password, userName, 1);
+			    SecurityEngine.getInstance().ActiveIdentityAndDownloadEx(identity, password, userName, signType);
 		} catch (SecurityEngineException e) {
 			throw new SecEngineException(e.getStatus());
 		}
