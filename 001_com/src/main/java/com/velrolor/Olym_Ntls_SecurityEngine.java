@@ -29,8 +29,8 @@ public class Olym_Ntls_SecurityEngine {
 	private ParcelFileDescriptor descriptor = null;
 	private VpnService.Builder mBuilder = null;
 	private NtlsVpnService mVpnService;
-	private boolean isUserPemission = false;
-	private boolean NtlsVpnActivityAlive = false;
+	private volatile boolean isUserPemission = false;
+	private volatile boolean NtlsVpnActivityAlive = false;
 	private ArrayList<String> packageFilterList = new ArrayList<String>();
 	private NtlsBrokenCallBack ntlsBrokenCallBack;
 	private int ConnectType = 0;
@@ -56,7 +56,9 @@ public class Olym_Ntls_SecurityEngine {
 	public static Olym_Ntls_SecurityEngine getInstance() {
         if (ntlsInterface == null) {
             synchronized (Olym_Ntls_SecurityEngine.class) {
-                ntlsInterface = new Olym_Ntls_SecurityEngine();
+                if (ntlsInterface == null) {
+                    ntlsInterface = new Olym_Ntls_SecurityEngine();
+                }
             }
         }
         return ntlsInterface;
@@ -353,8 +355,8 @@ public class Olym_Ntls_SecurityEngine {
 			this.authInfo = authInfo;
 		}else {
 			// When no authInfo is passed, a JSON body is built with authtype "nisc_sm9_auth". A
-			// null password becomes "". Values are inserted as-is, without JSON escaping.
-			this.authInfo = String.format("{\"authtype\":\"%s\", \"username\":\"%s\", \"userpass\":\"%s\", \"authdata\":\"%s\",\"random\":\"%s\"}","nisc_sm9_auth",current_account,current_password == null ? "" : current_password,"","");
+			// null password becomes "". Backslashes and double quotes in the values are escaped.
+			this.authInfo = String.format("{\"authtype\":\"%s\", \"username\":\"%s\", \"userpass\":\"%s\", \"authdata\":\"%s\",\"random\":\"%s\"}","nisc_sm9_auth",jsonEscape(current_account),current_password == null ? "" : jsonEscape(current_password),"","");
 		}
 		createNtlsByTun(context, NtlsServer_IP, NtlsServer_Port);
 	}
@@ -421,7 +423,9 @@ public class Olym_Ntls_SecurityEngine {
 		}else{
 			//重连时若已连接ntls断开连接并重置句柄
 			if (m_LastConnection != 0) {
+				int connectType = ConnectType;
 				disConnectNtlsServer();
+				ConnectType = connectType;
 				m_LastConnection = 0;
 			}
 			//创建ntls连接对象
@@ -632,7 +636,7 @@ public class Olym_Ntls_SecurityEngine {
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							if(z < 6){
+							if(z < 5){
 								continue;
 							}
 							throw ex;
@@ -656,7 +660,8 @@ public class Olym_Ntls_SecurityEngine {
 	 * 关闭NTLS服务
 	 */
 	public void disConnectNtlsServer() throws SecEngineException {
-		// The handle is cleared before the native disconnect below, so that call receives 0.
+		// The handle is cleared before the native disconnect below, which receives the saved handle.
+		long lastConnection = m_LastConnection;
 		ConnectType = 0;
 		m_LastConnection = 0;
 
@@ -676,7 +681,7 @@ public class Olym_Ntls_SecurityEngine {
 		try {
 			Log.i(TAG, "DisconnectNTLSServer Method");
 			SecurityEngine securityEngine = SecurityEngine.getInstance();
-			securityEngine.DisconnectNTLSServer(securityEngine.m_proxyHandle,m_LastConnection);
+			securityEngine.DisconnectNTLSServer(securityEngine.m_proxyHandle,lastConnection);
 		} catch (SecurityEngineException e) {
 			int code = e.getStatus();
 			SecEngineException ex = new SecEngineException(code);
@@ -958,6 +963,13 @@ public class Olym_Ntls_SecurityEngine {
 		return sb.toString();
 	}
 	
+	private static String jsonEscape(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("\\", "\\\\").replace("\"", "\\\"");
+	}
+
 	private boolean isBlackListModel(){
 		return RouterBlackListType;
 	}
