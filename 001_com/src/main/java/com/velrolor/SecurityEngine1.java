@@ -220,8 +220,10 @@ public class SecurityEngine1 {
         // This is reached without a throw even when a non-link exception was swallowed above. The
         // check keeps instance unset in that case.
         if (libLoaded) {
-            // Calling Init again replaces the instance. If an engine was already created, isInited
-            // stays true, so getInstance does not create a handle for the new object.
+            // Calling Init again replaces the instance. If an engine was already created, it is
+            // released first, so getInstance creates a handle for the new object.
+            if (isInited && instance != null)
+                instance.exitInstance();
             instance = new SecurityEngine1();
             // SetKeyPath passes engine 0 to the native call, so the key path is set before, and
             // independently of, any engine handle.
@@ -309,7 +311,7 @@ public class SecurityEngine1 {
     public int ConnectNTLSServerEx(long hProxy, String server, int localPort,
             String user, int ntlsPort, boolean bUseNTLS, String serviceType,
             int cacheTime) throws SecurityEngineException1 {
-        return connectNTLSServerEx(m_hEngine, m_proxyHandle, server, localPort,
+        return connectNTLSServerEx(m_hEngine, hProxy, server, localPort,
                 user, ntlsPort, bUseNTLS, serviceType, cacheTime);
     }
 
@@ -367,22 +369,26 @@ public class SecurityEngine1 {
     }
 
     /**
-     * The native return code is dropped, so a failure shows up only if the native side throws.
+     * A non-zero native return code is thrown as a SecurityEngineException1.
      */
     public void CryptPBDecrypt(byte[] password, int passwordLen, byte[] salt, int saltLen,
             int iterations, int algid, byte[] inputData, int inputLen, byte[] outputData,
             int[] outputLen, byte[] iv, int flags)
             throws SecurityEngineException1 {
-        cryptPBDecrypt(password, passwordLen, salt, saltLen, iterations,
+        int ret = cryptPBDecrypt(password, passwordLen, salt, saltLen, iterations,
                 algid, inputData, inputLen, outputData, outputLen, iv, flags);
+        if (ret != 0)
+            throw new SecurityEngineException1(ret);
     }
 
     public void CryptPBEncrypt(byte[] password, int passwordLen, byte[] salt, int saltLen,
             int iterations, int algid, byte[] inputData, int inputLen, byte[] outputData,
             int[] outputLen, byte[] iv, int flags)
             throws SecurityEngineException1 {
-        cryptPBEncrypt(password, passwordLen, salt, saltLen, iterations,
+        int ret = cryptPBEncrypt(password, passwordLen, salt, saltLen, iterations,
                 algid, inputData, inputLen, outputData, outputLen, iv, flags);
+        if (ret != 0)
+            throw new SecurityEngineException1(ret);
     }
 
     /**
@@ -454,7 +460,7 @@ public class SecurityEngine1 {
     }
 
     public void DestroyNTLSProxy(long hProxy) throws SecurityEngineException1 {
-        destroyNTLSProxy(m_hEngine, m_proxyHandle);
+        destroyNTLSProxy(m_hEngine, hProxy);
     }
 
     /**
@@ -467,7 +473,7 @@ public class SecurityEngine1 {
 
     public void DisconnectNTLSServer(long hProxy, long connId)
             throws SecurityEngineException1 {
-        disconnectNTLSServer(m_hEngine, m_proxyHandle, connId);
+        disconnectNTLSServer(m_hEngine, hProxy, connId);
     }
 
     public void DownloadMailKey(String email, String password)
@@ -531,13 +537,15 @@ public class SecurityEngine1 {
     /**
      * Releases the native resources of this instance. The proxy is destroyed before the engine,
      * and a handle that is 0 or negative is skipped. Clearing isInited makes the next getInstance
-     * create a new engine. The handle fields are not reset here.
+     * create a new engine. The handle fields are reset to 0 after release.
      */
     public void exitInstance() throws SecurityEngineException1 {
         if (m_proxyHandle > 0)
             DestroyNTLSProxy(m_proxyHandle);
+        m_proxyHandle = 0;
         if (m_hEngine > 0)
             destroySecurityEngine(m_hEngine);
+        m_hEngine = 0;
         isInited = false;
     }
 
