@@ -188,6 +188,7 @@ public class SecurityEngineForNTLS extends SecurityEngineParent
         String strGlobalroute = null;
         String strGlobalAddr = null;
         Boolean rToVpn = false;
+        SecEngineException1 lastException = null;
         int nEachTryNum = 0;
         int nClientAddrNum = 0;
         ArrayList<String> clientAddrList = new ArrayList<String>();
@@ -356,6 +357,7 @@ public class SecurityEngineForNTLS extends SecurityEngineParent
                     }catch (SecurityEngineException1 e) {
                         int errorcode = e.getStatus();
                         SecEngineException1 exception = new SecEngineException1(errorcode);
+                        lastException = exception;
                         try {
                             Thread.sleep(300);
                             nEachTryNum++;
@@ -373,8 +375,8 @@ public class SecurityEngineForNTLS extends SecurityEngineParent
                 }
 
                 // Only a successful fd hand-off ends the outer loop. Otherwise the connection is
-                // rebuilt, up to three attempts, and the method returns without throwing if all of
-                // them fail.
+                // rebuilt, up to three attempts, and the method closes the descriptor and throws the
+                // engine's last status if all of them fail.
                 if (rToVpn) {
                     break;
                 }
@@ -384,6 +386,18 @@ public class SecurityEngineForNTLS extends SecurityEngineParent
                 Log.e(TAG, "createToVpn", exception);
                 throw exception;
             }
+        }
+        if (!rToVpn) {
+            if (descriptor != null) {
+                try {
+                    descriptor.close();
+                    descriptor = null;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            Log.e(TAG, "createToVpn", lastException);
+            throw lastException;
         }
     }
 
