@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
  */
 public class SecurityEngineParent {
     public static String TAG = "SecurityEngine_Method";
-    public SecurityEngine1 mSecurityEngine1;
+    public volatile SecurityEngine1 mSecurityEngine1;
 
     public final int ERROR_REMOTE_EXCEPTION = -101;
     public final int RET_SUCCESS = 1;
@@ -81,18 +81,19 @@ public class SecurityEngineParent {
                     }
                     try {
                         // Init must run before getInstance, and the field is set only once Init
-                        // succeeds, so a failed init leaves the object uninitialised and a later
-                        // call retries.
+                        // and any proxy start succeed, so a failed init leaves the object
+                        // uninitialised and a later call retries.
                         SecurityEngine1.Init(strWorkPath);
-                        this.mSecurityEngine1 = SecurityEngine1.getInstance();
+                        SecurityEngine1 engine = SecurityEngine1.getInstance();
                         if (bStartProxy) {
-                            this.mSecurityEngine1.ProxyInit();
+                            engine.ProxyInit();
                             // The proxy handle is stored on the engine because addNTLSProxyModule
                             // passes it back; it is only set when bStartProxy is true.
-                            this.mSecurityEngine1.m_proxyHandle = this.mSecurityEngine1.GetEngineIntegerAttribute(16);
-                            this.m_HttpProxyPort = this.mSecurityEngine1.GetEngineIntegerAttribute(17);
-                            this.m_SocksProxyPort = this.mSecurityEngine1.GetEngineIntegerAttribute(18);
+                            engine.m_proxyHandle = engine.GetEngineIntegerAttribute(16);
+                            this.m_HttpProxyPort = engine.GetEngineIntegerAttribute(17);
+                            this.m_SocksProxyPort = engine.GetEngineIntegerAttribute(18);
                         }
+                        this.mSecurityEngine1 = engine;
                         Log.i(TAG, "initSecurityEngine...");
                     } catch (SecurityEngineException1 e2) {
                         SecEngineException1 sEX = new SecEngineException1(e2.getStatus());
