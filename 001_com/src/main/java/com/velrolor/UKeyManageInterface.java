@@ -18,19 +18,18 @@ public class UKeyManageInterface {
 
     /**
      * Double-checked lazy creation that shares its lock with UKeyManageEx. If engine lookup fails,
-     * the caller gets status -3007, but the instance stays stored, and the engine field is left
-     * unset for later calls.
+     * the caller gets status -3007 and no instance is stored, so a later call tries again.
      */
     public static UKeyManageInterface getInstance() throws SecEngineException1 {
         if (uKeyManageInterface == null) {
             synchronized (UKeyManageInterface.class) {
                 if (uKeyManageInterface == null) {
-                    uKeyManageInterface = new UKeyManageInterface();
                     try {
                         mSecurityEngine1 = SecurityEngine1.getInstance();
                     }catch (SecurityEngineException1 e){
                         throw new SecEngineException1(-3007);
                     }
+                    uKeyManageInterface = new UKeyManageInterface();
                 }
 
             }
@@ -143,7 +142,7 @@ public class UKeyManageInterface {
 
     /**
      * Same sequence as activeMobileIdAndDownloadKey: a best-effort logout, then an anonymous local
-     * login through loginLocalDevice with empty credentials, then the key download.
+     * login (type 1, empty credentials), then the key download.
      */
     public void downloadMailKey(String userName, String password) throws SecEngineException1{
         try {
@@ -152,7 +151,7 @@ public class UKeyManageInterface {
             e.printStackTrace();
         }
         try {
-            this.loginLocalDevice("", "");
+            mSecurityEngine1.LoginLocalDevice(1, "", "");
             mSecurityEngine1.DownloadMailKey(userName,password);
             Log.i(GlobalSecurityEngine.TAG,"downloadMailKey...");
         } catch (SecurityEngineException1 securityEngineException1) {
