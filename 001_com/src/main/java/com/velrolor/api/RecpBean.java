@@ -13,6 +13,10 @@ public class RecpBean {
         return uid;
     }
 
+    public void setUid(byte[] uid) {
+        this.uid = uid;
+    }
+
     /** The symmetric key encrypted for this recipient. */
     public byte[] getEncKey() {
         return encKey;
