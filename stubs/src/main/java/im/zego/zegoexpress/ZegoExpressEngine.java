@@ -544,6 +544,10 @@ public class ZegoExpressEngine {
         previewCanvas = canvas;
     }
 
+    public void stopPreview() {
+        previewCanvas = null;
+    }
+
     public void muteSpeaker(boolean mute) {
         speakerMuted = mute;
     }

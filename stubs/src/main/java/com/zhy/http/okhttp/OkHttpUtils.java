@@ -1,8 +1,8 @@
 /*
  * Stand-in for OkHttpUtils 2.6.2 (com.zhy.http.okhttp), class OkHttpUtils: the entry point.
  * post() / get() start a request builder; requests run on one shared OkHttpClient (OkHttp's own
- * threads) and their callbacks are posted to the main looper. No request is given a tag, so
- * cancelTag(tag) finds none to cancel.
+ * threads) and their callbacks are posted to the main looper. cancelTag(tag) cancels the
+ * queued and running calls whose request was given that tag.
  */
 package com.zhy.http.okhttp;
 
@@ -49,8 +49,18 @@ public class OkHttpUtils {
         return new GetBuilder();
     }
 
-    /** Cancels the calls tagged with tag: none (no request is given a tag). */
+    /** Cancels the queued and running calls whose request was given this tag. */
     public void cancelTag(Object tag) {
+        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : okHttpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
     }
 
     /** Posts onError then onAfter to the main looper. */

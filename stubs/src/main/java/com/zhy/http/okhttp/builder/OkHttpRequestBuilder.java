@@ -18,11 +18,19 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
     protected String url;
     protected Map<String, String> headers;
     protected Map<String, String> params;
+    protected Object tag;
     protected int id;
 
     @SuppressWarnings("unchecked")
     public T url(String url) {
         this.url = url;
+        return (T) this;
+    }
+
+    /** Tags the request, so that OkHttpUtils.cancelTag(tag) cancels it. */
+    @SuppressWarnings("unchecked")
+    public T tag(Object tag) {
+        this.tag = tag;
         return (T) this;
     }
 
@@ -62,6 +70,7 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
             }
         }
         builder.headers(headerBuilder.build());
+        builder.tag(tag);
         return builder;
     }
 }
