@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -128,14 +129,18 @@ public class CollectionsHistoryTest {
 
         host.step("click:collect_change");
         host.step("click:check_all");
-        host.step("click:check_del");
-        assertEquals("1005,1001", sent("delete_browse").get(1).get("docids"));
-        assertEquals(0, titles(list).size());
+        host.step("click:check_all");                                      // 取消全选 clears the ticks
+        assertEquals("全选", ((TextView) host.find("check_all")).getText().toString());
+        host.step("click:check_all");
+        AppHost.lay(list).getChildAt(0).findViewById(R.id.check_box).performClick();
+        host.step("click:check_del");                                      // the unticked row stays
+        assertEquals("1001", sent("delete_browse").get(1).get("docids"));
+        assertEquals(1, titles(list).size());
 
         api("insert_log", "docid", "1002", "logtype", "1");
         ((TwinklingRefreshLayout) host.find("m_search_results_refresh")).startRefresh();
         host.waitFor(100);
-        assertEquals(1, titles(list).size());
+        assertEquals(2, titles(list).size());
         host.step("click:collect_del");
         assertEquals(1, sent("deleteall_browse").size());
         assertEquals(0, titles(list).size());
@@ -167,8 +172,13 @@ public class CollectionsHistoryTest {
         assertEquals(Arrays.asList("新能源汽车充电设施覆盖全部街道"), titles(list));
         host.step("click:collect_change");
         host.step("click:check_all");
+        AppHost.lay(list).getChildAt(0).findViewById(R.id.check_box).performClick();
+        host.step("click:check_del");                                      // the unticked article stays
+        assertEquals(1, titles(list).size());
+        host.step("click:collect_change");
+        host.step("click:check_all");
         host.step("click:check_del");
-        assertEquals("1002", sent("collections_delete").get(0).get("orid"));
+        assertEquals("1002", sent("collections_delete").get(1).get("orid"));
         assertEquals(0, titles(list).size());
         host.step("back");
 
@@ -178,7 +188,7 @@ public class CollectionsHistoryTest {
         host.step("click:collect_change");
         AppHost.lay(list).getChildAt(0).findViewById(R.id.check_box).performClick();
         host.step("click:check_del");
-        Map<String, String> special = sent("collections_delete").get(1);
+        Map<String, String> special = sent("collections_delete").get(2);
         assertEquals("50001", special.get("orid"));
         assertEquals("3", special.get("type"));
         assertEquals(0, titles(list).size());
@@ -190,7 +200,7 @@ public class CollectionsHistoryTest {
         host.step("click:collect_change");
         AppHost.lay(list).getChildAt(0).findViewById(R.id.check_box).performClick();
         host.step("click:check_del");
-        Map<String, String> video = sent("collections_delete").get(2);
+        Map<String, String> video = sent("collections_delete").get(3);
         assertEquals("3001", video.get("orid"));
         assertEquals("2", video.get("type"));
         assertEquals(0, titles(list).size());
