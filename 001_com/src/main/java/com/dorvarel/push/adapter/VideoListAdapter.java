@@ -57,12 +57,11 @@ public class VideoListAdapter  extends BaseQuickAdapter<VideoListBean, BaseViewH
 
 
     /**
-     * Treats the keyword as a regular expression, so characters such as '(' or '*' change what
-     * matches or make compile throw.
+     * Matches the keyword as literal text, so characters such as '(' or '*' are found as typed.
      */
     private SpannableString setKeyWordColor(String title,String keyword){
         SpannableString ss = new SpannableString(title);  //生成一个SpannableString对象
-        Pattern p = Pattern.compile(keyword);
+        Pattern p = Pattern.compile(Pattern.quote(keyword));
         Matcher m=p.matcher(ss);
         while(m.find())
         {
