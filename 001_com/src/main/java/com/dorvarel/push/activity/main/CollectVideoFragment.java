@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -120,12 +121,14 @@ public class CollectVideoFragment extends BaseFragment {
                     public void onChildViewAttachedToWindow(View view) {
                     }
 
-                    // A row scrolled off screen may hold the player. releaseAllVideos stops every
-                    // player, not only the one in this row, and the looked-up view is not used.
+                    // A row scrolled off screen may hold the player; playback stops only when it
+                    // holds the current one.
                     @Override
                     public void onChildViewDetachedFromWindow(View view) {
                         JZVideoPlayerStandard jzVideoPlayerStandard = (JZVideoPlayerStandard) view.findViewById(R.id.videoplayer);
-                        JZVideoPlayerStandard.releaseAllVideos();
+                        if (jzVideoPlayerStandard != null && jzVideoPlayerStandard == JZVideoPlayerManager.getCurrentJzvd()) {
+                            JZVideoPlayerStandard.releaseAllVideos();
+                        }
                     }
                 });
 
