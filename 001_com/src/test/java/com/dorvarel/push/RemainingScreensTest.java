@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 18 (job 60): the screens no job covers open from their entry (the app's own join, or an
+ * The screens no job covers open from their entry (the app's own join, or an
  * explicit intent where nothing starts them) and show what the server holds for them.
  */
 @RunWith(RobolectricTestRunner.class)

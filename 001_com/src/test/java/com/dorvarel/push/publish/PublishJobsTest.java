@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 13, jobs 32-34: an article with pictures (PublishActivity), its draft, and a micro-post
+ * An article with pictures (PublishActivity), its draft, and a micro-post
  * (MinNewsActivity), each from the app's start through the news tab's publish popup, the result seen
  * in my homepage's list (me tab -> center_all). The device gallery is the GalleryProvider stand-in,
  * filled with picture files here; the storage permissions are granted as a user allows them.
@@ -64,7 +64,7 @@ public class PublishJobsTest {
     }
 
     @Test
-    public void job32PublishAnArticleWithPictures() throws Exception {
+    public void publishAnArticleWithPictures() throws Exception {
         File park = picture("park.jpg"), lake = picture("lake.jpg");
         publishPopup(R.id.wz);
         host.step("type:edit_name=湖边的早晨");
@@ -95,7 +95,7 @@ public class PublishJobsTest {
     }
 
     @Test
-    public void job32EmptyContentIsRefused() throws Exception {
+    public void anArticleWithEmptyContentIsRefused() throws Exception {
         File park = picture("park.jpg");
         publishPopup(R.id.wz);
         pick(park);                                            // a picture but no title
@@ -110,7 +110,7 @@ public class PublishJobsTest {
     }
 
     @Test
-    public void job32NinePicturesAtMost() throws Exception {
+    public void ninePicturesAtMost() throws Exception {
         publishPopup(R.id.wz);
         for (int i = 1; i <= 9; i++) pick(picture("p" + i + ".jpg"));
         assertEquals(9, editor().getHtml().split("<img ").length - 1);
@@ -120,7 +120,7 @@ public class PublishJobsTest {
     }
 
     @Test
-    public void job33SaveAndResumeADraft() throws Exception {
+    public void saveAndResumeADraft() throws Exception {
         publishPopup(R.id.draft);
         assertEquals("暂无草稿", host.lastToast());
         File park = picture("park.jpg");
@@ -148,7 +148,7 @@ public class PublishJobsTest {
     }
 
     @Test
-    public void job34PublishAMicroPost() throws Exception {
+    public void publishAMicroPost() throws Exception {
         File a = picture("street.jpg"), b = picture("bridge.jpg");
         publishPopup(R.id.wtt);
         host.step("type:min_title=桥上看风景");
@@ -173,7 +173,7 @@ public class PublishJobsTest {
     }
 
     @Test
-    public void job34EmptyContentIsRefused() {
+    public void aMicroPostWithEmptyContentIsRefused() {
         publishPopup(R.id.wtt);
         host.step("type:min_title=只有标题");
         host.step("click:txt_publish");

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17: auditing articles (50) and receiving and opening a push (51). */
+/** Auditing articles and receiving and opening a push. */
 @RunWith(RobolectricTestRunner.class)
 public class AuditPushJobsTest {
     private final AppHost host = new AppHost();

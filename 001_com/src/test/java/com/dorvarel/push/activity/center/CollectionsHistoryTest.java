@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: specials (#19), the collections tab (#44), browse history (#45), batch-managed collections (#58). */
+/** Specials, the collections tab, browse history and batch-managed collections. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsHistoryTest {
     private final AppHost host = new AppHost();

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Gesture password and fingerprint login (jobs 7, 8, 9, 10), from the app's start against the
+ * Gesture password and fingerprint login, from the app's start against the
  * backend stand-in. The gesture tests are also the security SDK's round trip and wrong-key check:
  * the pattern drawn when setting is the P7 key (algorithm 17) of PatternPsd, the one drawn at login
  * decrypts it, and a wrong one fails decryption.
@@ -92,7 +92,7 @@ public class GestureFingerprintTest {
     }
 
     @Test
-    public void job10_aPatternDrawnTwiceIsStoredEncrypted() {
+    public void aPatternDrawnTwiceIsStoredEncrypted() {
         setGesture(1, 2, 3, 6);
         assertTrue(host.toasts.contains("手势密码设置成功"));
         assertEquals(MainActivity.class, host.current().getClass());
@@ -119,7 +119,7 @@ public class GestureFingerprintTest {
     }
 
     @Test
-    public void job7_theStoredPatternLogsIn() {
+    public void theStoredPatternLogsIn() {
         setGesture(1, 2, 3, 6);
         logOutAndReachLogin();
         assertEquals("手势登陆", AppHost.texts(host.find("login_tab_layout")).get(0));
@@ -146,7 +146,7 @@ public class GestureFingerprintTest {
     }
 
     @Test
-    public void job9_aMatchingFingerTogglesFingerprintLogin() {
+    public void aMatchingFingerTogglesFingerprintLogin() {
         enrolFinger();
         Activity screen = fromMeTab("center_finger");
         assertEquals(zhiwenActivity.class, screen.getClass());
@@ -162,7 +162,7 @@ public class GestureFingerprintTest {
     }
 
     @Test
-    public void job9_withoutAnEnrolledFingerTheScreenCloses() {
+    public void withoutAnEnrolledFingerTheScreenCloses() {
         sensor().setIsHardwareDetected(true);
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
         fromMeTab("center_finger");
@@ -171,7 +171,7 @@ public class GestureFingerprintTest {
     }
 
     @Test
-    public void job8_aMatchingFingerLogsIn() {
+    public void aMatchingFingerLogsIn() {
         enrolFinger();
         fromMeTab("center_finger");
         touchSensor(true);

@@ -44,8 +44,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14, people: my homepage and posts (36), deleting them (37), editing the profile (38), another
- * user's homepage (41), follow and unfollow (42), follow and fans lists (43), my releases (57).
+ * People: my homepage and posts, deleting them, editing the profile, another user's homepage,
+ * follow and unfollow, follow and fans lists, my releases.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleJobsTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Issue 8, jobs 16-18: subscribing and reordering columns (ChangeColumnActivity from the news tab),
+ * Subscribing and reordering columns (ChangeColumnActivity from the news tab),
  * custom keyword columns (ChangeColumnActivity from the 订阅 tab) and their feed (SubscribeFragment
  * -> SubscribePagerFragment), each from the app's start against the backend stand-in.
  */
@@ -37,7 +37,7 @@ public class ColumnJobsTest {
     }
 
     @Test
-    public void job16SubscribeAndReorderColumnsSeenByTheNewsTab() {
+    public void subscribeAndReorderColumnsSeenByTheNewsTab() {
         host.login("13800000001", "12345678");
         host.step("click:news_add");
         assertEquals(ChangeColumnActivity.class, host.current().getClass());
@@ -61,7 +61,7 @@ public class ColumnJobsTest {
     }
 
     @Test
-    public void job17AddEditReorderAndDeleteCustomColumns() {
+    public void addEditReorderAndDeleteCustomColumns() {
         openCustomColumns();
         RecyclerView custom = (RecyclerView) host.find("sub_column_list");
         assertEquals(Arrays.asList("新能源"), AppHost.texts(custom));
@@ -92,7 +92,7 @@ public class ColumnJobsTest {
     }
 
     @Test
-    public void job17AColumnNeedsAName() {
+    public void aColumnNeedsAName() {
         openCustomColumns();
         host.step("click:sub_add");
         host.step("type:column_keyword=地铁");
@@ -103,7 +103,7 @@ public class ColumnJobsTest {
     }
 
     @Test
-    public void job17AnEditKeepsAtLeastOneKeyword() {
+    public void anEditKeepsAtLeastOneKeyword() {
         openCustomColumns();
         menu((RecyclerView) host.find("sub_column_list"), 0, R.id.dialog_update);
         host.step("type:column_keyword=");
@@ -117,7 +117,7 @@ public class ColumnJobsTest {
     }
 
     @Test
-    public void job18CustomColumnFeedRefreshesAndPages() throws Exception {
+    public void customColumnFeedRefreshesAndPages() throws Exception {
         host.login("13800000001", "12345678");
         host.step("click:main_tab_custom");
         assertEquals(Arrays.asList("新能源"), AppHost.texts(host.find("information_list_tab")));

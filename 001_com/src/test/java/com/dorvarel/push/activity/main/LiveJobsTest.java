@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12, jobs 30 and 31: watching a live stream (live tab -> LiveWatchActivity) and starting one
+ * Watching a live stream (live tab -> LiveWatchActivity) and starting one
  * (live tab -> LiveActivity -> LiveStartActivity), from the app's start against the backend stand-in.
  * The other side of a room (the host's or a viewer's phone) is an engine of the ZEGO stand-in made
  * here, as another app in the same rooms.
@@ -57,7 +57,7 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void job30WatchAStreamAndChatUntilTheHostEnds() {
+    public void watchAStreamAndChatUntilTheHostEnds() {
         host.login("13800000002", "12345678");
         host.step("click:main_tab_live");
         RecyclerView rooms = (RecyclerView) host.find("live_recycler_view");
@@ -89,7 +89,7 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void job30ASendThatFailsShowsItsErrorCode() {
+    public void aSendThatFailsShowsItsErrorCode() {
         host.login("13800000002", "12345678");
         host.step("click:main_tab_live");
         RecyclerView rooms = (RecyclerView) host.find("live_recycler_view");
@@ -108,7 +108,7 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void job31StartAStreamThatViewersSeeAndEndIt() throws Exception {
+    public void startAStreamThatViewersSeeAndEndIt() throws Exception {
         host.login("13800000001", "12345678");
         AppHost.server.store().closeLiveRoom("13800000001");   // no room until this user goes live
         host.step("click:main_tab_live");
@@ -162,7 +162,7 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void job31StartNeedsAVerifiedRealName() {
+    public void startNeedsAVerifiedRealName() {
         host.login("13800000002", "12345678");
         host.step("click:main_tab_live");
         host.step("click:live_open");
@@ -172,7 +172,7 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void job31StartNeedsATitle() throws Exception {
+    public void startNeedsATitle() throws Exception {
         host.login("13800000001", "12345678");
         host.step("click:main_tab_live");
         host.step("click:live_open");

@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The me tab (CenterFragment): night mode, skins, update, cache, change password, feedback, about
- * us, agreements and licences (jobs 46-49, 52-56), each from the start through the app's screens.
+ * us, agreements and licences, each from the start through the app's screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabJobsTest {

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7, the news tab (jobs 13, 14, 15, 20-24): columns and their pages, list / waterfall,
+ * The news tab: columns and their pages, list / waterfall,
  * the column picker, the article screen with its window.push bridge, collect, share, font size,
  * attachments and linked articles, against the backend stand-in.
  */
