@@ -14,7 +14,7 @@ public class NtlsForP2P {
 
     private static SecurityEngine1 mSecurityEngine1;
 
-    private static NtlsForP2P ntlsForSmart = null;
+    private static NtlsForP2P ntlsForP2P = null;
 
     private long m_LastConnection = 0;
 
@@ -37,19 +37,19 @@ public class NtlsForP2P {
      * engine again.
      */
     public static NtlsForP2P getInstance() throws SecEngineException1 {
-        if (ntlsForSmart == null) {
+        if (ntlsForP2P == null) {
             synchronized (NtlsForP2P.class) {
-                if (ntlsForSmart == null) {
+                if (ntlsForP2P == null) {
                     try {
                         mSecurityEngine1 = SecurityEngine1.getInstance();
                     } catch (SecurityEngineException1 e) {
                         throw new SecEngineException1(-3007);
                     }
-                    ntlsForSmart = new NtlsForP2P();
+                    ntlsForP2P = new NtlsForP2P();
                 }
             }
         }
-        return ntlsForSmart;
+        return ntlsForP2P;
     }
 
 

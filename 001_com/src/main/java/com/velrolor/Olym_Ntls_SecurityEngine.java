@@ -49,19 +49,19 @@ public class Olym_Ntls_SecurityEngine {
 	private DNSCallback dnsCallback;
 	private ArrayList<String> dnsArrayList = new ArrayList<String>();
 
-	private static volatile Olym_Ntls_SecurityEngine ntlsInterface = null;
+	private static volatile Olym_Ntls_SecurityEngine ntlsSecurityEngine = null;
 	
 	private Olym_Ntls_SecurityEngine() {}
 
 	public static Olym_Ntls_SecurityEngine getInstance() {
-        if (ntlsInterface == null) {
+        if (ntlsSecurityEngine == null) {
             synchronized (Olym_Ntls_SecurityEngine.class) {
-                if (ntlsInterface == null) {
-                    ntlsInterface = new Olym_Ntls_SecurityEngine();
+                if (ntlsSecurityEngine == null) {
+                    ntlsSecurityEngine = new Olym_Ntls_SecurityEngine();
                 }
             }
         }
-        return ntlsInterface;
+        return ntlsSecurityEngine;
     }
 	
 	
