@@ -2,6 +2,7 @@ package com.dorvarel.push.adapter;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -337,10 +338,9 @@ public class MyHomePageListAdapter extends BaseMultiItemQuickAdapter<ColumnListB
             while (m.find()) {
                 int start = m.start();
                 int end = m.end();
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not
-                // coloured.
+                // Text inserted at either edge is not coloured.
                 spannable.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.red)),
-                        start, end, 33);
+                        start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             return spannable;
         }
@@ -364,7 +364,7 @@ public class MyHomePageListAdapter extends BaseMultiItemQuickAdapter<ColumnListB
                     // The span covers the full match. For a plain keyword such as "abc" this is
                     // 3 characters. For a pattern like "a+" matching "aaa", all 3 are coloured.
                     int end = m.end();
-                    spannable.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.red)), start, end, 33);
+                    spannable.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.red)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             return spannable;

@@ -2,6 +2,7 @@ package com.dorvarel.push.adapter;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -193,8 +194,7 @@ public class MySpecialCollListAdapter extends BaseMultiItemQuickAdapter<ColumnLi
      * @param search 要修改的字符
      */
     private SpannableString setKeyWordColor(String target, String search) {
-        // Colours every literal occurrence of search with skin_theme_red. 33 is
-        // SPAN_EXCLUSIVE_EXCLUSIVE.
+        // Colours every literal occurrence of search with skin_theme_red.
         SpannableString spannable = new SpannableString(target);
         Pattern p = Pattern.compile(Pattern.quote(search));
         Matcher m = p.matcher(spannable);
@@ -202,7 +202,7 @@ public class MySpecialCollListAdapter extends BaseMultiItemQuickAdapter<ColumnLi
             int start = m.start();
             int end = m.end();
             spannable.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.skin_theme_red)),
-                    start, end, 33);
+                    start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannable;
     }
@@ -219,7 +219,7 @@ public class MySpecialCollListAdapter extends BaseMultiItemQuickAdapter<ColumnLi
             while (m.find()) {
                 int start = m.start();
                 int end = m.end();
-                spannable.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.skin_theme_red)), start, end, 33);
+                spannable.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.skin_theme_red)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return spannable;

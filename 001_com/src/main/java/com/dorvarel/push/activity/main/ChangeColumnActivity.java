@@ -919,7 +919,7 @@ public class ChangeColumnActivity extends BaseActivity {
         });
 
         // Sets window alpha back to 1.0 on every close: cancel, confirm, outside touch or back.
-        mPopupWindow.setOnDismissListener((PopupWindow.OnDismissListener) () -> {
+        mPopupWindow.setOnDismissListener(() -> {
 
             WindowManager.LayoutParams params1 = getWindow().getAttributes();
             params1.alpha = 1.0f;
@@ -971,7 +971,7 @@ public class ChangeColumnActivity extends BaseActivity {
             }
         });
 
-        mPopupWindow.setOnDismissListener((PopupWindow.OnDismissListener) () -> {
+        mPopupWindow.setOnDismissListener(() -> {
 
             WindowManager.LayoutParams params1 = getWindow().getAttributes();
             params1.alpha = 1.0f;
