@@ -149,16 +149,19 @@ public class PublishJobsTest {
 
     @Test
     public void publishAMicroPost() throws Exception {
-        File a = picture("street.jpg"), b = picture("bridge.jpg");
+        File a = picture("street.jpg"), b = picture("bridge.jpg"), c = picture("river.jpg");
         publishPopup(R.id.wtt);
         host.step("type:min_title=桥上看风景");
         host.step("type:min_edit=晚霞 <真美>");
         host.step("click:button_image");
         assertEquals(EasyPhotosActivity.class, host.current().getClass());
         AdapterView<?> grid = tagged("album_grid");
-        grid.performItemClick(null, 0, 0);                     // newest first: bridge, street
+        grid.performItemClick(null, 0, 0);                     // newest first: river, bridge, street
         grid.performItemClick(null, 1, 1);
+        grid.performItemClick(null, 2, 2);
         tagClick("album_done");
+        assertEquals(3, ((RecyclerView) host.find("min_recycler_view")).getAdapter().getItemCount());
+        host.step("click:post_content_delete");                // river leaves the grid and the post
         assertEquals(2, ((RecyclerView) host.find("min_recycler_view")).getAdapter().getItemCount());
         host.step("click:txt_publish");
         assertEquals(MainActivity.class, host.current().getClass());
