@@ -9,6 +9,7 @@
 package com.dorvarel.push.config;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.dorvarel.push.activity.base.PushApp;
 
@@ -107,6 +108,19 @@ public class UrlUtils {
     public static String getDetailsUrl(String id, String night, String lang, String keyword, String cid) {
         return server() + "/app/details?id=" + enc(id) + "&night=" + enc(night) + "&lang=" + enc(lang)
                 + "&keyword=" + enc(keyword) + "&cid=" + enc(cid);
+    }
+
+    /**
+     * Whether url has the same host and scheme as the article pages, so that a link to it stays
+     * inside the app's WebView.
+     */
+    public static boolean isDetailsPage(String url) {
+        Uri details = Uri.parse(server());
+        Uri target = Uri.parse(url);
+        return details.getHost() != null
+                && details.getHost().equalsIgnoreCase(target.getHost())
+                && details.getScheme() != null
+                && details.getScheme().equalsIgnoreCase(target.getScheme());
     }
 
     /** Public landing page of an article; the callers always pass "0", "", "", "" after the id. */

@@ -378,9 +378,8 @@ public class AuditorDetailsActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Links on the details host stay inside the same WebView; others open outside it.
-                String detailsHost = Uri.parse(UrlUtils.getDetailsUrl(Id, "0", "", "", getShardValue("cid"))).getHost();
-                if (detailsHost != null && detailsHost.equals(Uri.parse(url).getHost())) {
+                // Links on the details pages' host stay inside the same WebView; others open outside it.
+                if (UrlUtils.isDetailsPage(url)) {
                     return false;
                 }
                 try {

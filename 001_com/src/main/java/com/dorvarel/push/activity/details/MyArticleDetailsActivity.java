@@ -670,7 +670,7 @@ public class MyArticleDetailsActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Links with the same host and scheme as the details page load inside the WebView;
                 // all others are sent to an ACTION_VIEW intent.
-                if (isDetailsPage(url)) {
+                if (UrlUtils.isDetailsPage(url)) {
                     return false;
                 }
                 try {
@@ -685,14 +685,6 @@ public class MyArticleDetailsActivity extends BaseActivity {
         });
     }
 
-    private boolean isDetailsPage(String url) {
-        Uri details = Uri.parse(UrlUtils.getDetailsUrl(mListData.get(pos).getId(), "0", "", "", getShardValue("cid")));
-        Uri target = Uri.parse(url);
-        return details.getHost() != null
-                && details.getHost().equalsIgnoreCase(target.getHost())
-                && details.getScheme() != null
-                && details.getScheme().equalsIgnoreCase(target.getScheme());
-    }
     private class ChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {

@@ -236,8 +236,7 @@ public class PushEnclosureDetailsActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Links on the details host load in the WebView; others open outside it.
-                String host = Uri.parse(UrlUtils.getDetailsUrl(mName, "0", "", "", getShardValue("cid"))).getHost();
-                if (host != null && host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                if (UrlUtils.isDetailsPage(url)) {
                     return false;
                 }
                 try {
