@@ -40,11 +40,10 @@ public class CollectVideoListAdapter extends BaseQuickAdapter<ColumnListBean, Ba
         } else {
             imageView.setImageResource(R.drawable.not_remember_password);
         }
-        // Both branches clear the select flag, so after any rebind the next bind shows the item as
-        // unchecked.
+        // Outside edit mode the select flag is cleared; in edit mode it is kept, so a ticked item
+        // stays ticked when its row is bound again.
         if (item.isShow) {
             helper.getView(R.id.check_box).setVisibility(View.VISIBLE);
-            item.setSelect(false);
         } else {
             helper.getView(R.id.check_box).setVisibility(View.GONE);
             item.setSelect(false);

@@ -41,8 +41,8 @@ public class MySpecialCollListAdapter extends BaseMultiItemQuickAdapter<ColumnLi
     }
 
     /**
-     * The checkbox icon reflects isSelect() at bind time. The item is then reset to unselected, so
-     * the next bind of the same item shows the empty icon.
+     * The checkbox icon reflects isSelect() at bind time. Outside edit mode the item is then reset
+     * to unselected, so the next bind of the same item shows the empty icon.
      */
     @Override
     protected void convert(BaseViewHolder helper, ColumnListBean item) {
@@ -57,11 +57,10 @@ public class MySpecialCollListAdapter extends BaseMultiItemQuickAdapter<ColumnLi
                 }else {
                     viewById.setImageResource(R.drawable.not_remember_password);
                 }
-                // Both branches clear the selection. isShow only decides whether the checkbox is
-                // visible.
+                // Outside edit mode the selection is cleared; in edit mode it is kept so the item
+                // matches the check box.
                 if (item.isShow) {
                     helper.getView(R.id.check_box).setVisibility(View.VISIBLE);
-                    item.setSelect(false);
                 } else {
                     helper.getView(R.id.check_box).setVisibility(View.GONE);
                     item.setSelect(false);
@@ -96,7 +95,6 @@ public class MySpecialCollListAdapter extends BaseMultiItemQuickAdapter<ColumnLi
                 }
                 if (item.isShow) {
                     helper.getView(R.id.check_box).setVisibility(View.VISIBLE);
-                    item.setSelect(false);
                 } else {
                     helper.getView(R.id.check_box).setVisibility(View.GONE);
                     item.setSelect(false);
@@ -130,7 +128,6 @@ public class MySpecialCollListAdapter extends BaseMultiItemQuickAdapter<ColumnLi
                 }
                 if (item.isShow) {
                     helper.getView(R.id.check_box).setVisibility(View.VISIBLE);
-                    item.setSelect(false);
                 } else {
                     helper.getView(R.id.check_box).setVisibility(View.GONE);
                     item.setSelect(false);

@@ -32,8 +32,8 @@ public class MyVideoCollectListAdapter extends BaseQuickAdapter<VideoListBean, B
 
 		helper.addOnClickListener(R.id.check_box);
 		ImageView viewById = helper.getView(R.id.check_box);
-		// The icon shows the selection as it was at bind time. Both branches below then clear it,
-		// and isShow only controls visibility.
+		// The icon shows the selection as it was at bind time. Outside edit mode it is then
+		// cleared; in edit mode it is kept, so a ticked item stays ticked when bound again.
 		if (item.isSelect()) {
 			viewById.setImageResource(R.drawable.remember_password);
 		}else {
@@ -41,7 +41,6 @@ public class MyVideoCollectListAdapter extends BaseQuickAdapter<VideoListBean, B
 		}
 		if (item.isShow) {
 			helper.getView(R.id.check_box).setVisibility(View.VISIBLE);
-			item.setSelect(false);
 		} else {
 			helper.getView(R.id.check_box).setVisibility(View.GONE);
 			item.setSelect(false);

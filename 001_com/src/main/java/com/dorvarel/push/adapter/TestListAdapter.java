@@ -60,11 +60,10 @@ public class TestListAdapter extends BaseMultiItemQuickAdapter<ColumnListBean, B
                 } else {
                     viewById.setImageResource(R.drawable.not_remember_password);
                 }
-                // Both branches clear the selection, so any bind of the row resets the item to
-                // unselected.
+                // Outside edit mode the selection is cleared; in edit mode it is kept, so a bind of
+                // the row keeps the item's tick.
                 if (item.isShow) {
                     helper.getView(R.id.check_box).setVisibility(View.VISIBLE);
-                    item.setSelect(false);
                 } else {
                     helper.getView(R.id.check_box).setVisibility(View.GONE);
                     item.setSelect(false);
@@ -95,7 +94,6 @@ public class TestListAdapter extends BaseMultiItemQuickAdapter<ColumnListBean, B
                 }
                 if (item.isShow) {
                     helper.getView(R.id.check_box).setVisibility(View.VISIBLE);
-                    item.setSelect(false);
                 } else {
                     helper.getView(R.id.check_box).setVisibility(View.GONE);
                     item.setSelect(false);
@@ -130,7 +128,6 @@ public class TestListAdapter extends BaseMultiItemQuickAdapter<ColumnListBean, B
                 }
                 if (item.isShow) {
                     helper.getView(R.id.check_box).setVisibility(View.VISIBLE);
-                    item.setSelect(false);
                 } else {
                     helper.getView(R.id.check_box).setVisibility(View.GONE);
                     item.setSelect(false);

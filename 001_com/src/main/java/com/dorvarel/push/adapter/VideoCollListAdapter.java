@@ -57,10 +57,10 @@ public class VideoCollListAdapter extends BaseMultiItemQuickAdapter<ColumnListBe
                 } else {
                     viewById.setImageResource(R.drawable.not_remember_password);
                 }
-                // Selection is cleared in both branches, so every bind leaves the item unselected.
+                // Selection is cleared outside edit mode only; in edit mode a ticked item stays
+                // ticked when its row is bound again.
                 if (item.isShow) {
                     helper.getView(R.id.check_box).setVisibility(View.VISIBLE);
-                    item.setSelect(false);
                 } else {
                     helper.getView(R.id.check_box).setVisibility(View.GONE);
                     item.setSelect(false);
@@ -92,7 +92,6 @@ public class VideoCollListAdapter extends BaseMultiItemQuickAdapter<ColumnListBe
                 }
                 if (item.isShow) {
                     helper.getView(R.id.check_box).setVisibility(View.VISIBLE);
-                    item.setSelect(false);
                 } else {
                     helper.getView(R.id.check_box).setVisibility(View.GONE);
                     item.setSelect(false);
@@ -127,7 +126,6 @@ public class VideoCollListAdapter extends BaseMultiItemQuickAdapter<ColumnListBe
                 }
                 if (item.isShow) {
                     helper.getView(R.id.check_box).setVisibility(View.VISIBLE);
-                    item.setSelect(false);
                 } else {
                     helper.getView(R.id.check_box).setVisibility(View.GONE);
                     item.setSelect(false);

@@ -162,6 +162,8 @@ public class CollectionsHistoryTest {
     @Test
     public void myCollectionsDeletesArticlesTopicsAndVideosInBatches() {
         host.login("13800000001", "12345678");
+        api("collections_add", "orid", "50002", "type", "3");              // 科技前沿, above 城市更新
+        api("collections_add", "orid", "3002", "type", "2");
         host.step("click:main_tab_self");
         host.step("click:center_collect");
         assertEquals(MyCollectActivity.class, host.current().getClass());
@@ -186,12 +188,13 @@ public class CollectionsHistoryTest {
         assertTrue(AppHost.texts(host.find("m_search_results_title")).contains("专题收藏"));
         list = (RecyclerView) host.find("m_search_results_recycler_view");
         host.step("click:collect_change");
+        host.step("click:check_all");
         AppHost.lay(list).getChildAt(0).findViewById(R.id.check_box).performClick();
-        host.step("click:check_del");
+        host.step("click:check_del");                                      // 科技前沿, unticked, stays
         Map<String, String> special = sent("collections_delete").get(2);
         assertEquals("50001", special.get("orid"));
         assertEquals("3", special.get("type"));
-        assertEquals(0, titles(list).size());
+        assertEquals(1, titles(list).size());
         host.step("back");
 
         host.step("click:collect_video");
@@ -201,8 +204,12 @@ public class CollectionsHistoryTest {
         AppHost.lay(list).getChildAt(0).findViewById(R.id.check_box).performClick();
         host.step("click:check_del");
         Map<String, String> video = sent("collections_delete").get(3);
-        assertEquals("3001", video.get("orid"));
+        assertEquals("3002", video.get("orid"));
         assertEquals("2", video.get("type"));
+        host.step("click:collect_change");
+        host.step("click:check_all");
+        host.step("click:check_del");
+        assertEquals("3001", sent("collections_delete").get(4).get("orid"));
         assertEquals(0, titles(list).size());
     }
 
