@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.http.SslError;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -436,18 +435,22 @@ public class JPushTestActivity extends BaseActivity {
         public void onError(Platform platform, int i, Throwable throwable) {
             Logger.d("分享失败");
 
-            // Compares the throwable's full toString text. These two exact texts, a missing WeChat
-            // or QQ client, select a separate toast saying the client is too old or not installed.
-            if ("cn.sharesdk.wechat.utils.WechatClientNotExistException: WechatClientNotExistException".equals(throwable.toString()) || "java.lang.Throwable: QQClientNotExistException".equals(throwable.toString())) {
-                Looper.prepare();
-                showToast("软件版本过低或未安装");
-                Looper.loop();
-            }
-            showToast("分享失败");
-            weibo.setClickable(true);
-            wechat.setClickable(true);
-            qq.setClickable(true);
-            friends.setClickable(true);
+            // ShareSDK reports from its own thread, so the toast and the buttons are
+            // handled on the UI thread.
+            runOnUiThread(() -> {
+                // Compares the throwable's full toString text. These two exact texts, a missing
+                // WeChat or QQ client, select a separate toast saying the client is too old or not
+                // installed.
+                if ("cn.sharesdk.wechat.utils.WechatClientNotExistException: WechatClientNotExistException".equals(throwable.toString()) || "java.lang.Throwable: QQClientNotExistException".equals(throwable.toString())) {
+                    showToast("软件版本过低或未安装");
+                } else {
+                    showToast("分享失败");
+                }
+                weibo.setClickable(true);
+                wechat.setClickable(true);
+                qq.setClickable(true);
+                friends.setClickable(true);
+            });
         }
 
         @Override

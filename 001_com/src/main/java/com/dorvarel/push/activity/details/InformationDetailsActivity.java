@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.http.SslError;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -95,7 +94,7 @@ public class InformationDetailsActivity extends BaseActivity {
     private WebView web;
     private String mColumnId;
     private String mSearchKeyword;
-    private Boolean isCol;
+    private Boolean isCol = false;
     private String shareUrl;
     private String shareSummary;
     private String shareImageUrl;
@@ -314,7 +313,7 @@ public class InformationDetailsActivity extends BaseActivity {
                                 Type type = new TypeToken<List<DetailsBean>>() {
                                 }.getType();
                                 List<DetailsBean> beans = mGson.fromJson(jsonObject.getString("dates"), type);
-                                if (beans != null) {
+                                if (beans != null && !beans.isEmpty()) {
                                     mDetailsData.clear();
                                     mDetailsData.addAll(beans);
                                     if (mDetailsData.get(0).collection) {
@@ -577,17 +576,20 @@ public class InformationDetailsActivity extends BaseActivity {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 Logger.d("分享失败");
-                if ("cn.sharesdk.wechat.utils.WechatClientNotExistException: WechatClientNotExistException".equals(throwable.toString())
-                        || "java.lang.Throwable: QQClientNotExistException".equals(throwable.toString())) {
-                    Looper.prepare();
-                    showToast("软件版本过低或未安装");
-                    Looper.loop();
-                }
-                showToast("分享失败");
-                weibo.setClickable(true);
-                wechat.setClickable(true);
-                qq.setClickable(true);
-                friends.setClickable(true);
+                // ShareSDK reports from its own thread, so the toast and the buttons are
+                // handled on the UI thread.
+                runOnUiThread(() -> {
+                    if ("cn.sharesdk.wechat.utils.WechatClientNotExistException: WechatClientNotExistException".equals(throwable.toString())
+                            || "java.lang.Throwable: QQClientNotExistException".equals(throwable.toString())) {
+                        showToast("软件版本过低或未安装");
+                    } else {
+                        showToast("分享失败");
+                    }
+                    weibo.setClickable(true);
+                    wechat.setClickable(true);
+                    qq.setClickable(true);
+                    friends.setClickable(true);
+                });
             }
 
             @Override

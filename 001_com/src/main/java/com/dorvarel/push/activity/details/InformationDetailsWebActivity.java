@@ -10,7 +10,6 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -98,7 +97,7 @@ public class InformationDetailsWebActivity extends BaseActivity {
     Button wechat;
     Button friends;
     private String id;
-    private Boolean isColl;
+    private Boolean isColl = false;
     private Boolean coll = true;
     private String mSearchKeyword;
     private List<DetailsBean> mDetailsData = new ArrayList<>();
@@ -317,10 +316,11 @@ public class InformationDetailsWebActivity extends BaseActivity {
                                 Type listType = new TypeToken<List<DetailsBean>>() {
                                 }.getType();
                                 // The detail list is read from the "dates" key, parsed as a JSON
-                                // string. A null parse result leaves mDetailsData unchanged.
+                                // string. A null or empty parse result leaves mDetailsData
+                                // unchanged.
                                 List<DetailsBean> list = mGson.fromJson(jsonObject.getString("dates"), listType);
 
-                                if (list != null) {
+                                if (list != null && !list.isEmpty()) {
                                     mDetailsData.clear();
                                     mDetailsData.addAll(list);
                                     // The collect icon and isColl follow only the first detail
@@ -423,19 +423,21 @@ public class InformationDetailsWebActivity extends BaseActivity {
         @Override
         public void onError(Platform platform, int i, Throwable throwable) {
             Logger.d("分享失败");
-            // Matches the exact toString text of the missing-client exceptions for WeChat and QQ.
-            // Any other wording falls through to the generic failure toast.
-            if ("cn.sharesdk.wechat.utils.WechatClientNotExistException: WechatClientNotExistException".equals(throwable.toString()) || "java.lang.Throwable: QQClientNotExistException".equals(throwable.toString())) {
-                // A Looper is prepared on the calling thread before the toast is shown there.
-                Looper.prepare();
-                InformationDetailsWebActivity.this.showToast("软件版本过低或未安装");
-                Looper.loop();
-            }
-            InformationDetailsWebActivity.this.showToast("分享失败");
-            weibo.setClickable(true);
-            wechat.setClickable(true);
-            qq.setClickable(true);
-            friends.setClickable(true);
+            // ShareSDK reports from its own thread, so the toast and the buttons are
+            // handled on the UI thread.
+            runOnUiThread(() -> {
+                // Matches the exact toString text of the missing-client exceptions for WeChat and
+                // QQ. Any other wording falls through to the generic failure toast.
+                if ("cn.sharesdk.wechat.utils.WechatClientNotExistException: WechatClientNotExistException".equals(throwable.toString()) || "java.lang.Throwable: QQClientNotExistException".equals(throwable.toString())) {
+                    InformationDetailsWebActivity.this.showToast("软件版本过低或未安装");
+                } else {
+                    InformationDetailsWebActivity.this.showToast("分享失败");
+                }
+                weibo.setClickable(true);
+                wechat.setClickable(true);
+                qq.setClickable(true);
+                friends.setClickable(true);
+            });
         }
 
         @Override

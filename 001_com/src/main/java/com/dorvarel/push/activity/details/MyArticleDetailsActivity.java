@@ -19,7 +19,6 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -112,9 +111,10 @@ public class MyArticleDetailsActivity extends BaseActivity {
     Button friends;
     /**
      * Set from the server's collection flag by getInfoData and flipped by toCollect on success; it
-     * decides whether a collect click adds or deletes.
+     * decides whether a collect click adds or deletes. Until the server has answered it is false,
+     * as the collect icon shows.
      */
-    private Boolean isCol;
+    private Boolean isCol = false;
     /**
      * Built once in initView from the article at the starting position.
      */
@@ -461,7 +461,7 @@ public class MyArticleDetailsActivity extends BaseActivity {
                             if ("1".equals(result)) {
                                 Type type = new TypeToken<List<DetailsBean>>(){}.getType();
                                 List<DetailsBean> dates=mGson.fromJson(object.getString("dates"),type);
-                                if(dates!=null){
+                                if(dates!=null && !dates.isEmpty()){
                                     // The list is replaced, not appended to, so element 0 always
                                     // belongs to the latest successful response.
                                     mDetailsData.clear();
@@ -841,18 +841,21 @@ public class MyArticleDetailsActivity extends BaseActivity {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 Logger.d("分享失败");
-                // A missing client is recognised by the exact toString text of the error.
-                if("cn.sharesdk.wechat.utils.WechatClientNotExistException: WechatClientNotExistException".equals(throwable.toString())||
-                        "java.lang.Throwable: QQClientNotExistException".equals(throwable.toString())){
-                    Looper.prepare();
-                    showToast("软件版本过低或未安装");
-                    Looper.loop();
-                }
-                showToast("分享失败");
-                weibo.setClickable(true);
-                wechat.setClickable(true);
-                qq.setClickable(true);
-                friends.setClickable(true);
+                // ShareSDK reports from its own thread, so the toast and the buttons are
+                // handled on the UI thread.
+                runOnUiThread(() -> {
+                    // A missing client is recognised by the exact toString text of the error.
+                    if("cn.sharesdk.wechat.utils.WechatClientNotExistException: WechatClientNotExistException".equals(throwable.toString())||
+                            "java.lang.Throwable: QQClientNotExistException".equals(throwable.toString())){
+                        showToast("软件版本过低或未安装");
+                    } else {
+                        showToast("分享失败");
+                    }
+                    weibo.setClickable(true);
+                    wechat.setClickable(true);
+                    qq.setClickable(true);
+                    friends.setClickable(true);
+                });
             }
 
             @Override

@@ -210,6 +210,19 @@ public class NewsJobsTest {
         assertFalse(AppHost.api("code", "collections_list", "connectionid", cid).toString().contains("\"1001\""));
     }
 
+    // a collect tapped when the article's state did not come (the network was down) does not crash
+    @Test
+    public void aCollectTappedWhileOfflineSaysSo() {
+        host.login("13800000001", "12345678");
+        AppHost.server.stop();                                             // the network drops
+        Activity details = open("1001");
+        assertEquals("网络异常", host.lastToast());
+        host.toasts.clear();
+        host.step("click:m_collect");
+        assertEquals("网络异常", host.lastToast());
+        assertTrue(details.findViewById(R.id.m_collect).isClickable());
+    }
+
     // 21: a refused collect keeps the state and gives the button back
     @Test
     public void aRefusedCollectLeavesTheStateUnchanged() {
@@ -238,6 +251,7 @@ public class NewsJobsTest {
         }
         assertEquals("软件版本过低或未安装", host.lastToast());
         assertFalse(sheet.isShowing());
+        assertTrue(sheet.getContentView().findViewById(R.id.share_wechat).isClickable());   // given back
     }
 
     // 23: the chosen size applies to the page and its neighbours and to every later page
