@@ -31,15 +31,15 @@ public class EncryptData {
                 // This is checked again under the lock, so two threads racing past the first check
                 // still create only one instance.
                 if(encryptData == null){
-                    encryptData = new EncryptData();
                     // The engine field is static and shared by all methods. It is set once, in the
-                    // same locked block that creates the wrapper.
+                    // same locked block that creates the wrapper, before the wrapper is published.
                     mSecurityEngine1 = SecurityEngine1.getInstance();
+                    encryptData = new EncryptData();
                 }
             }
         }
-        // If SecurityEngine1.getInstance threw, no engine was set but this instance is already
-        // stored, so later calls return it without retrying.
+        // If SecurityEngine1.getInstance threw, no instance was stored, so a later call tries
+        // again.
         return encryptData;
     }
 

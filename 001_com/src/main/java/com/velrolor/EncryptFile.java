@@ -28,15 +28,14 @@ public class EncryptFile {
                 // This is the second check under the lock, so only one EncryptFile is ever
                 // created.
                 if(encryptFile == null){
-                    encryptFile = new EncryptFile();
-                    // The shared static engine is fetched once, together with creating the
-                    // instance.
+                    // The shared static engine is fetched once, before the instance is
+                    // created.
                     mSecurityEngine1 = SecurityEngine1.getInstance();
+                    encryptFile = new EncryptFile();
                 }
             }
         }
-        // If the engine fetch threw, the instance is already stored and later calls do not retry
-        // the fetch.
+        // If the engine fetch threw, no instance was stored and a later call retries the fetch.
         return encryptFile;
     }
 

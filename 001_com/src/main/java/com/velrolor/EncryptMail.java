@@ -28,14 +28,14 @@ public class EncryptMail {
             synchronized (UKeyManageInterface.class){
                 // Only the first thread past the lock creates the instance.
                 if(encryptMail == null){
-                    encryptMail = new EncryptMail();
-                    // The engine is shared statically and fetched once here.
+                    // The engine is shared statically and fetched once here, before the instance
+                    // is published.
                     mSecurityEngine1 = SecurityEngine1.getInstance();
+                    encryptMail = new EncryptMail();
                 }
             }
         }
-        // If the engine fetch threw, the stored instance is returned on later calls without a
-        // retry.
+        // If the engine fetch threw, no instance was stored, so a later call retries.
         return encryptMail;
     }
 

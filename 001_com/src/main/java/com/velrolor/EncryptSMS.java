@@ -27,13 +27,14 @@ public class EncryptSMS {
             synchronized (EncryptSMS.class){
                 // This is re-checked under the lock so that only one instance is created.
                 if(encryptSMS == null){
-                    encryptSMS = new EncryptSMS();
-                    // The engine is fetched once, in the same locked block.
+                    // The engine is fetched once, in the same locked block, before the instance
+                    // is published.
                     mSecurityEngine1 = SecurityEngine1.getInstance();
+                    encryptSMS = new EncryptSMS();
                 }
             }
         }
-        // If the engine fetch failed, this instance is still returned with no engine retry.
+        // If the engine fetch failed, no instance was stored, so a later call retries it.
         return encryptSMS;
     }
 

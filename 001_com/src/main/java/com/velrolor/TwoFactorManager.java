@@ -18,12 +18,11 @@ public class TwoFactorManager {
             // code that locks that same class.
             synchronized (UKeyManageInterface.class) {
                 if (twoFactorManager == null) {
-                    twoFactorManager = new TwoFactorManager();
-                    // The engine is fetched after the manager is assigned, so a thread that skips
-                    // the lock may see the manager before mSecurityEngine1 is set. If getInstance
-                    // throws, the manager stays assigned with no engine and later calls do not
-                    // retry.
+                    // The engine is fetched before the manager is assigned, so a thread that
+                    // skips the lock never sees the manager without mSecurityEngine1. If
+                    // getInstance throws, no manager is assigned and a later call retries.
                     mSecurityEngine1 = SecurityEngine1.getInstance();
+                    twoFactorManager = new TwoFactorManager();
                 }
             }
         }

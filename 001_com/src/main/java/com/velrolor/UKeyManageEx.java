@@ -12,8 +12,8 @@ public class UKeyManageEx {
     /**
      * Double-checked lazy creation. It locks on UKeyManageInterface.class, the same monitor
      * UKeyManageInterface.getInstance uses, so the two facades never initialise at the same time.
-     * If SecurityEngine1.getInstance throws, the facade object has already been stored, and later
-     * calls return it without retrying the engine lookup.
+     * If SecurityEngine1.getInstance throws, no facade object is stored, so a later call retries
+     * the engine lookup.
      */
     public static UKeyManageEx getInstance() throws SecurityEngineException1 {
         if (uKeyManageEx == null) {
@@ -21,10 +21,10 @@ public class UKeyManageEx {
             // serialise against each other.
             synchronized (UKeyManageInterface.class) {
                 if (uKeyManageEx == null) {
-                    uKeyManageEx = new UKeyManageEx();
                     // The engine is fetched only once, on the first successful creation of the
                     // facade.
                     mSecurityEngine1 = SecurityEngine1.getInstance();
+                    uKeyManageEx = new UKeyManageEx();
                 }
 
             }
