@@ -75,8 +75,8 @@ public class MyCollectListActivity extends BaseActivity {
     @BindView(R.id.m_search_results_refresh)
     TwinklingRefreshLayout mMyCollectRefresh;
     /**
-     * Backs both the article adapter and the topic adapter. Edit mode, select-all and delete
-     * always walk this list, whatever the type.
+     * Backs both the article adapter and the topic adapter. Edit mode, select-all and delete walk
+     * this list for those two types.
      */
     private List<ColumnListBean> mMyCollectData = new ArrayList<>();
     /**
@@ -314,6 +314,8 @@ public class MyCollectListActivity extends BaseActivity {
 
     @OnClick({R.id.m_search_results_back, R.id.collect_change, R.id.check_all, R.id.check_del})
     public void onClick(View view) {
+        // Edit mode, select-all and delete walk the list of this screen's type.
+        List<ColumnListBean> rows = "2".equals(type) ? mMyVideoData : mMyCollectData;
         switch (view.getId()) {
             case R.id.m_search_results_back:
                 // Leaves the screen with a slide-out exit animation, set right after finish.
@@ -333,7 +335,7 @@ public class MyCollectListActivity extends BaseActivity {
                     isShow = false;
                     collectChange.setText("完成");
                     for (ColumnListBean moderatorListBean :
-                            mMyCollectData) {
+                            rows) {
                         moderatorListBean.setShow(true);
                         moderatorListBean.setSelect(false);
                     }
@@ -352,7 +354,7 @@ public class MyCollectListActivity extends BaseActivity {
                     isShow = true;
                     collectChange.setText("编辑");
                     for (ColumnListBean moderatorListBean :
-                            mMyCollectData) {
+                            rows) {
                         moderatorListBean.setShow(false);
                         moderatorListBean.setSelect(false);
                     }
@@ -382,21 +384,21 @@ public class MyCollectListActivity extends BaseActivity {
                 } else {
                     // An empty list sends no request. Otherwise ticked rows give their ids, and
                     // unticked rows get their boxes hidden right away.
-                    if (!mMyCollectData.isEmpty()){
+                    if (!rows.isEmpty()){
                         List<ColumnListBean> list = new ArrayList<>();
                         mID.clear();
-                        for (int i = 0; i < mMyCollectData.size(); i++) {
-                            if (mMyCollectData.get(i).isSelect()) {
-                                list.add(mMyCollectData.get(i));
+                        for (int i = 0; i < rows.size(); i++) {
+                            if (rows.get(i).isSelect()) {
+                                list.add(rows.get(i));
                                 if ("3".equals(type)){
                                     // Topics are deleted by column id, the others by row id. Both
                                     // go to the server under orid.
-                                    mID.add(mMyCollectData.get(i).getColumnid());
+                                    mID.add(rows.get(i).getColumnid());
                                 }else {
-                                    mID.add(mMyCollectData.get(i).getId());
+                                    mID.add(rows.get(i).getId());
                                 }
                             } else {
-                                mMyCollectData.get(i).setShow(false);
+                                rows.get(i).setShow(false);
                             }
                         }
                         if ("3".equals(type)){
@@ -418,7 +420,7 @@ public class MyCollectListActivity extends BaseActivity {
                 isShow = true;
                 collectChange.setText("编辑");
                 for (ColumnListBean moderatorListBean :
-                        mMyCollectData) {
+                        rows) {
                     moderatorListBean.setShow(false);
                     moderatorListBean.setSelect(false);
                 }
@@ -436,21 +438,21 @@ public class MyCollectListActivity extends BaseActivity {
                 // SelectId.
                 if (isCheckAll) {
                     for (ColumnListBean moderatorListBean :
-                            mMyCollectData) {
+                            rows) {
                         moderatorListBean.setShow(true);
                         moderatorListBean.setSelect(true);
                     }
                     mID.clear();
-                    for (int i = 0; i < mMyCollectData.size(); i++) {
-                        if (mMyCollectData.get(i).isSelect()) {
-                            mData.add(mMyCollectData.get(i));
+                    for (int i = 0; i < rows.size(); i++) {
+                        if (rows.get(i).isSelect()) {
+                            mData.add(rows.get(i));
                             if ("3".equals(type)){
-                                mID.add(mMyCollectData.get(i).getColumnid());
+                                mID.add(rows.get(i).getColumnid());
                             }else {
-                                mID.add(mMyCollectData.get(i).getId());
+                                mID.add(rows.get(i).getId());
                             }
                         } else {
-                            mMyCollectData.get(i).setShow(false);
+                            rows.get(i).setShow(false);
                         }
                     }
                     if ("3".equals(type)){
@@ -469,7 +471,7 @@ public class MyCollectListActivity extends BaseActivity {
                 } else {
                     // Cancel keeps the boxes visible but unticked, and clears mID and SelectId.
                     for (ColumnListBean moderatorListBean :
-                            mMyCollectData) {
+                            rows) {
                         moderatorListBean.setShow(true);
                         moderatorListBean.setSelect(false);
                     }

@@ -106,7 +106,7 @@ public class MyCollectVideoListActivity extends BaseActivity {
     private void initView() {
         // The request is asynchronous, so its response arrives after initView has created
         // mMyColAdapter below.
-        getMyCollectVideoData("1","30");
+        getMyCollectVideoData("1","50");
         mMyCollectTitle.setText("视频收藏");
 
         SinaRefreshView sinaRefreshView = new SinaRefreshView(this);
@@ -170,6 +170,7 @@ public class MyCollectVideoListActivity extends BaseActivity {
         // an adapter refresh.
         mMyColAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             ImageView collectCheck = (ImageView) view;
+            selectMode=0;
                             if (mMyVideoData.get(position).isSelect()) {
                                 mMyVideoData.get(position).setSelect(false);
                                 collectCheck.setImageResource(R.drawable.not_remember_password);
@@ -193,9 +194,11 @@ public class MyCollectVideoListActivity extends BaseActivity {
                 overridePendingTransition(0, R.anim.base_slide_right_out);
                 break;
             case R.id.collect_change:
-                // Entering or leaving edit mode resets the check_all label and clears every
-                // selection, so selections never survive a mode change.
+                // Entering or leaving edit mode resets the check_all label and state and clears
+                // every selection, so selections never survive a mode change.
                 checkAll.setText("全选");
+                isCheckAll = true;
+                selectMode=0;
                 if (isShow) {
                     checkIsShow.setVisibility(View.VISIBLE);
                     isShow = false;
