@@ -115,8 +115,8 @@ public class JPushTestActivity extends BaseActivity {
         initView();
         Bundle bundle = getIntent().getExtras();
         // Logs the "JMessageExtra" extra; initView has already taken the "id" extra from the same
-        // bundle.
-        String mes=bundle.getString("JMessageExtra");
+        // bundle. An intent without extras logs null.
+        String mes=bundle == null ? null : bundle.getString("JMessageExtra");
         Logger.d(mes);
 
 

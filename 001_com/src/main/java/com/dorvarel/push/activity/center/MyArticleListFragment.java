@@ -172,8 +172,7 @@ public class MyArticleListFragment extends BaseFragment {
                         Type type = new TypeToken<List<ColumnListBean>>() {
                         }.getType();
                         // Only a non-null list replaces the data; when "dates" parses to null the
-                        // list is kept and finishRefreshing is not called, so the header keeps
-                        // spinning.
+                        // list is kept and the header is closed below.
                         List<ColumnListBean> dates = mGson.fromJson(object.getString("dates"), type);
                         if (dates != null) {
                             // Refresh replaces rather than appends, so page 1 always starts a
@@ -194,6 +193,8 @@ public class MyArticleListFragment extends BaseFragment {
                                 }
                             }
                             mInformationListAdapter.notifyDataSetChanged();
+                            collectListRefresh.finishRefreshing();
+                        } else {
                             collectListRefresh.finishRefreshing();
                         }
 

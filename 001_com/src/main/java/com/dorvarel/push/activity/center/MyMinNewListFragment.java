@@ -197,7 +197,8 @@ public class MyMinNewListFragment extends BaseFragment {
                         Type type = new TypeToken<List<ColumnListBean>>() {
                         }.getType();
                         List<ColumnListBean> mLoadColumnList = mGson.fromJson(jsonObject.getString("dates"), type);
-                        // A null parse result leaves the current list untouched.
+                        // A null parse result leaves the current list untouched and only closes the
+                        // header.
                         if (mLoadColumnList != null) {
                             // Clearing and then adding replaces the contents while keeping the
                             // list instance the adapter holds.
@@ -213,6 +214,8 @@ public class MyMinNewListFragment extends BaseFragment {
                                 } else bean.setItemType(1);
                             }
                             mInformationListAdapter.notifyDataSetChanged();
+                            collectListRefresh.finishRefreshing();
+                        } else {
                             collectListRefresh.finishRefreshing();
                         }
                     } else {

@@ -251,6 +251,7 @@ public class CollectVideoFragment extends BaseFragment {
     private void getVideoList(String index, String pageSize) {
         OkHttpUtils.post()
                 .url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "collections_list")
                 .addParams("index", index)
                 .addParams("pagesize", pageSize)
@@ -310,6 +311,7 @@ public class CollectVideoFragment extends BaseFragment {
     private void loadMoreVideoList(String index, String pageSize) {
         OkHttpUtils.post()
                 .url(UrlUtils.getURL())
+                .tag(this)
                 .addParams("code", "collections_list")
                 .addParams("index", index)
                 .addParams("pagesize", pageSize)
