@@ -171,7 +171,7 @@ public class InformationDetailsActivity extends BaseActivity {
 
     /** The share fields of the item shown. */
     private void setShareData() {
-        if (mListData.get(pos).getImages() != null) {
+        if (mListData.get(pos).getImages() != null && !mListData.get(pos).getImages().isEmpty()) {
             shareImageUrl = mListData.get(pos).getImages().get(0);
         } else {
             shareImageUrl = UrlUtils.getPageUrl("/images/20210810142426.png");
@@ -656,6 +656,10 @@ public class InformationDetailsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         OkHttpUtils.getInstance().cancelTag(this);
+        // Leaving by back pauses and then destroys, so onResume never gives up the focus.
+        if (am != null) {
+            am.abandonAudioFocus(afChangeListener);
+        }
     }
 
     @Override

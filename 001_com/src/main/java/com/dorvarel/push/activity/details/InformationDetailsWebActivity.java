@@ -134,7 +134,7 @@ public class InformationDetailsWebActivity extends BaseActivity {
 
             // Uses the first image of the current item for sharing, or a fixed fallback image when
             // the item has none.
-            if(mListData.get(pos).getImages()!=null){
+            if(mListData.get(pos).getImages()!=null && !mListData.get(pos).getImages().isEmpty()){
                 shareImageUrl = mListData.get(pos).getImages().get(0);
             }else {
                 shareImageUrl = UrlUtils.getPageUrl("/images/20210810142426.png");
@@ -617,6 +617,10 @@ public class InformationDetailsWebActivity extends BaseActivity {
 
         // Cancels pending OkHttpUtils requests tagged with this activity.
         OkHttpUtils.getInstance().cancelTag(this);
+        // Leaving by back pauses and then destroys, so onResume never gives up the focus.
+        if (null != audioManager) {
+            audioManager.abandonAudioFocus(listener);
+        }
 
     }
 

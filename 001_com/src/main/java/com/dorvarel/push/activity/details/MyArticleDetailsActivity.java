@@ -116,7 +116,8 @@ public class MyArticleDetailsActivity extends BaseActivity {
      */
     private Boolean isCol = false;
     /**
-     * Built once in initView from the article at the starting position.
+     * Built in initView from the article at the starting position, and again for each article
+     * the pager shows.
      */
     private String shareUrl;
     private String shareImageUrl;
@@ -174,8 +175,8 @@ public class MyArticleDetailsActivity extends BaseActivity {
             mColumnId=extras.getString("cid");
             Logger.d(mSearchKeyword);
             // The share image is the first image of the starting article, or a fixed default image
-            // URL when that article has no image list.
-            if(mListData.get(pos).getImages()!=null){
+            // URL when that article has no images.
+            if(mListData.get(pos).getImages()!=null && !mListData.get(pos).getImages().isEmpty()){
                 shareImageUrl = mListData.get(pos).getImages().get(0);
             }else{
                 shareImageUrl = UrlUtils.getPageUrl("/images/20210810142426.png");
@@ -217,9 +218,12 @@ public class MyArticleDetailsActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // pos changes first so getInfoData and any later collect, share or font-size
-                // action target the newly shown article.
+                // pos changes first so the share fields, getInfoData and any later collect, share
+                // or font-size action target the newly shown article.
                 pos = position;
+                shareImageUrl = mListData.get(pos).getImages()!=null && !mListData.get(pos).getImages().isEmpty()
+                        ? mListData.get(pos).getImages().get(0) : UrlUtils.getPageUrl("/images/20210810142426.png");
+                shareUrl= UrlUtils.getShareUrl(mListData.get(pos).getId(),"0","","","");
                 getInfoData(mListData.get(pos).getId());
                 mListData.get(position).setWhetherread(true);
             }
@@ -762,6 +766,10 @@ public class MyArticleDetailsActivity extends BaseActivity {
         super.onDestroy();
         // Cancels OkHttpUtils requests tagged with this activity.
         OkHttpUtils.getInstance().cancelTag(this);
+        // Leaving by back pauses and then destroys, so onResume never gives up the focus.
+        if(audioManager != null){
+            audioManager.abandonAudioFocus(listener);
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.dorvarel.push.activity.main;
 
 import android.app.Activity;
+import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioManager;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -158,6 +160,10 @@ public class NewsJobsTest {
         assertEquals(details, host.follow());
         host.step("click:m_details_back");
         assertTrue(row("1001").isWhetherread());
+        // the focus the paused screen took is given back when it closes
+        ShadowAudioManager audio = shadowOf(details.getSystemService(AudioManager.class));
+        assertNotNull(audio.getLastAbandonedAudioFocusListener());
+        assertEquals(audio.getLastAudioFocusRequest().listener, audio.getLastAbandonedAudioFocusListener());
     }
 
     // 20: the page's window.push calls open the author, pictures, tag, related article and video
