@@ -238,8 +238,9 @@ public class MyCollectListActivity extends BaseActivity {
                     bundle.putString("cid","");
                     openActivity(InformationDetailsActivity.class, bundle);
                 } else if ("2".equals(type)) {
-                    // Videos: only the list is put, with no position.
+                    // Videos: the list and the tapped position.
                     bundle.putSerializable("list", (Serializable) mMyVideoData);
+                    bundle.putInt("index", position);
                     openActivity(VideoDetailsActivity.class, bundle);
                 }else if ("3".equals(type)) {
                     // Topics: the tapped row's column id goes as cid, next to the list and
@@ -601,8 +602,8 @@ public class MyCollectListActivity extends BaseActivity {
 
     private void getDel(String ids) {
         // Deletes ids under orid for the current type. Any parsed reply reloads page 1 of the
-        // matching list, so the screen follows the server; only a failed STATUS also shows a
-        // toast.
+        // matching list, so the screen follows the server, and the next load-more asks for page 2
+        // again; only a failed STATUS also shows a toast.
         OkHttpUtils.post().url(UrlUtils.getURL())
                 .tag(this)
                 .addParams("code", "collections_delete")
@@ -631,6 +632,7 @@ public class MyCollectListActivity extends BaseActivity {
                         } else {
                             getMyCollectData("1", "50");
                         }
+                        mIndex = 2;
                     } else {
                         showToast("删除失败");
                         if ("2".equals(type)) {
@@ -638,6 +640,7 @@ public class MyCollectListActivity extends BaseActivity {
                         } else {
                             getMyCollectData("1", "50");
                         }
+                        mIndex = 2;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

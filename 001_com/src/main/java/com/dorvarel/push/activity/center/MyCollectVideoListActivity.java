@@ -157,9 +157,10 @@ public class MyCollectVideoListActivity extends BaseActivity {
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 Bundle bundle = new Bundle();
-                // The whole list is passed, not the tapped position. The Serializable cast holds
-                // because mMyVideoData is an ArrayList.
+                // The whole list and the tapped position. The Serializable cast holds because
+                // mMyVideoData is an ArrayList.
                 bundle.putSerializable("list", (Serializable) mMyVideoData);
+                bundle.putInt("index", position);
                 openActivity(VideoDetailsActivity.class,bundle);
 
 
@@ -415,8 +416,8 @@ public class MyCollectVideoListActivity extends BaseActivity {
     }
 
     /**
-     * Deletes the collected items whose ids are in oid, then reloads the first 30 items whether or
-     * not the server reports success.
+     * Deletes the collected items whose ids are in oid, then reloads the first page whether or
+     * not the server reports success, so the next load-more asks for page 2 again.
      */
     private void getDel(String oid) {
         OkHttpUtils.post()
@@ -441,10 +442,12 @@ public class MyCollectVideoListActivity extends BaseActivity {
                         try {
                             JSONObject result = new JSONObject(response);
                             if ("1".equals(result.getString("STATUS"))) {
-                                getMyCollectVideoData("1","30");
+                                getMyCollectVideoData("1","50");
+                                mIndex = 2;
                             }else {
                                 showToast("删除失败");
-                                getMyCollectVideoData("1","30");
+                                getMyCollectVideoData("1","50");
+                                mIndex = 2;
                             }
 
                         } catch (Exception e) {

@@ -21,12 +21,16 @@ import com.dorvarel.push.config.UrlUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -211,6 +215,40 @@ public class CollectionsHistoryTest {
         host.step("click:check_del");
         assertEquals("3001", sent("collections_delete").get(4).get("orid"));
         assertEquals(0, titles(list).size());
+    }
+
+    @Test
+    public void aDeleteAfterLoadMoreStartsPagingAgain() throws Exception {
+        // 60 collected articles, two pages of 50
+        JSONObject seed = new JSONObject(new String(getClass().getResourceAsStream("/pushbackend/seed.json").readAllBytes(), "UTF-8"));
+        JSONArray items = seed.getJSONArray("items"), favs = new JSONArray();
+        for (int n = 0; n < 60; n++) {
+            items.put(new JSONObject(items.getJSONObject(1).toString()).put("id", "70" + n));
+            favs.put("1:70" + n);
+        }
+        seed.getJSONObject("collections").put("13800000001", favs);
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
+        System.setProperty("pushbackend.seed", file.getPath());
+        try {
+            host.login("13800000001", "12345678");
+        } finally {
+            System.clearProperty("pushbackend.seed");
+        }
+        host.step("click:main_tab_self");
+        host.step("click:center_collect");
+        host.step("click:collect_new");
+        TwinklingRefreshLayout refresh = (TwinklingRefreshLayout) host.find("m_search_results_refresh");
+        refresh.startLoadMore();
+        host.follow();
+        host.step("click:collect_change");
+        AppHost.lay((RecyclerView) host.find("m_search_results_recycler_view")).getChildAt(0).findViewById(R.id.check_box).performClick();
+        host.step("click:check_del");
+        AppHost.server.calls.clear();
+        refresh.startLoadMore();
+        host.follow();
+        assertEquals("2", sent("collections_list").get(0).get("index"));
     }
 
     // ----- helpers -----
