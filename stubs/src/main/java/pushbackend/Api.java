@@ -385,7 +385,7 @@ final class Api {
             switch (code) {
                 // ----- accounts -----
                 case "login": {
-                    boolean auto = !p.containsKey("dynamicpassword");   // Welcome / Pattern re-login: only 1, 0, 7 are handled
+                    boolean auto = !p.containsKey("dynamicpassword");   // Welcome's re-login: only 1, 0, 7 are handled
                     String name = q("name").trim();
                     Store.User u = s.users.get(name);
                     if (u == null) for (Store.User x : s.users.values()) if (!name.isEmpty() && name.equals(x.telephone)) u = x;

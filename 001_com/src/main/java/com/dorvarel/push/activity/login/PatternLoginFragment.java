@@ -156,6 +156,7 @@ public class PatternLoginFragment extends BaseFragment {
                 .addParams("code", "login")
                 .addParams("name", name)
                 .addParams("password", pwd)
+                .addParams("dynamicpassword", patternLoginDynamic.getText().toString().trim())
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

@@ -130,6 +130,22 @@ public class GestureFingerprintTest {
     }
 
     @Test
+    public void afterAFailedPatternLoginTheButtonSendsTheDynamicCode() {
+        setGesture(1, 2, 3, 6);
+        logOutAndReachLogin();
+        AppHost.server.stop();                                             // the network drops
+        draw("pattern_login_container", 1, 2, 3, 6);
+        assertEquals("网络异常", host.lastToast());
+        AppHost.startServer();
+        host.step("type:pattern_login_dynamic=246810");
+        AppHost.server.calls.clear();
+        host.step("click:pattern_login_btn");
+        assertEquals("246810", AppHost.server.calls.stream().filter(c -> "login".equals(c.get("code")))
+                .findFirst().get().get("dynamicpassword"));
+        assertEquals(MainActivity.class, host.current().getClass());
+    }
+
+    @Test
     public void aWrongPatternFailsDecryptionAndDoesNotLogIn() {
         setGesture(1, 2, 3, 6);
         logOutAndReachLogin();
