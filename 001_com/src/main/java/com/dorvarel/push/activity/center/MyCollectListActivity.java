@@ -624,6 +624,7 @@ public class MyCollectListActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(response);
                     String status = object.getString("STATUS");
+                    mIndex = 2;
                     if ("1".equals(status)) {
                         // Type "2" reloads videos. Every other type reloads through
                         // getMyCollectData.
@@ -632,7 +633,6 @@ public class MyCollectListActivity extends BaseActivity {
                         } else {
                             getMyCollectData("1", "50");
                         }
-                        mIndex = 2;
                     } else {
                         showToast("删除失败");
                         if ("2".equals(type)) {
@@ -640,7 +640,6 @@ public class MyCollectListActivity extends BaseActivity {
                         } else {
                             getMyCollectData("1", "50");
                         }
-                        mIndex = 2;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
